@@ -1,0 +1,149 @@
+package com.dravolia.data.local
+
+import android.content.Context
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.dravolia.data.model.TvUser
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+@Singleton
+class PreferencesManager @Inject constructor(
+    @ApplicationContext private val context: Context
+) {
+    companion object {
+        /**
+         * These strings are the stored key names. Renaming one orphans the value already saved
+         * under the old name.
+         */
+        val KEY_AUTH_TOKEN = stringPreferencesKey("auth_token")
+        val KEY_USER_ID = intPreferencesKey("user_id")
+        val KEY_USER_NAME = stringPreferencesKey("user_name")
+        val KEY_USER_EMAIL = stringPreferencesKey("user_email")
+        val KEY_USER_AVATAR = stringPreferencesKey("user_avatar")
+        val KEY_USER_PREMIUM = intPreferencesKey("user_premium")
+        val KEY_USER_PACK = stringPreferencesKey("user_pack")
+        val KEY_USER_EXPIRED = stringPreferencesKey("user_expired")
+        val KEY_IS_LOGGED_IN = booleanPreferencesKey("is_logged_in")
+        val KEY_AD_INTERSTITIAL_ID = stringPreferencesKey("ad_interstitial_id")
+        val KEY_AD_INTERSTITIAL_ENABLED = booleanPreferencesKey("ad_interstitial_enabled")
+        val KEY_SAFE_MODE = intPreferencesKey("safe_mode")
+        val KEY_SKIP_BUTTON_HIDDEN = booleanPreferencesKey("skip_button_hidden")
+        val KEY_CAST_URL = stringPreferencesKey("cast_url")
+        val KEY_CODETV = stringPreferencesKey("codetv")
+        val KEY_UPDATE_AVAILABLE = booleanPreferencesKey("update_available")
+        val KEY_UPDATE_URL = stringPreferencesKey("update_url")
+        val KEY_UPDATE_VERSION = stringPreferencesKey("update_version")
+        val KEY_UPDATE_MODE = intPreferencesKey("update_mode")
+        val KEY_UPDATE_MESSAGE = stringPreferencesKey("update_message")
+    }
+
+    /**
+     * Each flow maps a missing key to a default, so readers cannot tell "never saved" from a saved
+     * empty string, false or 0.
+     */
+    val authToken: Flow<String> = context.dataStore.data.map { it[KEY_AUTH_TOKEN] ?: "" }
+    val isLoggedIn: Flow<Boolean> = context.dataStore.data.map { it[KEY_IS_LOGGED_IN] ?: false }
+    val userId: Flow<Int> = context.dataStore.data.map { it[KEY_USER_ID] ?: 0 }
+    val userName: Flow<String> = context.dataStore.data.map { it[KEY_USER_NAME] ?: "" }
+    val userEmail: Flow<String> = context.dataStore.data.map { it[KEY_USER_EMAIL] ?: "" }
+    val userAvatar: Flow<String> = context.dataStore.data.map { it[KEY_USER_AVATAR] ?: "" }
+    val userPremium: Flow<Int> = context.dataStore.data.map { it[KEY_USER_PREMIUM] ?: 0 }
+    /**
+     * This fallback must match the one in saveFullUser, so a missing pack and a null pack read the
+     * same.
+     */
+    val userPack: Flow<String> = context.dataStore.data.map { it[KEY_USER_PACK] ?: "الجانى" }
+    /**
+     * Stored as the decimal text of a Long (see saveFullUser). "0" is the fallback when nothing is
+     * saved.
+     */
+    val userExpired: Flow<String> = context.dataStore.data.map { it[KEY_USER_EXPIRED] ?: "0" }
+    val codetv: Flow<String> = context.dataStore.data.map { it[KEY_CODETV] ?: "" }
+    val adInterstitialId: Flow<String> = context.dataStore.data.map { it[KEY_AD_INTERSTITIAL_ID] ?: "" }
+    val adInterstitialEnabled: Flow<Boolean> = context.dataStore.data.map { it[KEY_AD_INTERSTITIAL_ENABLED] ?: false }
+    val safeMode: Flow<Int> = context.dataStore.data.map { it[KEY_SAFE_MODE] ?: 0 }
+    val skipButtonHidden: Flow<Boolean> = context.dataStore.data.map { it[KEY_SKIP_BUTTON_HIDDEN] ?: false }
+    val castUrl: Flow<String> = context.dataStore.data.map { it[KEY_CAST_URL] ?: "" }
+    val updateAvailable: Flow<Boolean> = context.dataStore.data.map { it[KEY_UPDATE_AVAILABLE] ?: false }
+    val updateUrl: Flow<String> = context.dataStore.data.map { it[KEY_UPDATE_URL] ?: "" }
+    val updateVersion: Flow<String> = context.dataStore.data.map { it[KEY_UPDATE_VERSION] ?: "" }
+    /**
+     * A missing mode reads as 1, the same default saveSettings writes.
+     */
+    val updateMode: Flow<Int> = context.dataStore.data.map { it[KEY_UPDATE_MODE] ?: 1 }
+    val updateMessage: Flow<String> = context.dataStore.data.map { it[KEY_UPDATE_MESSAGE] ?: "" }
+
+    suspend fun saveToken(token: String) {
+        // Token and login flag are written in one edit, so observers never see a token without the
+        // flag set.
+        context.dataStore.edit { it[KEY_AUTH_TOKEN] = token; it[KEY_IS_LOGGED_IN] = true }
+    }
+
+    /**
+     * Null fields are stored as the same defaults the flows use. The user id and login flag are
+     * left untouched.
+     */
+    suspend fun saveFullUser(user: TvUser) {
+        context.dataStore.edit { prefs ->
+            prefs[KEY_USER_NAME] = user.name ?: ""
+            prefs[KEY_USER_EMAIL] = user.email ?: ""
+            prefs[KEY_USER_AVATAR] = user.avatar ?: ""
+            prefs[KEY_USER_PREMIUM] = user.premium ?: 0
+            prefs[KEY_USER_PACK] = user.pack ?: "الجانى"
+            prefs[KEY_USER_EXPIRED] = user.getExpiredInLong().toString()
+        }
+    }
+
+    /**
+     * Only these three fields change; premium, pack and expiry keep their earlier values.
+     */
+    suspend fun saveUser(name: String, email: String, avatar: String) {
+        context.dataStore.edit {
+            it[KEY_USER_NAME] = name
+            it[KEY_USER_EMAIL] = email
+            it[KEY_USER_AVATAR] = avatar
+        }
+    }
+
+    // Removes session and user data; app settings are kept.
+    suspend fun clearAll() {
+        context.dataStore.edit {
+            it.remove(KEY_IS_LOGGED_IN)
+            it.remove(KEY_AUTH_TOKEN)
+            it.remove(KEY_USER_ID)
+            it.remove(KEY_USER_NAME)
+            it.remove(KEY_USER_EMAIL)
+            it.remove(KEY_USER_AVATAR)
+            it.remove(KEY_USER_PREMIUM)
+            it.remove(KEY_USER_PACK)
+            it.remove(KEY_USER_EXPIRED)
+            // Ad, safe-mode, cast and update settings are not removed here.
+            it.remove(KEY_CODETV)
+        }
+    }
+
+    /**
+     * Every setting is overwritten on each call. An omitted argument resets its value, e.g.
+     * castUrl becomes "" and updateMode becomes 1.
+     */
+    suspend fun saveSettings(adUnitId: String, adEnabled: Boolean, safeMode: Int, skipButtonHidden: Boolean = false, castUrl: String = "", updateAvailable: Boolean = false, updateUrl: String = "", updateVersion: String = "", updateMode: Int = 1, updateMessage: String = "") {
+        context.dataStore.edit {
+            it[KEY_AD_INTERSTITIAL_ID] = adUnitId
+            it[KEY_AD_INTERSTITIAL_ENABLED] = adEnabled
+            it[KEY_SAFE_MODE] = safeMode
+            it[KEY_SKIP_BUTTON_HIDDEN] = skipButtonHidden
+            it[KEY_CAST_URL] = castUrl
+            it[KEY_UPDATE_AVAILABLE] = updateAvailable
+            it[KEY_UPDATE_URL] = updateUrl
+            it[KEY_UPDATE_VERSION] = updateVersion
+            it[KEY_UPDATE_MODE] = updateMode
+            it[KEY_UPDATE_MESSAGE] = updateMessage
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dravolia.data.local
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+
+/**
+ * Any schema change needs a version bump and a migration.
+ */
+@Database(
+    entities = [WatchHistoryEntity::class],
+    version = 1,
+    exportSchema = false
+)
+abstract class WatchHistoryDb : RoomDatabase() {
+    abstract fun watchHistoryDao(): WatchHistoryDao
+}

@@ -1,0 +1,41 @@
+package com.dravolia.ui.cast;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class CastDetailViewModel_HiltModules {
+  private CastDetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The key must match the string KeyModule returns. Moving or renaming CastDetailViewModel
+     * means updating both literals together.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.dravolia.ui.cast.CastDetailViewModel")
+    public abstract ViewModel binds(CastDetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.dravolia.ui.cast.CastDetailViewModel";
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package com.dravolia.ui.search;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Pairs a key module and a binding module for SearchViewModel; neither is ever instantiated, since
+ * both have private constructors.
+ */
+public final class SearchViewModel_HiltModules {
+  private SearchViewModel_HiltModules() {}
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must match the StringKey in BindsModule exactly, so a rename or package move has to change
+      // both strings together.
+      return "com.dravolia.ui.search.SearchViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    @Binds
+    @IntoMap
+    @StringKey("com.dravolia.ui.search.SearchViewModel")
+    public abstract ViewModel binds(SearchViewModel vm);
+  }
+}

@@ -1,0 +1,73 @@
+package com.dravolia.utils
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import androidx.leanback.app.BackgroundManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Reuses the BackgroundManager from the first activity it is given; later activities passed in do
+ * not replace it.
+ */
+object BackgroundURIUpdater {
+    private var backgroundManager: BackgroundManager? = null
+    private var backgroundJob: Job? = null
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+    fun updateBackground(
+        activity: Activity,
+        url: String?
+    ) {
+        if (backgroundManager == null) {
+            backgroundManager = BackgroundManager.getInstance(activity)
+            if (!backgroundManager!!.isAttached) {
+                backgroundManager?.attach(activity.window)
+            }
+        }
+        // Cancelling first also stops a pending delayed load from drawing over a background that
+        // an empty url has just cleared.
+        backgroundJob?.cancel()
+        if (url.isNullOrEmpty()) {
+            backgroundManager?.clearDrawable()
+            return
+        }
+        backgroundJob = scope.launch {
+            // Short wait so rapid successive updates only load the last image
+            delay(300)
+            try {
+                Glide.with(activity)
+                    .asBitmap()
+                    .load(url)
+                    .centerCrop()
+                    .into(object : CustomTarget<Bitmap>() {
+                        override fun onResourceReady(
+                            resource: Bitmap,
+                            transition: Transition<in Bitmap>?
+                        ) {
+                            // Errors from setBitmap are swallowed, leaving the previous background
+                            // in place.
+                            try {
+                                backgroundManager?.setBitmap(resource)
+                            } catch (_: Exception) {
+                            }
+                        }
+                        override fun onLoadCleared(placeholder: Drawable?) {}
+                    })
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+    fun clear() {
+        backgroundJob?.cancel()
+        backgroundManager?.clearDrawable()
+    }
+}
