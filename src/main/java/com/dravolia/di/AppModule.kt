@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Base64
 import androidx.room.Room
 import com.dravolia.data.api.ApiService
+import com.dravolia.data.local.DownloadDao
 import com.dravolia.data.local.PreferencesManager
 import com.dravolia.data.local.WatchHistoryDao
 import com.dravolia.data.local.WatchHistoryDb
@@ -162,5 +163,11 @@ object AppModule {
     @Singleton
     fun provideWatchHistoryDao(db: WatchHistoryDb): WatchHistoryDao {
         return db.watchHistoryDao()
+    }
+
+    @Provides
+    @Singleton
+    fun provideDownloadDao(db: WatchHistoryDb): DownloadDao {
+        return db.downloadDao()
     }
 }

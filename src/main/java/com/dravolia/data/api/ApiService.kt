@@ -56,6 +56,23 @@ interface ApiService {
     @GET("profile")
     suspend fun getProfile(@Header("Authorization") token: String): Response<User>
 
+    // Bodies: {"name", "email", "password"} / {"code"}; both answer like login.
+    @POST("register")
+    suspend fun register(@Body body: Map<String, String>): Response<LoginResponse>
+
+    @POST("logingoogle")
+    suspend fun loginWithGoogle(@Body body: Map<String, String>): Response<LoginResponse>
+
+    // Body: {"current_password", "new_password"}
+    @POST("changepassword")
+    suspend fun changePassword(
+        @Header("Authorization") token: String,
+        @Body body: Map<String, String>
+    ): Response<Unit>
+
+    @DELETE("deleteaccount")
+    suspend fun deleteAccount(@Header("Authorization") token: String): Response<Unit>
+
     // ==================== FAVORITES ====================
     @GET("fav/all")
     suspend fun getAllFavorites(@Query("user_id") userId: Int): Response<FavAllResponse>

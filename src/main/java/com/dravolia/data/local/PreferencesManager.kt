@@ -41,6 +41,13 @@ class PreferencesManager @Inject constructor(
         val KEY_UPDATE_VERSION = stringPreferencesKey("update_version")
         val KEY_UPDATE_MODE = intPreferencesKey("update_mode")
         val KEY_UPDATE_MESSAGE = stringPreferencesKey("update_message")
+        val KEY_SUBSCRIPTION_URL = stringPreferencesKey("subscription_url")
+        val KEY_HLS_PARALLEL_THREADS = intPreferencesKey("hls_parallel_threads")
+        val KEY_SEEK_DURATION = intPreferencesKey("seek_duration")
+        val KEY_DEFAULT_ASPECT_RATIO = intPreferencesKey("default_aspect_ratio")
+        val KEY_DOWNLOAD_LOCATION = stringPreferencesKey("download_location")
+        val KEY_NOTIFICATIONS_ENABLED = booleanPreferencesKey("notifications_enabled")
+        val KEY_APP_LANGUAGE = stringPreferencesKey("app_language")
     }
 
     /**
@@ -55,12 +62,11 @@ class PreferencesManager @Inject constructor(
     val userAvatar: Flow<String> = context.dataStore.data.map { it[KEY_USER_AVATAR] ?: "" }
     val userPremium: Flow<Int> = context.dataStore.data.map { it[KEY_USER_PREMIUM] ?: 0 }
     /**
-     * This fallback must match the one in saveFullUser, so a missing pack and a null pack read the
-     * same.
+     * The fallback applies only when nothing is saved; saveFullUser stores a null pack as "".
      */
     val userPack: Flow<String> = context.dataStore.data.map { it[KEY_USER_PACK] ?: "الجانى" }
     /**
-     * Stored as the decimal text of a Long (see saveFullUser). "0" is the fallback when nothing is
+     * The server's expired_in text as saveFullUser stores it. "0" is the fallback when nothing is
      * saved.
      */
     val userExpired: Flow<String> = context.dataStore.data.map { it[KEY_USER_EXPIRED] ?: "0" }
@@ -78,6 +84,17 @@ class PreferencesManager @Inject constructor(
      */
     val updateMode: Flow<Int> = context.dataStore.data.map { it[KEY_UPDATE_MODE] ?: 1 }
     val updateMessage: Flow<String> = context.dataStore.data.map { it[KEY_UPDATE_MESSAGE] ?: "" }
+    val subscriptionUrl: Flow<String> = context.dataStore.data.map { it[KEY_SUBSCRIPTION_URL] ?: "" }
+    /** Parallel HLS segment downloads; 5 when unset, the same fallback the download service uses. */
+    val hlsParallelThreads: Flow<Int> = context.dataStore.data.map { it[KEY_HLS_PARALLEL_THREADS] ?: 5 }
+    /** Seek step in seconds. */
+    val seekDuration: Flow<Int> = context.dataStore.data.map { it[KEY_SEEK_DURATION] ?: 10 }
+    /** Index into the profile screen's aspect labels: 0 fit, 1 fill, 2 16:9, 3 4:3, 4 zoom. */
+    val defaultAspectRatio: Flow<Int> = context.dataStore.data.map { it[KEY_DEFAULT_ASPECT_RATIO] ?: 0 }
+    /** "internal" or "external". */
+    val downloadLocation: Flow<String> = context.dataStore.data.map { it[KEY_DOWNLOAD_LOCATION] ?: "internal" }
+    val notificationsEnabled: Flow<Boolean> = context.dataStore.data.map { it[KEY_NOTIFICATIONS_ENABLED] ?: true }
+    val appLanguage: Flow<String> = context.dataStore.data.map { it[KEY_APP_LANGUAGE] ?: "ar" }
 
     suspend fun saveToken(token: String) {
         // Token and login flag are written in one edit, so observers never see a token without the
@@ -86,18 +103,11 @@ class PreferencesManager @Inject constructor(
     }
 
     /**
-     * Null fields are stored as the same defaults the flows use. The user id and login flag are
-     * left untouched.
+     * Writes the user id, login flag and profile fields through the saveFullUser extension in
+     * SaveFullUserPrefs.kt.
      */
     suspend fun saveFullUser(user: TvUser) {
-        context.dataStore.edit { prefs ->
-            prefs[KEY_USER_NAME] = user.name ?: ""
-            prefs[KEY_USER_EMAIL] = user.email ?: ""
-            prefs[KEY_USER_AVATAR] = user.avatar ?: ""
-            prefs[KEY_USER_PREMIUM] = user.premium ?: 0
-            prefs[KEY_USER_PACK] = user.pack ?: "الجانى"
-            prefs[KEY_USER_EXPIRED] = user.getExpiredInLong().toString()
-        }
+        context.dataStore.edit { prefs -> prefs.saveFullUser(user) }
     }
 
     /**
@@ -109,6 +119,30 @@ class PreferencesManager @Inject constructor(
             it[KEY_USER_EMAIL] = email
             it[KEY_USER_AVATAR] = avatar
         }
+    }
+
+    suspend fun setHlsParallelThreads(threads: Int) {
+        context.dataStore.edit { it[KEY_HLS_PARALLEL_THREADS] = threads }
+    }
+
+    suspend fun setSeekDuration(seconds: Int) {
+        context.dataStore.edit { it[KEY_SEEK_DURATION] = seconds }
+    }
+
+    suspend fun setDefaultAspectRatio(index: Int) {
+        context.dataStore.edit { it[KEY_DEFAULT_ASPECT_RATIO] = index }
+    }
+
+    suspend fun setDownloadLocation(location: String) {
+        context.dataStore.edit { it[KEY_DOWNLOAD_LOCATION] = location }
+    }
+
+    suspend fun setNotificationsEnabled(enabled: Boolean) {
+        context.dataStore.edit { it[KEY_NOTIFICATIONS_ENABLED] = enabled }
+    }
+
+    suspend fun saveAppLanguage(code: String) {
+        context.dataStore.edit { it[KEY_APP_LANGUAGE] = code }
     }
 
     // Removes session and user data; app settings are kept.

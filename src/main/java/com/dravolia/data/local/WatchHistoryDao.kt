@@ -32,4 +32,7 @@ interface WatchHistoryDao {
      */
     @Query("SELECT * FROM watch_history WHERE position < duration ORDER BY updatedAt DESC")
     suspend fun getRecentUnfinished(): List<WatchHistoryEntity>
+
+    @Query("DELETE FROM watch_history")
+    suspend fun clearAll()
 }

@@ -7,10 +7,11 @@ import androidx.room.RoomDatabase
  * Any schema change needs a version bump and a migration.
  */
 @Database(
-    entities = [WatchHistoryEntity::class],
-    version = 1,
+    entities = [WatchHistoryEntity::class, DownloadEntity::class],
+    version = 2,
     exportSchema = false
 )
 abstract class WatchHistoryDb : RoomDatabase() {
     abstract fun watchHistoryDao(): WatchHistoryDao
+    abstract fun downloadDao(): DownloadDao
 }

@@ -63,6 +63,26 @@ class FavoritesRepository @Inject constructor(
         }
     }
 
+    /**
+     * Removes a favourite or adds a new one and returns the state it then has. The state changes
+     * only when the repository reports success; on failure the current favourite state is kept.
+     */
+    suspend fun toggleFavorite(apiType: String, mediaId: Int): Boolean {
+        var isFavorite = checkFavorite(apiType, mediaId)
+        if (isFavorite) {
+            val ok = removeFavorite(apiType, mediaId)
+            if (ok) {
+                isFavorite = false
+            }
+        } else {
+            val ok = addFavorite(apiType, mediaId)
+            if (ok) {
+                isFavorite = true
+            }
+        }
+        return isFavorite
+    }
+
     suspend fun getAllFavorites(): List<HomeSection> {
         return try {
             val userId = getUserId()

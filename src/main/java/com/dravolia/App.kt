@@ -1,0 +1,6 @@
+package com.dravolia
+
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class App : Hilt_App()

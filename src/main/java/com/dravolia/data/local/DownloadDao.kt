@@ -1,0 +1,33 @@
+package com.dravolia.data.local
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+
+@Dao
+interface DownloadDao {
+
+    /**
+     * The queue: rows waiting or running, oldest first. Paused, finished, failed and cancelled
+     * rows are left out.
+     */
+    @Query("SELECT * FROM downloads WHERE status IN (:statuses) ORDER BY id ASC")
+    suspend fun getByStatus(statuses: List<String>): List<DownloadEntity>
+
+    suspend fun getActiveDownloads(): List<DownloadEntity> = getByStatus(listOf("pending", "downloading"))
+
+    @Query("SELECT * FROM downloads WHERE id = :id")
+    suspend fun getById(id: Long): DownloadEntity?
+
+    @Insert
+    suspend fun insert(download: DownloadEntity): Long
+
+    @Query("UPDATE downloads SET status = :status WHERE id = :id")
+    suspend fun updateStatus(id: Long, status: String)
+
+    @Query("UPDATE downloads SET filePath = :path WHERE id = :id")
+    suspend fun updateFilePath(id: Long, path: String)
+
+    @Query("UPDATE downloads SET downloadedSize = :downloaded, fileSize = :total WHERE id = :id")
+    suspend fun updateProgress(id: Long, downloaded: Long, total: Long)
+}

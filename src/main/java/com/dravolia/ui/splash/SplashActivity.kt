@@ -1,0 +1,52 @@
+package com.dravolia.ui.splash
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import com.dravolia.data.api.ApiService
+import com.dravolia.data.local.PreferencesManager
+import com.dravolia.data.remote.RemoteConfigManager
+import com.dravolia.ui.auth.LoginActivity
+import com.dravolia.ui.main.MainActivity
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class SplashActivity : Hilt_SplashActivity() {
+
+    companion object {
+        /** The API base URL, read by the older Java classes once the remote config is active. */
+        @JvmField
+        var hundel: String = ""
+    }
+
+    @Inject lateinit var preferencesManager: PreferencesManager
+    // Lazy: Retrofit reads the base URL when it is built, which must follow fetchAndActivate().
+    @Inject lateinit var apiService: dagger.Lazy<ApiService>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch {
+            RemoteConfigManager.fetchAndActivate()
+            hundel = RemoteConfigManager.baseUrl
+            try {
+                val settings = apiService.get().getSettings("1").body()
+                if (settings != null) {
+                    preferencesManager.saveSettings(
+                        adUnitId = settings.adUnitIdInterstitial ?: "",
+                        adEnabled = settings.adInterstitial == 1,
+                        safeMode = settings.safeMode ?: 0
+                    )
+                }
+            } catch (e: Exception) {
+                Log.w("Splash", "settings not loaded", e)
+            }
+            val next = if (preferencesManager.isLoggedIn.first()) MainActivity::class.java else LoginActivity::class.java
+            startActivity(Intent(this@SplashActivity, next))
+            finish()
+        }
+    }
+}
