@@ -164,5 +164,5 @@ srcMain.eachFileRecurse { f ->
     Files.createDirectories(link.parent)
     Files.createSymbolicLink(link, f.toPath())
 }
+// The linked tree joins the source roots after kapt (process-sources), which only needs data/local.
 project.compileSourceRoots.remove(srcMain.path)
-project.addCompileSourceRoot(linked.path)

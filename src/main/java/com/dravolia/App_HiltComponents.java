@@ -1,6 +1,8 @@
 package com.dravolia;
 
 import com.dravolia.di.AppModule;
+import com.dravolia.ui.auth.AuthActivity_GeneratedInjector;
+import com.dravolia.ui.auth.AuthViewModel_HiltModules;
 import com.dravolia.ui.auth.LoginActivity_GeneratedInjector;
 import com.dravolia.ui.auth.LoginViewModel_HiltModules;
 import com.dravolia.ui.cast.CastDetailActivity_GeneratedInjector;
@@ -8,12 +10,11 @@ import com.dravolia.ui.cast.CastDetailViewModel_HiltModules;
 import com.dravolia.ui.collection.CollectionDetailActivity_GeneratedInjector;
 import com.dravolia.ui.collection.CollectionDetailViewModel_HiltModules;
 import com.dravolia.ui.detail.DetailActivity_GeneratedInjector;
-import com.dravolia.ui.detail.DetailFragment_GeneratedInjector;
 import com.dravolia.ui.detail.DetailNetflixFragment_GeneratedInjector;
 import com.dravolia.ui.detail.DetailViewModel_HiltModules;
+import com.dravolia.ui.download.DownloadService_GeneratedInjector;
 import com.dravolia.ui.livetv.LiveTvDetailActivity_GeneratedInjector;
 import com.dravolia.ui.livetv.LiveTvDetailViewModel_HiltModules;
-import com.dravolia.ui.main.HomeFragment_GeneratedInjector;
 import com.dravolia.ui.main.HomeViewModel_HiltModules;
 import com.dravolia.ui.main.MainActivity_GeneratedInjector;
 import com.dravolia.ui.main.MainFragment_GeneratedInjector;
@@ -34,8 +35,7 @@ import com.dravolia.ui.main.viewmodels.MoviesViewModel_HiltModules;
 import com.dravolia.ui.main.viewmodels.SeriesFilteredViewModel_HiltModules;
 import com.dravolia.ui.main.viewmodels.SeriesViewModel_HiltModules;
 import com.dravolia.ui.player.PlayerActivity_GeneratedInjector;
-import com.dravolia.ui.search.SearchActivity_GeneratedInjector;
-import com.dravolia.ui.search.SearchFragment_GeneratedInjector;
+import com.dravolia.ui.profile.ProfileActivity_GeneratedInjector;
 import com.dravolia.ui.search.SearchViewModel_HiltModules;
 import com.dravolia.ui.splash.SplashActivity_GeneratedInjector;
 
@@ -74,6 +74,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -146,6 +152,7 @@ public final class App_HiltComponents {
       modules = {
           ActivityCBuilderModule.class,
           AnimeFilteredViewModel_HiltModules.KeyModule.class,
+          AuthViewModel_HiltModules.KeyModule.class,
           CastDetailViewModel_HiltModules.KeyModule.class,
           CollectionDetailViewModel_HiltModules.KeyModule.class,
           DetailViewModel_HiltModules.KeyModule.class,
@@ -165,6 +172,7 @@ public final class App_HiltComponents {
           ViewModelCBuilderModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -196,6 +204,7 @@ public final class App_HiltComponents {
   @Subcomponent(
       modules = {
           AnimeFilteredViewModel_HiltModules.BindsModule.class,
+          AuthViewModel_HiltModules.BindsModule.class,
           CastDetailViewModel_HiltModules.BindsModule.class,
           CollectionDetailViewModel_HiltModules.BindsModule.class,
           DetailViewModel_HiltModules.BindsModule.class,
@@ -213,6 +222,7 @@ public final class App_HiltComponents {
           SeriesViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
@@ -250,7 +260,9 @@ public final class App_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements ActivityComponent,
+      AuthActivity_GeneratedInjector,
       LoginActivity_GeneratedInjector,
       CastDetailActivity_GeneratedInjector,
       CollectionDetailActivity_GeneratedInjector,
@@ -258,7 +270,7 @@ public final class App_HiltComponents {
       LiveTvDetailActivity_GeneratedInjector,
       MainActivity_GeneratedInjector,
       PlayerActivity_GeneratedInjector,
-      SearchActivity_GeneratedInjector,
+      ProfileActivity_GeneratedInjector,
       SplashActivity_GeneratedInjector,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -286,10 +298,9 @@ public final class App_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent,
-      DetailFragment_GeneratedInjector,
       DetailNetflixFragment_GeneratedInjector,
-      HomeFragment_GeneratedInjector,
       MainFragment_GeneratedInjector,
       AnimePageFragment_GeneratedInjector,
       DownloadsPageFragment_GeneratedInjector,
@@ -299,7 +310,6 @@ public final class App_HiltComponents {
       MoviesPageFragment_GeneratedInjector,
       SearchPageFragment_GeneratedInjector,
       SeriesPageFragment_GeneratedInjector,
-      SearchFragment_GeneratedInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
@@ -323,6 +333,7 @@ public final class App_HiltComponents {
    * No modules of its own. Views in fragments get only what FragmentC and its ancestors provide.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -335,6 +346,7 @@ public final class App_HiltComponents {
    * fragment bindings.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewComponentBuilder {
@@ -342,11 +354,14 @@ public final class App_HiltComponents {
   }
 
   /**
-   * Child of SingletonC, independent of any activity. No service injector interface is listed, so
-   * no service is injected through it.
+   * Child of SingletonC, independent of any activity. Only the services whose injector interface
+   * is listed here can be injected.
    */
   @Subcomponent
-  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+  @ServiceScoped
+  public abstract static class ServiceC implements ServiceComponent,
+      DownloadService_GeneratedInjector,
+      GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ServiceComponentBuilder {
     }

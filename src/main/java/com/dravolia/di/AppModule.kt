@@ -128,7 +128,7 @@ object AppModule {
         // The base URL is read once, when the singleton is built, so later config changes do not
         // reach this instance. Retrofit rejects a base URL whose path lacks a trailing "/".
         return Retrofit.Builder()
-            .baseUrl(RemoteConfigManager.getBaseUrl())
+            .baseUrl(RemoteConfigManager.baseUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

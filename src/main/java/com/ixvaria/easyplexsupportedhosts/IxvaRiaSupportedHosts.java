@@ -162,6 +162,8 @@ public class IxvaRiaSupportedHosts {
             String urlsite = hostManager.geturlsiteForUrl(url);
             String useragent = hostManager.getuseragent(url);
             resolver.resolve(context, url, site, referer,enabled,urlsite,useragent, onComplete);
+        } else if (onComplete != null) {
+            onComplete.onError();
         }
     }
     //interface

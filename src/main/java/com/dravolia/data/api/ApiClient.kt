@@ -21,7 +21,7 @@ object ApiClient {
         .build()
 
     val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(RemoteConfigManager.getBaseUrl())
+        .baseUrl(RemoteConfigManager.baseUrl)
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

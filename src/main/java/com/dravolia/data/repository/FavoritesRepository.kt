@@ -15,14 +15,14 @@ class FavoritesRepository @Inject constructor(
     private val apiService: ApiService,
     private val preferencesManager: PreferencesManager,
 ) {
-    private suspend fun getUserId(): Int = preferencesManager.getUserId().first()
+    private suspend fun getUserId(): Int = preferencesManager.userId.first()
 
     /**
      * Case-insensitive; null or any unrecognised type, such as "tv", falls back to "movie".
      */
     fun getApiType(mediaType: String?): String = when (mediaType?.lowercase()) {
         "serie" -> "serie"
-        "anime" -> "anime"
+        "anime", "modablej" -> "anime"
         else -> "movie"
     }
 
@@ -93,13 +93,13 @@ class FavoritesRepository @Inject constructor(
             // order movies, series, animes.
             buildList {
                 val movies = data.movies?.map { it.toMedia() } ?: emptyList()
-                if (movies.isNotEmpty()) add(HomeSection(title = "أفلام مفضلة", media = movies))
+                if (movies.isNotEmpty()) add(HomeSection(title = "أفلام مفضلة", items = movies))
 
                 val series = data.series?.map { it.toMedia() } ?: emptyList()
-                if (series.isNotEmpty()) add(HomeSection(title = "مسلسلات مفضلة", media = series))
+                if (series.isNotEmpty()) add(HomeSection(title = "مسلسلات مفضلة", items = series))
 
                 val animes = data.animes?.map { it.toMedia() } ?: emptyList()
-                if (animes.isNotEmpty()) add(HomeSection(title = "مدبلج مفضل", media = animes))
+                if (animes.isNotEmpty()) add(HomeSection(title = "مدبلج مفضل", items = animes))
             }
         } catch (e: Exception) {
             emptyList()

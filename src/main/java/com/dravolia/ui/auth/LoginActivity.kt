@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LoginActivity : AppCompatActivity() {
+class LoginActivity : Hilt_LoginActivity() {
 
     private lateinit var binding: ActivityLoginBinding
     private val viewModel: LoginViewModel by viewModels()
@@ -35,7 +35,7 @@ class LoginActivity : AppCompatActivity() {
         // The base URL is joined to "image/logo" with no separator, so it must end with a slash.
         // Glide ties the request to this activity and cancels it on destroy.
         Glide.with(this)
-            .load("${RemoteConfigManager.getBaseUrl()}image/logo")
+            .load("${RemoteConfigManager.baseUrl}image/logo")
             .into(logoView)
 
         // Apply custom fonts

@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.dravolia.data.model.Cast
 import com.dravolia.data.model.Media
 import com.dravolia.data.repository.MovieRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CastDetailViewModel @Inject constructor(
     private val repository: MovieRepository
 ) : ViewModel() {

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * يعرض [DetailNetflixFragment] داخل حاوية.
  */
 @AndroidEntryPoint
-class DetailActivity : AppCompatActivity() {
+class DetailActivity : Hilt_DetailActivity() {
 
     companion object {
         const val EXTRA_MOVIE_ID = "movie_id"

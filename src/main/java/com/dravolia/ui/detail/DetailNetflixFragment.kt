@@ -306,7 +306,7 @@ class DetailNetflixFragment : Hilt_DetailNetflixFragment(R.layout.fragment_detai
         // Favorite
         lifecycleScope.launch {
             // Reads the login state once. Logged-out users get no favourite button.
-            val isLoggedIn = preferencesManager.isLoggedIn().first()
+            val isLoggedIn = preferencesManager.isLoggedIn.first()
             if (!isLoggedIn) {
                 btnFav.visibility = View.GONE
                 return@launch
@@ -834,7 +834,7 @@ class DetailNetflixFragment : Hilt_DetailNetflixFragment(R.layout.fragment_detai
                 if (historyItem != null && historyItem.duration > 0) {
                     // e.g. 2760 of 3000 gives 92. Exactly 90 does not count as watched unless
                     // isFinished is set.
-                    val progressPercent = (historyItem.progress * 100 / historyItem.duration).toInt()
+                    val progressPercent = (historyItem.position * 100 / historyItem.duration).toInt()
                     progressBar.progress = progressPercent
                     progressBar.visibility = View.VISIBLE
                     if (historyItem.isFinished || progressPercent > 90) {
@@ -1000,7 +1000,7 @@ class DetailNetflixFragment : Hilt_DetailNetflixFragment(R.layout.fragment_detai
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val media = mediaList[position]
-            holder.title.text = media.getDisplayName()
+            holder.title.text = media.displayName
             
             val posterPath = media.posterPath ?: media.backdropPath
             if (!posterPath.isNullOrEmpty()) {

@@ -8,6 +8,7 @@ import com.dravolia.data.model.Media
 import com.dravolia.data.model.MediaDetail
 import com.dravolia.data.model.VideoSource
 import com.dravolia.data.repository.MovieRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
  * - تاريخ المشاهدة لهذا العنصر
  * - العناصر ذات الصلة
  */
+@HiltViewModel
 class DetailViewModel @Inject constructor(
     private val movieRepository: MovieRepository,
     private val watchHistoryDao: WatchHistoryDao

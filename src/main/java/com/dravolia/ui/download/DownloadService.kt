@@ -33,7 +33,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 @AndroidEntryPoint
-class DownloadService : Service() {
+class DownloadService : Hilt_DownloadService() {
 
     @Inject
     lateinit var downloadDao: DownloadDao

@@ -32,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LiveTvDetailActivity : AppCompatActivity(R.layout.activity_livetv_detail) {
+class LiveTvDetailActivity : Hilt_LiveTvDetailActivity(R.layout.activity_livetv_detail) {
 
     private val viewModel: LiveTvDetailViewModel by viewModels()
     private var currentDetail: LiveTvItem? = null

@@ -6,6 +6,7 @@ import com.dravolia.data.local.WatchHistoryDao
 import com.dravolia.data.model.HomeSection
 import com.dravolia.data.model.Media
 import com.dravolia.data.repository.MovieRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
  * Builds the ordered home-screen rows from the repository's home content plus the local watch
  * history.
  */
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val movieRepository: MovieRepository,
     private val watchHistoryDao: WatchHistoryDao
@@ -68,10 +70,10 @@ class HomeViewModel @Inject constructor(
                                 title = history.title,
                                 name = history.episodeInfo,
                                 posterPath = history.posterPath,
-                                mediaId = history.episodeId.toString(),
+                                subtitle = history.episodeId.toString(),
                                 type = history.type ?: "movie",
-                                watchProgress = history.progress,
-                                watchDuration = history.duration
+                                resumePosition = history.position,
+                                totalDuration = history.duration
                             )
                         }
                     } catch (_: Exception) { emptyList<Media>() }
@@ -221,7 +223,7 @@ class HomeViewModel @Inject constructor(
 
                     // ── Latest Episodes ─────────────────────────────────────────
                     if (!homeContent.latestEpisodes.isNullOrEmpty()) {
-                        // Episodes set mediaId to null and carry their videos. The poster falls
+                        // Episodes set subtitle (the episode id) to null and carry their videos. The poster falls
                         // back to stillPath when posterPath is null.
                         sections.add(
                             HomeSection(
@@ -233,8 +235,8 @@ class HomeViewModel @Inject constructor(
                                         name = ep.episodeName,
                                         posterPath = ep.posterPath ?: ep.stillPath,
                                         type = "serie",
-                                        mediaId = null,
-                                        videos = ep.videos
+                                        subtitle = null,
+                                        streamVideos = ep.videos
                                     )
                                 }
                             )
@@ -254,8 +256,8 @@ class HomeViewModel @Inject constructor(
                                         name = ep.episodeName,
                                         posterPath = ep.posterPath ?: ep.stillPath,
                                         type = "anime",
-                                        mediaId = null,
-                                        videos = ep.videos
+                                        subtitle = null,
+                                        streamVideos = ep.videos
                                     )
                                 }
                             )
@@ -301,10 +303,10 @@ class HomeViewModel @Inject constructor(
                         title = history.title,
                         name = history.episodeInfo,
                         posterPath = history.posterPath,
-                        mediaId = history.episodeId.toString(),
+                        subtitle = history.episodeId.toString(),
                         type = history.type ?: "movie",
-                        watchProgress = history.progress,
-                        watchDuration = history.duration
+                        resumePosition = history.position,
+                        totalDuration = history.duration
                     )
                 }
                 // Edits a copy and publishes it whole, so the list already held by the StateFlow

@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainFragment : Fragment(R.layout.fragment_main) {
+class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
 
     @Inject
     lateinit var preferencesManager: PreferencesManager
@@ -92,12 +92,12 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         // Each preference flow is read once with first(). A later login or logout does not update
         // the avatar.
         lifecycleScope.launch {
-            val isLoggedIn = preferencesManager.isLoggedIn().first()
+            val isLoggedIn = preferencesManager.isLoggedIn.first()
             if (!isLoggedIn) {
                 avatar.visibility = View.GONE
                 return@launch
             }
-            val avatarUrl = preferencesManager.getUserAvatar().first()
+            val avatarUrl = preferencesManager.userAvatar.first()
 
             avatar.visibility = View.VISIBLE
             // Set focus background
@@ -157,13 +157,13 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         // The dialog is built and shown only after all preference reads finish, so it always
         // reflects the values at the time it was opened.
         lifecycleScope.launch {
-            val name = preferencesManager.getUserName().first()
-            val email = preferencesManager.getUserEmail().first()
-            val premium = preferencesManager.getUserPremium().first()
-            val pack = preferencesManager.getUserPack().first()
-            val expired = preferencesManager.getUserExpired().first()
-            val avatar = preferencesManager.getUserAvatar().first()
-            val userId = preferencesManager.getUserId().first()
+            val name = preferencesManager.userName.first()
+            val email = preferencesManager.userEmail.first()
+            val premium = preferencesManager.userPremium.first()
+            val pack = preferencesManager.userPack.first()
+            val expired = preferencesManager.userExpired.first()
+            val avatar = preferencesManager.userAvatar.first()
+            val userId = preferencesManager.userId.first()
 
             // Avatar
             val avatarView = ImageView(ctx).apply {
@@ -333,7 +333,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
 
         // Hide favorites if not logged in, hide login if logged in
         lifecycleScope.launch {
-            val isLoggedIn = preferencesManager.isLoggedIn().first()
+            val isLoggedIn = preferencesManager.isLoggedIn.first()
             view.findViewById<View>(R.id.nav_favorites)?.visibility = if (isLoggedIn) View.VISIBLE else View.GONE
             view.findViewById<View>(R.id.nav_login)?.visibility = if (isLoggedIn) View.GONE else View.VISIBLE
         }

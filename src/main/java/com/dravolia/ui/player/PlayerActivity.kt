@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
 
 @AndroidEntryPoint
-class PlayerActivity : AppCompatActivity() {
+class PlayerActivity : Hilt_PlayerActivity() {
     companion object {
         /**
          * One-shot handoff for the full seasons JSON, kept out of the Intent Bundle. The caller
@@ -147,9 +147,9 @@ class PlayerActivity : AppCompatActivity() {
         initializeCustomControls()
 
         scope.launch {
-            adConfigUrl = preferencesManager.getAdInterstitialId().first()
-            adEnabled = preferencesManager.getAdInterstitialEnabled().first()
-            safeModeValue = preferencesManager.getSafeMode().first()
+            adConfigUrl = preferencesManager.adInterstitialId.first()
+            adEnabled = preferencesManager.adInterstitialEnabled.first()
+            safeModeValue = preferencesManager.safeMode.first()
 
             Log.d("VastPlayer", "═══ Ad Settings ═══")
             Log.d("VastPlayer", "  adConfigUrl = $adConfigUrl")
@@ -161,7 +161,7 @@ class PlayerActivity : AppCompatActivity() {
                 Log.w("VastPlayer", "Ads disabled or no config URL")
             } else {
                 // Premium Check
-                val userPremium = preferencesManager.getUserPremium().first()
+                val userPremium = preferencesManager.userPremium.first()
                 // A premium value of exactly 1 skips fetching VAST config. vastResult stays null,
                 // so initializePlayer builds no IMA loader.
                 if (userPremium == 1) {
@@ -840,9 +840,9 @@ class PlayerActivity : AppCompatActivity() {
             val savedEntry = watchHistoryDao.getWatchHistory(watchId)
             // Only unfinished entries past 5 seconds resume; otherwise playback starts from 0. The
             // seek goes 3 seconds back, so a saved 65,000 ms resumes at 62,000 ms.
-            if (savedEntry != null && !savedEntry.isFinished && savedEntry.progress > 5000L) {
+            if (savedEntry != null && !savedEntry.isFinished && savedEntry.position > 5000L) {
                 // -3 ثواني ثابتة
-                exoPlayer.seekTo(maxOf(0L, savedEntry.progress - 3000L))
+                exoPlayer.seekTo(maxOf(0L, savedEntry.position - 3000L))
             }
             exoPlayer.playWhenReady = true
             startTrackingProgress()
@@ -874,18 +874,18 @@ class PlayerActivity : AppCompatActivity() {
         val isFinished = duration > 0 && progress >= duration * 0.9
         val watchId    = getWatchId()
         val entry = WatchHistoryEntity(
-            id          = watchId,
+            watchId     = watchId,
             mediaId     = mediaId,
             episodeId   = episodeId,
             title       = mediaName.ifEmpty { videoTitle }.takeIf { it.isNotEmpty() },
             posterPath  = posterPath.takeIf { it.isNotEmpty() },
-            mediaType   = mediaType.takeIf { it.isNotEmpty() },
+            type        = mediaType.takeIf { it.isNotEmpty() },
             serverName  = videosJson.takeIf { it.isNotEmpty() },
             episodeInfo = episodeInfo.takeIf { it.isNotEmpty() },
-            progress    = progress,
-            totalDuration = duration,
+            position    = progress,
+            duration    = duration,
             isFinished  = isFinished,
-            watchedAt   = System.currentTimeMillis()
+            updatedAt   = System.currentTimeMillis()
         )
         // runBlocking holds the main thread until the Room write completes. That way the entry is
         // stored before onPause or onDestroy returns.
@@ -906,18 +906,18 @@ class PlayerActivity : AppCompatActivity() {
         val watchId    = getWatchId()
         // نُعيد بناء الـ Room entry من الـ fields المحفوظة في الـ Activity
         val entry = WatchHistoryEntity(
-            id          = watchId,
+            watchId     = watchId,
             mediaId     = mediaId,
             episodeId   = episodeId,
             title       = mediaName.ifEmpty { videoTitle }.takeIf { it.isNotEmpty() },
             posterPath  = posterPath.takeIf { it.isNotEmpty() },
-            mediaType   = mediaType.takeIf { it.isNotEmpty() },
+            type        = mediaType.takeIf { it.isNotEmpty() },
             serverName  = videosJson.takeIf { it.isNotEmpty() },
             episodeInfo = episodeInfo.takeIf { it.isNotEmpty() },
-            progress    = progress,
-            totalDuration = duration,
+            position    = progress,
+            duration    = duration,
             isFinished  = finished,
-            watchedAt   = System.currentTimeMillis()
+            updatedAt   = System.currentTimeMillis()
         )
         withContext(Dispatchers.IO) { watchHistoryDao.insertOrUpdate(entry) }
     }

@@ -69,7 +69,7 @@ class SquareCardPresenter : Presenter() {
         val image = view.findViewById<ImageView>(R.id.card_image)
 
         // Movie/Series name in bold
-        title.text = media.getDisplayName()
+        title.text = media.displayName
         title.typeface = FontHelper.getBold(view.context)
 
         // Poster image

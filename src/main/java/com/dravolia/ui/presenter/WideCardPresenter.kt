@@ -70,7 +70,7 @@ class WideCardPresenter : Presenter() {
         val regularFont = FontHelper.getRegular(view.context)
 
         // Title
-        txtTitle.text = media.getDisplayName()
+        txtTitle.text = media.displayName
         txtTitle.typeface = boldFont
 
         // Subtitle — year + rating + type

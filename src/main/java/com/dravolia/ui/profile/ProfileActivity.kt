@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ProfileActivity : androidx.appcompat.app.AppCompatActivity() {
+class ProfileActivity : Hilt_ProfileActivity() {
 
     /**
      * Wrapping here, before onCreate, makes every later getString use the language that

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -21,6 +22,7 @@ public final class SearchViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the StringKey in BindsModule exactly, so a rename or package move has to change
       // both strings together.
@@ -35,6 +37,7 @@ public final class SearchViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.dravolia.ui.search.SearchViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(SearchViewModel vm);
   }
 }

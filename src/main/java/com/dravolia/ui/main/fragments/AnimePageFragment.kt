@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AnimePageFragment : Fragment(R.layout.fragment_anime) {
+class AnimePageFragment : Hilt_AnimePageFragment(R.layout.fragment_anime) {
 
     private val viewModel: AnimeFilteredViewModel by viewModels()
     lateinit var progressBar: ProgressBar
@@ -70,7 +70,7 @@ class AnimePageFragment : Fragment(R.layout.fragment_anime) {
         gridView.clipToPadding = false
 
         val presenter = CardPresenter().apply {
-            setOnItemClicked { openDetail(it) }
+            onItemClicked = { openDetail(it) }
         }
         gridAdapter = ArrayObjectAdapter(presenter)
         gridView.adapter = ItemBridgeAdapter(gridAdapter)

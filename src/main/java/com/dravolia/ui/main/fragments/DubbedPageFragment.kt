@@ -66,7 +66,7 @@ class DubbedPageFragment : Hilt_DubbedPageFragment(R.layout.fragment_dubbed) {
         gridView.clipToPadding = false
 
         val cardPresenter = CardPresenter().apply {
-            setOnItemClicked { openDetail(it) }
+            onItemClicked = { openDetail(it) }
         }
         gridAdapter = ArrayObjectAdapter(cardPresenter)
         gridView.adapter = ItemBridgeAdapter(gridAdapter)

@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FavoritesPageFragment : Fragment(), BrowseSupportFragment.MainFragmentAdapterProvider {
+class FavoritesPageFragment : Hilt_FavoritesPageFragment(), BrowseSupportFragment.MainFragmentAdapterProvider {
 
     /**
      * This adapter lets a BrowseSupportFragment host this fragment as a main page.

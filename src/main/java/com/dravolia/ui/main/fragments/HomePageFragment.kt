@@ -398,8 +398,8 @@ class HomePageFragment : Hilt_HomePageFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 delay(300)
                 val helper = IxvaRiaSupportedHosts(activityContext)
-                android.util.Log.e("IxvaRiaDebug", "▶ setMainApiServer URL = '${RemoteConfigManager.getBaseUrl()}'")
-                helper.setMainApiServer(RemoteConfigManager.getBaseUrl())
+                android.util.Log.e("IxvaRiaDebug", "▶ setMainApiServer URL = '${RemoteConfigManager.baseUrl}'")
+                helper.setMainApiServer(RemoteConfigManager.baseUrl)
                 helper.initializeApi {
                     val pd = android.app.ProgressDialog(activityContext, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                     pd.setCancelable(false)

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SearchPageFragment : Fragment() {
+class SearchPageFragment : Hilt_SearchPageFragment() {
 
     private val viewModel: SearchViewModel by viewModels()
     private lateinit var rowsFragment: RowsSupportFragment

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SeriesPageFragment : Fragment(R.layout.fragment_series) {
+class SeriesPageFragment : Hilt_SeriesPageFragment(R.layout.fragment_series) {
 
     private val viewModel: SeriesFilteredViewModel by viewModels()
 
@@ -77,7 +77,7 @@ class SeriesPageFragment : Fragment(R.layout.fragment_series) {
         gridView.clipToPadding = false
 
         val presenter = CardPresenter().apply {
-            setOnItemClicked { media -> openDetail(media) }
+            onItemClicked = { media -> openDetail(media) }
         }
         gridAdapter = ArrayObjectAdapter(presenter)
         gridView.adapter = ItemBridgeAdapter(gridAdapter)

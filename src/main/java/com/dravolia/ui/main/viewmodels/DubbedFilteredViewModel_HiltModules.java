@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class DubbedFilteredViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.dravolia.ui.main.viewmodels.DubbedFilteredViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(DubbedFilteredViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class DubbedFilteredViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.dravolia.ui.main.viewmodels.DubbedFilteredViewModel";
     }

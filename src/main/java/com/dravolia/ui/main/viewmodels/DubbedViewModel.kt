@@ -62,7 +62,7 @@ class DubbedViewModel @Inject constructor(
                             id = episode.id,
                             title = episode.name,
                             subtitle = episode.episodeName,
-                            imageUrl = episode.posterPath ?: episode.stillPath,
+                            posterPath = episode.posterPath ?: episode.stillPath,
                             type = "anime"
                         )
                     }

@@ -1,0 +1,9 @@
+package com.dravolia.data.model
+
+import com.google.gson.annotations.SerializedName
+
+data class CollectionItem(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("poster_path") val posterPath: String? = null,
+)

@@ -1,0 +1,47 @@
+package com.dravolia
+
+import android.content.Intent
+import com.dravolia.stubs.backend.BackendStub
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import android.app.Activity
+
+/** Runs the backend stand-in on this machine and points the app's remote config at it. */
+abstract class BackendTest {
+    companion object {
+        lateinit var backend: BackendStub
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = BackendStub.start(0)
+            System.setProperty("dravolia.baseUrl", backend.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
+            backend.stop()
+        }
+    }
+
+    /** Lets the main looper and the app's background calls run until [done] holds. */
+    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next activity [activity] started, once it has started one. */
+    fun nextStarted(activity: Activity): Intent {
+        var next: Intent? = null
+        waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
+        return next!!
+    }
+}
