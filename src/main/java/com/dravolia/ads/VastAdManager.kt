@@ -2,6 +2,7 @@ package com.dravolia.ads
 
 import android.util.Log
 
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
@@ -113,6 +114,18 @@ object VastAdManager {
     }
 
     suspend fun getVastTagUrl(jsonConfigUrl: String): String? = getVastResult(jsonConfigUrl)?.vastTagUrl
+
+    /**
+     * Reports the event with only the result's country from the VAST result.
+     */
+    suspend fun trackEvent(event: String, adTagUrl: String, result: VastResult) {
+        sendAnalytics(event, adTagUrl, result.country)
+    }
+
+    suspend fun trackError(adTagUrl: String, result: VastResult, error: AdErrorEvent) {
+        // A null error message is sent as "unknown", so the map never holds null.
+        sendAnalytics("error", adTagUrl, result.country, mapOf("error_msg" to (error.error.message ?: "unknown")))
+    }
 
     /**
      * Sends nothing until getVastResult has stored a config. The default country is the one from

@@ -48,7 +48,7 @@ object RemoteConfigManager {
     suspend fun fetchAndActivate() {
         try {
             val tcs = remoteConfig.fetchAndActivate()
-            suspendCancellableCoroutine { cont ->
+            suspendCancellableCoroutine<Boolean> { cont ->
                 tcs.addOnSuccessListener { activated ->
                     Log.d(TAG, "Remote Config fetched. Activated=$activated, BASE_URL=$baseUrl")
                     cont.resume(activated)

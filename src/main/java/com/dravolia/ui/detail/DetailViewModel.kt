@@ -10,8 +10,13 @@ import com.dravolia.data.model.VideoSource
 import com.dravolia.data.repository.MovieRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 /**
@@ -56,6 +61,14 @@ class DetailViewModel @Inject constructor(
     /** رسالة خطأ */
     private val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error
+
+    /** The flows above as the screen's states. */
+    val uiState: Flow<DetailUiState> = merge(
+        isLoading.filter { it }.map { DetailUiState.Loading },
+        detail.filterNotNull().map { DetailUiState.DetailLoaded(it) },
+        relatedMedia.filter { it.isNotEmpty() }.map { DetailUiState.RelatedLoaded(it) },
+        error.filterNotNull().map { DetailUiState.Error(it) }
+    )
 
     // =========================================================================
     // التحميل — Loading

@@ -58,9 +58,9 @@ class DubbedPageFragment : Hilt_DubbedPageFragment(R.layout.fragment_dubbed) {
         gridView = view.findViewById(R.id.dubbed_grid)
         
         // Setup for the grid view (4 columns)
-        gridView.numColumns = 4
+        gridView.setNumColumns(4)
         // 24dp converted to pixels.
-        gridView.itemSpacing = (24 * resources.displayMetrics.density).toInt()
+        gridView.setItemSpacing((24 * resources.displayMetrics.density).toInt())
         gridView.windowAlignment = androidx.leanback.widget.BaseGridView.WINDOW_ALIGN_LOW_EDGE
         gridView.clipChildren = false
         gridView.clipToPadding = false
