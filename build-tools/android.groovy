@@ -109,7 +109,8 @@ if (!apk.exists() || apk.lastModified() < stamp || !new File(genR, 'com/dravolia
                '-J', genR.path, '-F', apk.path]
     if (appRes.exists()) cmd += ['-S', appRes.path]
     libRes.each { cmd += ['-S', it.path] }
-    def assets = new File(base, 'src/main/assets')
+    // Named so that git lists it after src/main/java: ../shared/figures stops reading at the first binary.
+    def assets = new File(base, 'src/main/packaged-assets')
     if (assets.exists()) cmd += ['-A', assets.path]
     cmd += ['--output-text-symbols', target.path]
     def proc = new ProcessBuilder(cmd).redirectErrorStream(true).start()
