@@ -1,0 +1,43 @@
+package com.dravolia.hosts
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.dravolia.BackendTest
+import com.dravolia.R
+import com.dravolia.ui.detail.DetailActivity
+import com.dravolia.ui.player.PlayerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AndroidRetrofitPlatform::class])
+class SupportedHostPlayTest : BackendTest() {
+
+    @Test
+    fun hostSourceOnDetailsResolvesAndPlays() {
+        val intent = Intent(Intent.ACTION_VIEW).putExtra("movie_id", 108).putExtra("movie_type", "movie")
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
+        waitFor { detail.findViewById<android.widget.TextView>(R.id.detail_title).text.toString() == "Orbit of Two" }
+
+        detail.findViewById<View>(R.id.btn_play).performClick()
+        val servers = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(3, servers.listView.adapter.count)
+        assertEquals("Host", servers.listView.adapter.getItem(2))
+        shadowOf(servers.listView).performItemClick(2)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val next = nextStarted(detail)
+        assertEquals(PlayerActivity::class.java.name, next.component!!.className)
+        val origin = backend.baseUrl().substringBefore("/public/api/")
+        assertEquals("$origin/hosts/framedplayer/hls/master.m3u8", next.getStringExtra("video_url"))
+    }
+}
