@@ -43,5 +43,7 @@ data class SettingsResponse(
     @SerializedName("appnext_placementid") val appnextPlacementId: String? = null,
     @SerializedName("rv_content") val rvContent: String? = null,
     @SerializedName("rv_content_network") val rvContentNetwork: String? = null,
-    @SerializedName("rv_content_lang") val rvContentLang: String? = null
+    @SerializedName("rv_content_lang") val rvContentLang: String? = null,
+    @SerializedName("cast_url") val castUrl: String? = null,
+    @SerializedName("hide_skip_button") val hideSkipButton: Int? = null
 )

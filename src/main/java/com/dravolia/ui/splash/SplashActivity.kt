@@ -38,7 +38,9 @@ class SplashActivity : Hilt_SplashActivity() {
                     preferencesManager.saveSettings(
                         adUnitId = settings.adUnitIdInterstitial ?: "",
                         adEnabled = settings.adInterstitial == 1,
-                        safeMode = settings.safeMode ?: 0
+                        safeMode = settings.safeMode ?: 0,
+                        skipButtonHidden = settings.hideSkipButton == 1,
+                        castUrl = settings.castUrl ?: ""
                     )
                 }
             } catch (e: Exception) {
