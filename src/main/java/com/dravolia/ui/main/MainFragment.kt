@@ -36,7 +36,10 @@ import com.dravolia.ui.main.fragments.SeriesPageFragment
 import com.dravolia.utils.FontHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -89,13 +92,11 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
 
     private fun setupUserAvatar(view: View) {
         val avatar = view.findViewById<ImageView>(R.id.nav_user_avatar) ?: return
-        // Each preference flow is read once with first(). A later login or logout does not update
-        // the avatar.
-        lifecycleScope.launch {
-            val isLoggedIn = preferencesManager.isLoggedIn.first()
+        // The login flag is followed, so a later login or logout updates the avatar.
+        preferencesManager.isLoggedIn.distinctUntilChanged().onEach { isLoggedIn ->
             if (!isLoggedIn) {
                 avatar.visibility = View.GONE
-                return@launch
+                return@onEach
             }
             val avatarUrl = preferencesManager.userAvatar.first()
 
@@ -132,7 +133,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
                     .scaleY(if (hasFocus) 1.3f else 1.0f)
                     .setDuration(150).start()
             }
-        }
+        }.launchIn(lifecycleScope)
     }
 
     private fun showProfileDialog() {
@@ -332,11 +333,10 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
         )
 
         // Hide favorites if not logged in, hide login if logged in
-        lifecycleScope.launch {
-            val isLoggedIn = preferencesManager.isLoggedIn.first()
+        preferencesManager.isLoggedIn.onEach { isLoggedIn ->
             view.findViewById<View>(R.id.nav_favorites)?.visibility = if (isLoggedIn) View.VISIBLE else View.GONE
             view.findViewById<View>(R.id.nav_login)?.visibility = if (isLoggedIn) View.GONE else View.VISIBLE
-        }
+        }.launchIn(lifecycleScope)
 
         // Login nav item shows its icon only
         view.findViewById<View>(R.id.nav_login)?.let { loginNav ->
