@@ -204,7 +204,9 @@ class DownloadService : Hilt_DownloadService() {
 
     private suspend fun downloadDirectFile(download: DownloadEntity) {
         val downloadDir = File(
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+            // The profile screen's download location: "external" is the SD card's files folder.
+            if (preferencesManager.downloadLocation.first() == "external") getExternalFilesDirs(null).filterNotNull().last()
+            else Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
             "EgyBest"
         )
         if (!downloadDir.exists()) downloadDir.mkdirs()
@@ -294,7 +296,9 @@ class DownloadService : Hilt_DownloadService() {
 
     private suspend fun downloadHlsFile(download: DownloadEntity) {
         val downloadDir = File(
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+            // The profile screen's download location: "external" is the SD card's files folder.
+            if (preferencesManager.downloadLocation.first() == "external") getExternalFilesDirs(null).filterNotNull().last()
+            else Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
             "EgyBest"
         )
         if (!downloadDir.exists()) downloadDir.mkdirs()

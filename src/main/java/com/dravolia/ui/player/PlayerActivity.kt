@@ -15,10 +15,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.ima.ImaAdsLoader
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 
 import com.bumptech.glide.Glide
@@ -83,6 +85,8 @@ class PlayerActivity : Hilt_PlayerActivity() {
     private var adConfigUrl = ""
     private var adEnabled = false
     private var safeModeValue = 0
+    private var seekAmountMs = 10_000L
+    private var defaultAspect = 0
     private var vastResult: VastAdManager.VastResult? = null
 
     private var adPlayer: ExoPlayer? = null
@@ -150,6 +154,15 @@ class PlayerActivity : Hilt_PlayerActivity() {
             adConfigUrl = preferencesManager.adInterstitialId.first()
             adEnabled = preferencesManager.adInterstitialEnabled.first()
             safeModeValue = preferencesManager.safeMode.first()
+            // The profile screen's seek step in seconds and default aspect (0 fit, 1 fill, 2 16:9,
+            // 3 4:3, 4 zoom).
+            seekAmountMs = preferencesManager.seekDuration.first() * 1000L
+            defaultAspect = preferencesManager.defaultAspectRatio.first()
+            playerView.resizeMode = when (defaultAspect) {
+                1 -> AspectRatioFrameLayout.RESIZE_MODE_FILL
+                4 -> AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+                else -> AspectRatioFrameLayout.RESIZE_MODE_FIT
+            }
 
             Log.d("VastPlayer", "═══ Ad Settings ═══")
             Log.d("VastPlayer", "  adConfigUrl = $adConfigUrl")
@@ -737,6 +750,11 @@ class PlayerActivity : Hilt_PlayerActivity() {
                             }
                         }
                     }
+                    override fun onVideoSizeChanged(videoSize: VideoSize) {
+                        // 16:9 and 4:3 replace the ratio PlayerView has just taken from the video.
+                        val forced = when (defaultAspect) { 2 -> 16f / 9f; 3 -> 4f / 3f; else -> return }
+                        playerView.findViewById<AspectRatioFrameLayout>(androidx.media3.ui.R.id.exo_content_frame)?.setAspectRatio(forced)
+                    }
                     override fun onPlayerError(error: PlaybackException) {
                         loadingOverlay.visibility = View.GONE
                         Toast.makeText(this@PlayerActivity, "خطأ في التشغيل: ${error.message}", Toast.LENGTH_LONG).show()
@@ -750,9 +768,9 @@ class PlayerActivity : Hilt_PlayerActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_DPAD_LEFT,
-            KeyEvent.KEYCODE_MEDIA_REWIND -> { player?.seekTo(maxOf(0, (player?.currentPosition ?: 0) - 10000)); true }
+            KeyEvent.KEYCODE_MEDIA_REWIND -> { player?.seekTo(maxOf(0, (player?.currentPosition ?: 0) - seekAmountMs)); true }
             KeyEvent.KEYCODE_DPAD_RIGHT,
-            KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> { player?.seekTo((player?.currentPosition ?: 0) + 10000); true }
+            KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> { player?.seekTo((player?.currentPosition ?: 0) + seekAmountMs); true }
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
                 if (player?.isPlaying == true) player?.pause() else player?.play(); true
             }
@@ -979,7 +997,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN) {
-            val seekAmount = 10000L
+            val seekAmount = seekAmountMs
             when (event.keyCode) {
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     player?.apply {
