@@ -43,6 +43,9 @@ class ProfileActivity : Hilt_ProfileActivity() {
     @Inject lateinit var preferencesManager: PreferencesManager
     @Inject lateinit var watchHistoryDao: WatchHistoryDao
 
+    /** The download location setting as last read or picked; getDownloadsDir follows it. */
+    private var downloadLocation = "internal"
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityProfileBinding.inflate(layoutInflater)
@@ -252,6 +255,8 @@ class ProfileActivity : Hilt_ProfileActivity() {
         // Download Location
         lifecycleScope.launch {
             val loc = preferencesManager.downloadLocation.first()
+            downloadLocation = loc
+            updateDownloadSpace()
             // Any stored value other than "external" is shown as internal storage.
             binding.downloadLocationValue.text = if (loc == "external")
                 getString(R.string.storage_sd) else getString(R.string.storage_internal)
@@ -263,6 +268,8 @@ class ProfileActivity : Hilt_ProfileActivity() {
                 .setTitle(getString(R.string.download_location_title))
                 .setItems(options) { _, which ->
                     binding.downloadLocationValue.text = options[which]
+                    downloadLocation = values[which]
+                    updateDownloadSpace()
                     lifecycleScope.launch {
                         preferencesManager.setDownloadLocation(values[which])
                     }
@@ -378,8 +385,10 @@ class ProfileActivity : Hilt_ProfileActivity() {
     }
 
     private fun getDownloadsDir(): java.io.File {
-        // The folder lives under the app's external Movies files directory.
-        return java.io.File(getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "downloads")
+        // The folder DownloadService writes to: under the public Downloads folder, or on the SD card
+        // (the last external files folder) when the location is "external".
+        return java.io.File(if (downloadLocation == "external") getExternalFilesDirs(null).filterNotNull().last()
+            else android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "EgyBest")
     }
 
     private fun updateDownloadSpace() {
@@ -415,12 +424,18 @@ class ProfileActivity : Hilt_ProfileActivity() {
             showPasswordError(getString(R.string.password_mismatch)); return
         }
 
-        binding.passwordSuccess.text = getString(R.string.password_updated)
-        binding.passwordSuccess.visibility = View.VISIBLE
-        binding.inputCurrentPassword.text?.clear()
-        binding.inputNewPassword.text?.clear()
-        binding.inputConfirmPassword.text?.clear()
-        android.widget.Toast.makeText(this, getString(R.string.password_updated_toast), android.widget.Toast.LENGTH_SHORT).show()
+        // The server checks the current password; its message is shown when it refuses.
+        lifecycleScope.launch {
+            authRepository.changePassword(current, new).onFailure { e ->
+                showPasswordError(e.message ?: ""); return@launch
+            }
+            binding.passwordSuccess.text = getString(R.string.password_updated)
+            binding.passwordSuccess.visibility = View.VISIBLE
+            binding.inputCurrentPassword.text?.clear()
+            binding.inputNewPassword.text?.clear()
+            binding.inputConfirmPassword.text?.clear()
+            android.widget.Toast.makeText(this@ProfileActivity, getString(R.string.password_updated_toast), android.widget.Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun showPasswordError(msg: String) {
@@ -460,11 +475,12 @@ class ProfileActivity : Hilt_ProfileActivity() {
             binding.profileProgress.visibility = View.VISIBLE
 
             try {
-                // The same token check and swallowed error as logout apply here.
+                // The same token check and swallowed error as logout apply here; the server deletes
+                // the account.
                 val token = preferencesManager.authToken.first()
                 if (!token.isNullOrEmpty()) {
                     try {
-                        authRepository.logout()
+                        authRepository.deleteAccount()
                     } catch (_: Exception) {}
                 }
                 preferencesManager.clearAll()
