@@ -141,6 +141,16 @@ class PreferencesManager @Inject constructor(
         context.dataStore.edit { it[KEY_NOTIFICATIONS_ENABLED] = enabled }
     }
 
+    // The save… names are the ones the profile *Action handlers call; each writes the same key as
+    // its set… twin.
+    suspend fun saveHlsParallelThreads(threads: Int) = setHlsParallelThreads(threads)
+
+    suspend fun saveSeekDuration(seconds: Int) = setSeekDuration(seconds)
+
+    suspend fun saveDefaultAspectRatio(index: Int) = setDefaultAspectRatio(index)
+
+    suspend fun saveDownloadLocation(location: String) = setDownloadLocation(location)
+
     suspend fun saveAppLanguage(code: String) {
         context.dataStore.edit { it[KEY_APP_LANGUAGE] = code }
     }
