@@ -12,6 +12,7 @@ import com.dravolia.data.local.PreferencesManager
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.RandomAccessFile
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
@@ -25,7 +26,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
@@ -110,8 +114,10 @@ class DownloadService : Hilt_DownloadService() {
             }
             ACTION_CANCEL, ACTION_CANCEL_ALL -> {
                 val downloadId = intent.getLongExtra(EXTRA_DOWNLOAD_ID, -1L)
+                var stopped: Job? = null
                 // Cancel-all stops the running job whatever id was passed.
                 if (downloadId == currentDownloadId || action == ACTION_CANCEL_ALL) {
+                    stopped = currentJob
                     currentJob?.cancel()
                     isPaused = false
                 }
@@ -119,15 +125,23 @@ class DownloadService : Hilt_DownloadService() {
                     if (intent.action == ACTION_CANCEL_ALL) {
                         for (download in downloadDao.getActiveDownloads()) {
                             downloadDao.updateStatus(download.id, "cancelled")
+                            removePartialFiles(download.id, stopped)
                         }
                     } else {
                         downloadDao.updateStatus(downloadId, "cancelled")
+                        removePartialFiles(downloadId, stopped)
                     }
                     processQueue()
                 }
             }
         }
         return START_NOT_STICKY
+    }
+
+    /** Once a stopped transfer has let go of its files, deletes what the cancelled download left. */
+    private suspend fun removePartialFiles(downloadId: Long, stopped: Job?) {
+        stopped?.join()
+        downloadDao.getById(downloadId)?.let { deleteFiles(it) }
     }
 
     private suspend fun enqueueAndStart(
@@ -253,6 +267,8 @@ class DownloadService : Hilt_DownloadService() {
                     downloadDao.updateProgress(download.id, downloadedBytes, totalSize)
                     break
                 }
+                // A cancel ends the transfer here; the partial file is then removed.
+                currentCoroutineContext().ensureActive()
                 val bytesRead = inputStream.read(buffer)
                 if (bytesRead == -1) break
                 raf.write(buffer, 0, bytesRead)
@@ -385,8 +401,11 @@ class DownloadService : Hilt_DownloadService() {
                                     out.close()
                                     inp?.close()
                                     respBody?.close()
+                                    // A segment cut short by a pause is fetched again on resume.
+                                    if (isPaused) segmentFile.delete()
                                 }
                                 segResponse.close()
+                                if (!segResponse.isSuccessful) throw IOException("HTTP ${segResponse.code} for $segmentUrl")
                             }
 
                             completed.incrementAndGet()
@@ -402,7 +421,9 @@ class DownloadService : Hilt_DownloadService() {
             // cancelled by pause/cancel
         }
 
-        if (isPaused) return
+        // A stopped job merges nothing: a pause keeps the segments for resume (which may already
+        // have cleared isPaused), a cancel has them removed.
+        if (isPaused || !currentCoroutineContext().isActive) return
 
         // Segments are concatenated in file-name order, overwriting any earlier output.
         val fos = FileOutputStream(outputFile, false)
@@ -546,6 +567,13 @@ class DownloadService : Hilt_DownloadService() {
         const val EXTRA_USER_AGENT = "extra_user_agent"
         const val EXTRA_IS_HLS = "extra_is_hls"
         const val EXTRA_DOWNLOAD_ID = "extra_download_id"
+
+        /** Deletes a download's file and, for HLS, the folder of segments fetched beside it. */
+        fun deleteFiles(download: DownloadEntity) {
+            val file = File(download.filePath ?: return)
+            file.delete()
+            File(file.parentFile, ".temp_${download.id}").deleteRecursively()
+        }
 
         fun startDownload(
             context: Context,
