@@ -1,8 +1,10 @@
 package com.dravolia.data.local
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface DownloadDao {
@@ -16,11 +18,18 @@ interface DownloadDao {
 
     suspend fun getActiveDownloads(): List<DownloadEntity> = getByStatus(listOf("pending", "downloading"))
 
+    /** Every download, newest first, for the downloads page; re-emitted whenever the table changes. */
+    @Query("SELECT * FROM downloads ORDER BY id DESC")
+    fun getAllDownloads(): Flow<List<DownloadEntity>>
+
     @Query("SELECT * FROM downloads WHERE id = :id")
     suspend fun getById(id: Long): DownloadEntity?
 
     @Insert
     suspend fun insert(download: DownloadEntity): Long
+
+    @Delete
+    suspend fun delete(download: DownloadEntity)
 
     @Query("UPDATE downloads SET status = :status WHERE id = :id")
     suspend fun updateStatus(id: Long, status: String)
