@@ -1,0 +1,151 @@
+package com.dravolia.download
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import com.dravolia.BackendTest
+import com.dravolia.data.local.DownloadEntity
+import com.dravolia.stubs.backend.BackendStub
+import com.dravolia.ui.download.DownloadService
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Downloads from the backend stand-in through DownloadService, started by its intents. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadServiceTest : BackendTest() {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var service: DownloadService
+
+    @After
+    fun releaseHeldMedia() {
+        listOf("clip.mp4", "hls/seg1.ts").forEach { backend.releaseMedia(it) }
+    }
+
+    @Test
+    fun mp4DownloadCompletesWithTheClipsBytes() {
+        startDownload("clip.mp4", "Night: Run!", isHls = false)
+
+        val row = waitForRow { it.status == "completed" }
+        val clip = media("clip.mp4")
+        assertArrayEquals(clip, File(row.filePath!!).readBytes())
+        assertTrue(row.filePath!!.endsWith(".mp4"))
+        assertEquals("Night Run", File(row.filePath!!).name.substringBeforeLast("_"))
+        assertEquals(clip.size.toLong(), row.downloadedSize)
+        assertEquals(clip.size.toLong(), row.fileSize)
+        assertEquals(7, row.mediaId)
+        // The finished download's own notification follows its row.
+        waitFor { notification(row.id.toInt())?.extras?.getString(Notification.EXTRA_TITLE) == "Night: Run!" }
+        waitFor { shadowOf(service).isStoppedBySelf }
+    }
+
+    @Test
+    fun hlsDownloadJoinsTheSegmentsInPlaylistOrder() {
+        startDownload("hls/index.m3u8", "Stream", isHls = true)
+
+        val row = waitForRow { it.status == "completed" }
+        val segments = media("hls/seg0.ts") + media("hls/seg1.ts") + media("hls/seg2.ts")
+        val file = File(row.filePath!!)
+        assertTrue(file.name.endsWith(".ts"))
+        assertArrayEquals(segments, file.readBytes())
+        assertEquals(segments.size.toLong(), row.downloadedSize)
+        assertFalse(File(file.parentFile, ".temp_${row.id}").exists())
+        waitFor { shadowOf(service).isStoppedBySelf }
+    }
+
+    @Test
+    fun cancelFromTheNotificationRemovesThePartialFile() {
+        val clip = media("clip.mp4")
+        backend.holdMedia("clip.mp4")
+        startDownload("clip.mp4", "Clip", isHls = false)
+
+        // Half the clip is on disk and the row shows the progress.
+        val row = waitForRow {
+            it.status == "downloading" && it.fileSize == clip.size.toLong() && it.downloadedSize > 0 &&
+                it.filePath?.let { path -> File(path).length() } == clip.size / 2L
+        }
+        val cancel = shadowOf(service).lastForegroundNotification.actions.single().actionIntent
+        service.onStartCommand(shadowOf(cancel).savedIntent, 0, 2)
+        backend.releaseMedia("clip.mp4")
+
+        waitFor { row(row.id).status == "cancelled" && !File(row.filePath!!).exists() }
+        waitFor { shadowOf(service).isStoppedBySelf }
+        assertFalse(File(row.filePath!!).exists())
+    }
+
+    @Test
+    fun pausedHlsDownloadResumesToTheSameBytes() {
+        val seg1 = media("hls/seg1.ts")
+        backend.holdMedia("hls/seg1.ts")
+        startDownload("hls/index.m3u8", "Stream", isHls = true)
+
+        val running = waitForRow { it.status == "downloading" && it.filePath != null }
+        val segmentsDir = File(File(running.filePath!!).parentFile, ".temp_${running.id}")
+        // seg0 and seg2 are in, seg1 stands at half; progress counts segments of 3.
+        waitFor {
+            File(segmentsDir, "00001.ts").length() == seg1.size / 2L &&
+                File(segmentsDir, "00000.ts").exists() && File(segmentsDir, "00002.ts").exists() &&
+                row(running.id).fileSize.let { it < 0 && -it % 100000 == 3L }
+        }
+        DownloadService.pauseDownload(app, running.id)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        backend.releaseMedia("hls/seg1.ts")
+        waitFor { row(running.id).status == "paused" && !File(segmentsDir, "00001.ts").exists() }
+
+        DownloadService.resumeDownload(app, running.id)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 3)
+
+        val done = waitForRow { it.status == "completed" }
+        assertArrayEquals(
+            media("hls/seg0.ts") + seg1 + media("hls/seg2.ts"),
+            File(done.filePath!!).readBytes()
+        )
+    }
+
+    @Test
+    fun missingSegmentMarksTheDownloadFailed() {
+        startDownload("hls/missing-segment.m3u8", "Broken", isHls = true)
+
+        val row = waitForRow { it.status == "failed" }
+        assertFalse(File(row.filePath!!).exists())
+        waitFor { shadowOf(service).isStoppedBySelf }
+    }
+
+    /** Starts the download as a caller does, then runs the service on the intent it sent. */
+    private fun startDownload(name: String, title: String, isHls: Boolean) {
+        DownloadService.startDownload(app, mediaUrl(name), title, null, 7, null, null, isHls)
+        val intent: Intent = shadowOf(app).nextStartedService
+        service = Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1).get()
+    }
+
+    private fun rows(): List<DownloadEntity> = runBlocking { service.downloadDao.getAllDownloads().first() }
+
+    private fun row(id: Long) = rows().single { it.id == id }
+
+    private fun waitForRow(done: (DownloadEntity) -> Boolean): DownloadEntity {
+        var found: DownloadEntity? = null
+        waitFor { found = rows().singleOrNull()?.takeIf(done); found != null }
+        return found!!
+    }
+
+    private fun notification(id: Int): Notification? =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(id)
+
+    private fun mediaUrl(name: String) = backend.baseUrl().substringBefore(BackendStub.API_PATH) + "/media/" + name
+
+    private fun media(name: String): ByteArray =
+        BackendStub::class.java.getResourceAsStream("/com/dravolia/stubs/backend/media/$name")!!.readBytes()
+}
