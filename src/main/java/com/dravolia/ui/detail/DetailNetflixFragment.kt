@@ -136,6 +136,7 @@ class DetailNetflixFragment : Hilt_DetailNetflixFragment(R.layout.fragment_detai
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled below STARTED and restarts on every return to STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.watchHistory.collect { watchHistoryList = it; updateEpisodesProgressUI() } }
                 viewModel.uiState.collect { state ->
                     when (state) {
                         is DetailUiState.Loading -> setLoading(true)

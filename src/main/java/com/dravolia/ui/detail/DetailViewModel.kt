@@ -62,9 +62,12 @@ class DetailViewModel @Inject constructor(
     private val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error
 
-    /** The flows above as the screen's states. */
+    /**
+     * The flows above as the screen's states. Loading only covers the title's own load: no state
+     * ends an episode-source lookup, so its loading would stay on screen.
+     */
     val uiState: Flow<DetailUiState> = merge(
-        isLoading.filter { it }.map { DetailUiState.Loading },
+        isLoading.filter { it && detail.value == null }.map { DetailUiState.Loading },
         detail.filterNotNull().map { DetailUiState.DetailLoaded(it) },
         relatedMedia.filter { it.isNotEmpty() }.map { DetailUiState.RelatedLoaded(it) },
         error.filterNotNull().map { DetailUiState.Error(it) }
