@@ -76,6 +76,9 @@ class LiveTvDetailActivity : Hilt_LiveTvDetailActivity(R.layout.activity_livetv_
                     // value again.
                     viewModel.detail.collect { item -> item?.let { renderDetail(it) } }
                 }
+                launch { viewModel.relateds.collect { if (it.isNotEmpty()) renderRelateds(it) } }
+                launch { viewModel.isLoading.collect { findViewById<View>(R.id.livetv_loading).visibility = if (it) View.VISIBLE else View.GONE } }
+                launch { viewModel.error.collect { if (!it.isNullOrEmpty()) Toast.makeText(this@LiveTvDetailActivity, it, Toast.LENGTH_LONG).show() } }
             }
         }
     }
