@@ -2,8 +2,13 @@ package com.dravolia
 
 import android.content.Intent
 import com.dravolia.stubs.backend.BackendStub
+import androidx.datastore.preferences.core.edit
+import com.dravolia.data.local.dataStore
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import android.app.Activity
@@ -25,6 +30,12 @@ abstract class BackendTest {
         fun stopBackend() {
             backend.stop()
         }
+    }
+
+    /** The app's settings store outlives a test in the same JVM: each test starts signed out, with none. */
+    @Before
+    fun clearSettings() {
+        runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
     }
 
     /** Lets the main looper and the app's background calls run until [done] holds. */
