@@ -27,7 +27,10 @@ class HeroListRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
         lvh.gridView.clipChildren = false
         lvh.gridView.clipToPadding = false
 
-        val lp = vh.view.layoutParams as? android.view.ViewGroup.MarginLayoutParams
+        // A new row view has no layout params yet; the row gets the grid's default ones.
+        val lp = (vh.view.layoutParams ?: android.view.ViewGroup.MarginLayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+        )) as? android.view.ViewGroup.MarginLayoutParams
         // This is a raw pixel value, not scaled by density, and shifts the row toward the start.
         lp?.marginStart = -56
         

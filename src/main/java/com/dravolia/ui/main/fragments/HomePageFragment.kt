@@ -15,6 +15,7 @@ import android.widget.Toast
 
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
@@ -43,6 +44,7 @@ import com.dravolia.ui.presenter.CardPresenter
 import com.dravolia.ui.presenter.ContinueWatchingPresenter
 import com.dravolia.ui.presenter.FeaturedCardPresenter
 import com.dravolia.ui.presenter.HeroListRow
+import com.dravolia.ui.presenter.HeroListRowPresenter
 import com.dravolia.ui.presenter.LiveTvPresenter
 import com.dravolia.ui.presenter.PremiumListRowPresenter
 import com.dravolia.ui.presenter.SquareCardPresenter
@@ -105,8 +107,12 @@ class HomePageFragment : Hilt_HomePageFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Use premium row presenter
-        rowsAdapter = ArrayObjectAdapter(PremiumListRowPresenter())
+        // Use premium row presenter; hero rows get their own
+        rowsAdapter = ArrayObjectAdapter(
+            ClassPresenterSelector()
+                .addClassPresenter(HeroListRow::class.java, HeroListRowPresenter())
+                .addClassPresenter(ListRow::class.java, PremiumListRowPresenter())
+        )
         adapter = rowsAdapter
 
         // ── Loading Overlay (shown until data is ready) ──
@@ -153,9 +159,10 @@ class HomePageFragment : Hilt_HomePageFragment() {
             addView(loadingCol)
         }
         // The overlay is attached to the parent after the view is laid out, so it covers the rows.
-        // The isAdded check skips this if the fragment is detached before the post runs.
+        // The isAdded check skips this if the fragment is detached before the post runs, and the
+        // loading check if the content arrived first (nothing would remove the overlay then).
         view.post {
-            if (isAdded) {
+            if (isAdded && viewModel.isLoading.value) {
                 (view.parent as? ViewGroup)?.addView(loadingOverlay)
             }
         }
@@ -267,7 +274,9 @@ class HomePageFragment : Hilt_HomePageFragment() {
                         sections.forEachIndexed { index, section ->
                             // Select presenter based on section
                             val presenter: Presenter = when {
-                                section.title == "المميز" -> FeaturedCardPresenter()
+                                section.title == "المميز" -> FeaturedCardPresenter().apply {
+                                    prepareRanks(sections.firstOrNull { it.title == "أفضل 10" }?.items.orEmpty())
+                                }
                                 section.title == "إستكمال المشاهدة" -> ContinueWatchingPresenter()
                                 section.title in wideSections -> WideCardPresenter()
                                 section.title == "البث المباشر" -> LiveTvPresenter()
