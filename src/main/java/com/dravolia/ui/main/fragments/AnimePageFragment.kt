@@ -1,13 +1,11 @@
 package com.dravolia.ui.main.fragments
 
-import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import android.widget.ArrayAdapter
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -24,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravolia.R
 import com.dravolia.data.model.Media
 import com.dravolia.ui.detail.DetailActivity
+import com.dravolia.ui.library.FilterSelectionDialog
 import com.dravolia.ui.main.viewmodels.AnimeFilteredViewModel
 import com.dravolia.ui.presenter.CardPresenter
 import com.dravolia.utils.FontHelper
@@ -156,13 +155,12 @@ class AnimePageFragment : Hilt_AnimePageFragment(R.layout.fragment_anime) {
             "الأعلى تقييماً" to "toprated",
             "الأقدم" to "createddes"
         )
-        AlertDialog.Builder(requireContext())
-            .setTitle("ترتيب حسب")
-            .setItems(opts.map { it.first }.toTypedArray()) { _, w ->
+        val labels = opts.map { it.first }
+        FilterSelectionDialog.show(requireContext(), "ترتيب حسب", labels, labels.indexOf(textSort.text.toString())) { w, _ ->
                 textSort.text = opts[w].first
                 // The dialog shows the label, but the view model receives the paired key.
                 viewModel.setSortFilter(opts[w].second)
-            }.show()
+            }
     }
 
     private fun showYearDialog() {
@@ -170,12 +168,10 @@ class AnimePageFragment : Hilt_AnimePageFragment(R.layout.fragment_anime) {
         val cur = Calendar.getInstance().get(Calendar.YEAR)
         // Newest year first, so for w >= 1, years[w] is the year shown at that row.
         for (y in cur downTo 1950) years.add(y.toString())
-        AlertDialog.Builder(requireContext())
-            .setTitle("سنة الإنتاج")
-            .setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, years)) { _, w ->
+        FilterSelectionDialog.show(requireContext(), "سنة الإنتاج", years, years.indexOf(textYear.text.toString())) { w, _ ->
                 if (w == 0) { textYear.text = "كل السنوات"; viewModel.setYearFilter("vide") }
                 else { textYear.text = years[w]; viewModel.setYearFilter(years[w]) }
-            }.show()
+            }
     }
 
     private fun observeViewModel() {

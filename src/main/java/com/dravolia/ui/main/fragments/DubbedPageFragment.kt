@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.dravolia.R
 import com.dravolia.data.model.Media
+import com.dravolia.ui.library.FilterSelectionDialog
 import com.dravolia.ui.main.viewmodels.DubbedFilteredViewModel
 import com.dravolia.ui.presenter.CardPresenter
 import com.dravolia.utils.FontHelper
@@ -161,14 +162,11 @@ class DubbedPageFragment : Hilt_DubbedPageFragment(R.layout.fragment_dubbed) {
     private fun showSortDialog() {
         // Each pair is the label shown and the key passed to the view model.
         val options = arrayOf("الأحدث" to "created", "الأكثر مشاهدة" to "view", "الأعلى تقييماً" to "toprated", "الأقدم" to "createddes")
-        val displayOptions = options.map { it.first }.toTypedArray()
-        android.app.AlertDialog.Builder(requireContext())
-            .setTitle("ترتيب حسب")
-            .setItems(displayOptions) { _, which ->
+        val displayOptions = options.map { it.first }
+        FilterSelectionDialog.show(requireContext(), "ترتيب حسب", displayOptions, displayOptions.indexOf(textSort.text.toString())) { which, _ ->
                 textSort.text = options[which].first
                 viewModel.setSortFilter(options[which].second)
             }
-            .show()
     }
 
     private fun showYearDialog() {
@@ -177,9 +175,7 @@ class DubbedPageFragment : Hilt_DubbedPageFragment(R.layout.fragment_dubbed) {
         // Newest year first. The list has currentYear - 1950 + 2 rows including "all".
         for (y in currentYear downTo 1950) { years.add(y.toString()) }
         
-        android.app.AlertDialog.Builder(requireContext())
-            .setTitle("سنة الإنتاج")
-            .setAdapter(android.widget.ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, years)) { _, which ->
+        FilterSelectionDialog.show(requireContext(), "سنة الإنتاج", years, years.indexOf(textYear.text.toString())) { which, _ ->
                 if (which == 0) {
                     textYear.text = "كل السنوات"
                     viewModel.setYearFilter("vide")
@@ -188,7 +184,6 @@ class DubbedPageFragment : Hilt_DubbedPageFragment(R.layout.fragment_dubbed) {
                     viewModel.setYearFilter(years[which])
                 }
             }
-            .show()
     }
 
     private fun showNetworkDialog() {
@@ -198,9 +193,7 @@ class DubbedPageFragment : Hilt_DubbedPageFragment(R.layout.fragment_dubbed) {
         val names = mutableListOf("الكل")
         names.addAll(networks.map { it.name ?: "Unknown" })
         
-        android.app.AlertDialog.Builder(requireContext())
-            .setTitle("الأقسام")
-            .setAdapter(android.widget.ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, names)) { _, which ->
+        FilterSelectionDialog.show(requireContext(), "الأقسام", names, names.indexOf(textNetwork.text.toString())) { which, _ ->
                 if (which == 0) {
                     textNetwork.text = "كل الأقسام"
                     viewModel.setNetworkFilter("vide")
@@ -211,7 +204,6 @@ class DubbedPageFragment : Hilt_DubbedPageFragment(R.layout.fragment_dubbed) {
                     viewModel.setNetworkFilter(nw.id.toString())
                 }
             }
-            .show()
     }
 
     private fun observeViewModel() {
