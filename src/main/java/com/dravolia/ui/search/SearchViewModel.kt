@@ -29,6 +29,9 @@ class SearchViewModel @Inject constructor(
      */
     fun search(query: String, type: String) {
         searchJob?.cancel()
+        // Emptied first: the page clears its rows for a short query without telling this model,
+        // and a StateFlow would not re-emit results equal to the ones it still holds.
+        _searchResults.value = emptyList()
         searchJob = viewModelScope.launch {
             val items = movieRepository.search(query).getOrNull()?.search.orEmpty()
             _searchResults.value = when (type) {

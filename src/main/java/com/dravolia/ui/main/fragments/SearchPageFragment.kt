@@ -23,6 +23,7 @@ import com.dravolia.R
 import com.dravolia.data.model.Media
 import com.dravolia.ui.cast.CastDetailActivity
 import com.dravolia.ui.collection.CollectionDetailActivity
+import com.dravolia.ui.livetv.LiveTvDetailActivity
 import com.dravolia.ui.presenter.CardPresenter
 import com.dravolia.ui.presenter.PremiumListRowPresenter
 import com.dravolia.ui.search.SearchViewModel
@@ -262,6 +263,12 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
                             startActivity(android.content.Intent(ctx, CollectionDetailActivity::class.java).apply {
                                 putExtra("extra_collection_id", row.id)
                                 putExtra("extra_collection_title", row.displayName)
+                            })
+                        }
+                        "livetv" -> {
+                            startActivity(android.content.Intent(ctx, LiveTvDetailActivity::class.java).apply {
+                                putExtra("extra_livetv_id", row.id)
+                                putExtra("extra_livetv_name", row.displayName)
                             })
                         }
                         else -> {
