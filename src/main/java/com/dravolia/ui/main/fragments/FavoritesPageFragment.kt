@@ -70,6 +70,10 @@ class FavoritesPageFragment : Hilt_FavoritesPageFragment(), BrowseSupportFragmen
                 if (sections.isNotEmpty()) {
                     showContentRows(sections)
                 } else if (!viewModel.isLoading.value) {
+                    // Rows from an earlier load go, so removing the last favourite empties the page.
+                    rowsFragment?.let { childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+                    rowsFragment = null
+                    listOf(emptyIcon, emptyTitle, emptySubtitle).forEach { it.visibility = View.VISIBLE }
                     emptyIcon.setImageResource(R.drawable.ic_menu_favorites)
                     emptyIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.text_tertiary))
                     emptyTitle.text = "لا توجد عناصر في المفضلة"
