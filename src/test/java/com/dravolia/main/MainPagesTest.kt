@@ -1,0 +1,250 @@
+package com.dravolia.main
+
+import android.view.View
+import android.widget.TextView
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.VerticalGridView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import com.dravolia.BackendTest
+import com.dravolia.R
+import com.dravolia.data.local.PreferencesManager
+import com.dravolia.data.local.WatchHistoryDb
+import com.dravolia.data.local.WatchHistoryEntity
+import com.dravolia.data.model.Media
+import com.dravolia.ui.cast.CastDetailActivity
+import com.dravolia.ui.collection.CollectionDetailActivity
+import com.dravolia.ui.detail.DetailActivity
+import com.dravolia.ui.livetv.LiveTvDetailActivity
+import com.dravolia.ui.main.MainActivity
+import com.dravolia.ui.main.fragments.HomePageFragment
+import com.dravolia.ui.main.fragments.DubbedPageFragment
+import com.dravolia.ui.main.fragments.MoviesPageFragment
+import com.dravolia.ui.main.fragments.SeriesPageFragment
+import com.dravolia.ui.player.PlayerActivity
+import com.dravolia.ui.presenter.HeroListRowPresenter
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class MainPagesTest : BackendTest() {
+
+    @Before
+    fun signedIn() {
+        runBlocking { PreferencesManager(RuntimeEnvironment.getApplication()).saveToken("token") }
+    }
+
+    private fun HomePageFragment.rows(): List<ListRow> =
+        (0 until rowsAdapter.size()).map { rowsAdapter.get(it) as ListRow }
+
+    private fun ListRow.titles(): List<String> =
+        (0 until adapter.size()).map { (adapter.get(it) as Media).displayName }
+
+    private fun launchHome(): Pair<MainActivity, HomePageFragment> {
+        val main = launchMain()
+        val home = main.page() as HomePageFragment
+        waitFor { home.rowsAdapter.size() > 0 }
+        passTime(1_000)
+        return main to home
+    }
+
+    /** Selects a row's card the way the D-pad does, then clicks it. */
+    private fun clickCard(home: HomePageFragment, rowTitle: String, cardTitle: String) {
+        val rows = home.rows()
+        val rowIndex = rows.indexOfFirst { it.headerItem.name == rowTitle }
+        val col = rows[rowIndex].titles().indexOf(cardTitle)
+        assertTrue("$cardTitle in $rowTitle", col >= 0)
+        var clicked = false
+        home.setSelectedPosition(rowIndex, false, ListRowPresenter.SelectItemViewHolderTask(col).apply {
+            itemTask = object : Presenter.ViewHolderTask() {
+                override fun run(holder: Presenter.ViewHolder) {
+                    holder.view.performClick()
+                    clicked = true
+                }
+            }
+        })
+        waitFor { clicked }
+    }
+
+    @Test
+    fun homeRowsShowTheCatalogueWithTheHeroRowAndItsTop10Ranks() {
+        val (main, home) = launchHome()
+        val rows = home.rows()
+        assertEquals(
+            listOf(
+                "المميز", "البث المباشر", "أفضل 10", "مسلسلات رمضان ", "نجوم هوليوود", "سلاسل الأفلام",
+                "أحدث الأفلام", "الأكثر شهرة", "أحدث المسلسلات", "مسلسلات شعبية", "الرائج", "أخترنا لك",
+                "موصى به", "مدبلج", "أحدث الحلقات", "أحدث الحلقات المدبلجة", "هذا الأسبوع"
+            ),
+            rows.map { it.headerItem.name }
+        )
+        assertEquals(listOf("The Glass Harbor", "Signal Lost", "Harbor Spirits"), rows[0].titles())
+        assertEquals(listOf("Nile News 24", "Harbor Sports", "Kids Kite", "Delta News"), rows[1].titles())
+        assertEquals("Old Harbor Tales", rows[2].titles().first())
+        assertEquals(listOf("Harbor Saga", "Weekend Picks"), rows[5].titles())
+
+        // The featured row is drawn by the hero presenter, and its first card carries the title's
+        // place in the top 10 (The Glass Harbor is second there).
+        assertTrue(home.rowsAdapter.getPresenter(rows[0]) is HeroListRowPresenter)
+        val heroCard = home.requireView().findViewById<View>(R.id.hero_root)
+        assertEquals("#2", heroCard.findViewById<TextView>(R.id.hero_top10_rank).text.toString())
+        assertEquals(View.VISIBLE, heroCard.findViewById<View>(R.id.hero_top10_banner).visibility)
+
+        // The loading cover is gone and the side panel shows the selected hero title.
+        val frame = main.mainFragment()!!.requireView()
+        assertTrue("جاري تحميل الصفحة..." !in shownTexts(frame.findViewById(R.id.content_frame)))
+        val panel = frame.findViewById<View>(R.id.global_hero_panel)
+        assertEquals(View.VISIBLE, panel.visibility)
+        assertEquals("The Glass Harbor", panel.findViewById<TextView>(R.id.hero_title).text.toString())
+    }
+
+    /** Opens a page's filter chip and picks one entry of the filter dialog. */
+    private fun pickFilter(chip: View, entry: String) {
+        waitFor {
+            chip.performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            passTime(50)
+            val list = dialog.findViewById<RecyclerView>(R.id.rv_filter_options)
+            val row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.option_text).text.toString() == entry }
+            if (row == null) dialog.dismiss() else row.performClick()
+            row != null
+        }
+    }
+
+    private fun gridTitles(grid: VerticalGridView): List<String> =
+        (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.card_title).text.toString() }
+
+    @Test
+    fun aNetworkFilterNarrowsTheMoviesGridAndItsNextPageLoads() {
+        val main = launchMain()
+        val page = openSection<MoviesPageFragment>(main, R.id.nav_movies)
+        val grid = page.requireView().findViewById<VerticalGridView>(R.id.movies_grid)
+        waitFor { grid.childCount > 0 }
+
+        val chip = page.requireView().findViewById<TextView>(R.id.filter_network_text)
+        pickFilter(chip, "Nile Pictures")
+        assertEquals("Nile Pictures", chip.text.toString())
+
+        // Network 1 has six movies: four on page 1, two more on page 2, which loads as the grid's
+        // selection nears its end; there is no page 3.
+        val nile = listOf("The Last Harbor", "Laughing Matters", "Paper Lanterns", "Small Town Secrets", "Pocket Heroes", "Sunday Market")
+        waitFor { gridTitles(grid) == nile }
+        val pages = backend.requests().filter { "networks/media/show/1-vide-vide-vide-movie/" in it }
+        assertEquals(listOf("page=1", "page=2"), pages.map { it.substringAfter("?") })
+    }
+
+    @Test
+    fun aCardOpensItsScreenWithItsExtras() {
+        val (main, home) = launchHome()
+
+        clickCard(home, "أحدث الأفلام", "Midnight Signal")
+        nextStarted(main).let {
+            assertEquals(DetailActivity::class.java.name, it.component!!.className)
+            assertEquals(104, it.getIntExtra("movie_id", -1))
+            assertEquals("movie", it.getStringExtra("movie_type"))
+        }
+        clickCard(home, "أحدث المسلسلات", "Signal Lost")
+        nextStarted(main).let {
+            assertEquals(DetailActivity::class.java.name, it.component!!.className)
+            assertEquals(206, it.getIntExtra("movie_id", -1))
+            assertEquals("serie", it.getStringExtra("movie_type"))
+        }
+        clickCard(home, "البث المباشر", "Harbor Sports")
+        nextStarted(main).let {
+            assertEquals(LiveTvDetailActivity::class.java.name, it.component!!.className)
+            assertEquals(502, it.getIntExtra("extra_livetv_id", -1))
+            assertEquals("Harbor Sports", it.getStringExtra("extra_livetv_name"))
+        }
+        clickCard(home, "نجوم هوليوود", "Karim Fawzy")
+        nextStarted(main).let {
+            assertEquals(CastDetailActivity::class.java.name, it.component!!.className)
+            assertEquals(602, it.getIntExtra("extra_cast_id", -1))
+        }
+        clickCard(home, "سلاسل الأفلام", "Weekend Picks")
+        nextStarted(main).let {
+            assertEquals(CollectionDetailActivity::class.java.name, it.component!!.className)
+            assertEquals(702, it.getIntExtra("extra_collection_id", -1))
+            assertEquals("Weekend Picks", it.getStringExtra("extra_collection_title"))
+        }
+
+        // A card of the Dubbed grid opens the details with the title's own type.
+        val page = openSection<DubbedPageFragment>(main, R.id.nav_dubbed)
+        val grid = page.requireView().findViewById<VerticalGridView>(R.id.dubbed_grid)
+        waitFor { gridTitles(grid).contains("Forest Friends") }
+        grid.getChildAt(gridTitles(grid).indexOf("Forest Friends")).performClick()
+        nextStarted(main).let {
+            assertEquals(DetailActivity::class.java.name, it.component!!.className)
+            assertEquals(402, it.getIntExtra("movie_id", -1))
+            assertEquals("modablej", it.getStringExtra("movie_type"))
+        }
+    }
+
+    @Test
+    fun aBackendErrorLeavesTheHomeAndGridPagesEmpty() {
+        System.setProperty("dravolia.baseUrl", backend.baseUrl().replace("/api/", "/gone/"))
+        try {
+            val main = launchMain()
+            val home = main.page() as HomePageFragment
+            waitFor { ShadowToast.getTextOfLatestToast()?.toString()?.startsWith("خطأ في تحميل المحتوى") == true }
+            passTime(1_000)
+            assertEquals(0, home.rowsAdapter.size())
+            val frame = main.mainFragment()!!.requireView().findViewById<View>(R.id.content_frame)
+            assertTrue("جاري تحميل الصفحة..." !in shownTexts(frame))
+
+            val page = openSection<SeriesPageFragment>(main, R.id.nav_series)
+            waitFor { backend.requests().any { "networks/media/show/vide-vide-vide-vide-serie/" in it } }
+            passTime(500)
+            assertEquals(0, page.requireView().findViewById<VerticalGridView>(R.id.series_grid).childCount)
+            assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.series_progress).visibility)
+        } finally {
+            System.setProperty("dravolia.baseUrl", backend.baseUrl())
+        }
+    }
+
+    @Test
+    fun aStartedTitleShowsInContinueWatchingAndResumesInThePlayer() {
+        val app = RuntimeEnvironment.getApplication()
+        Room.databaseBuilder(app, WatchHistoryDb::class.java, "watch_history.db").build().apply {
+            runBlocking {
+                watchHistoryDao().insertOrUpdate(
+                    WatchHistoryEntity(
+                        watchId = "201_10005", mediaId = 201, episodeId = 10005, title = "Crescent Street",
+                        type = "serie", episodeInfo = "S2 E2", position = 95_000, duration = 600_000
+                    )
+                )
+            }
+            close()
+        }
+        val (main, home) = launchHome()
+        val titles = home.rows().map { it.headerItem.name }
+        assertEquals(titles.indexOf("أفضل 10") + 1, titles.indexOf("إستكمال المشاهدة"))
+
+        // The card resumes the episode: its servers are fetched and the chosen one plays from the
+        // saved position.
+        clickCard(home, "إستكمال المشاهدة", "Crescent Street")
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        nextStarted(main).let {
+            assertEquals(PlayerActivity::class.java.name, it.component!!.className)
+            assertEquals(backend.baseUrl().substringBefore("/public/") + "/media/hls/index.m3u8", it.getStringExtra("video_url"))
+            assertEquals(201, it.getIntExtra("media_id", -1))
+            assertEquals(10005, it.getIntExtra("episode_id", -1))
+            assertEquals(95_000L, it.getLongExtra("resume_position", -1))
+        }
+    }
+}
