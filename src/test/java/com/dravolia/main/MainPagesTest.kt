@@ -97,6 +97,19 @@ class MainPagesTest : BackendTest() {
         assertEquals("Old Harbor Tales", rows[2].titles().first())
         assertEquals(listOf("Harbor Saga", "Weekend Picks"), rows[5].titles())
 
+        // Brought up one by one, each row shows its header and its first card's title.
+        rows.forEachIndexed { i, row ->
+            home.setSelectedPosition(i, false)
+            waitFor { home.getRowViewHolder(i) != null }
+            passTime(100)
+            val shown = shownTexts(home.getRowViewHolder(i).view.parent as View)
+            assertTrue("$shown", row.headerItem.name.trim() in shown.map { it.trim() })
+            assertTrue("$shown", row.titles().first() in shown)
+        }
+        home.setSelectedPosition(0, false)
+        waitFor { home.getRowViewHolder(0) != null }
+        passTime(100)
+
         // The featured row is drawn by the hero presenter, and its first card carries the title's
         // place in the top 10 (The Glass Harbor is second there).
         assertTrue(home.rowsAdapter.getPresenter(rows[0]) is HeroListRowPresenter)
@@ -180,6 +193,19 @@ class MainPagesTest : BackendTest() {
             assertEquals(CollectionDetailActivity::class.java.name, it.component!!.className)
             assertEquals(702, it.getIntExtra("extra_collection_id", -1))
             assertEquals("Weekend Picks", it.getStringExtra("extra_collection_title"))
+        }
+
+        // A latest-episode card carries its episode's servers: the chosen one plays at once.
+        val episode = home.rows().first { it.headerItem.name == "أحدث الحلقات" }.adapter.get(0) as Media
+        clickCard(home, "أحدث الحلقات", episode.displayName)
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        nextStarted(main).let {
+            assertEquals(PlayerActivity::class.java.name, it.component!!.className)
+            assertEquals(episode.streamVideos!![1].link, it.getStringExtra("video_url"))
+            assertTrue(it.getStringExtra("video_url")!!.endsWith("/media/clip.mp4"))
+            assertEquals(episode.id, it.getIntExtra("media_id", -1))
+            assertEquals("serie", it.getStringExtra("media_type"))
         }
 
         // A card of the Dubbed grid opens the details with the title's own type.
