@@ -22,6 +22,7 @@ import com.dravolia.ui.main.fragments.FavoritesPageFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,12 @@ import org.robolectric.annotation.Config
 class FavoritesPageTest : BackendTest() {
 
     private val empty = "لا توجد عناصر في المفضلة"
+
+    /** The app's DataStore outlives the test: sign out again for the tests that follow. */
+    @After
+    fun signOut() {
+        runBlocking { PreferencesManager(RuntimeEnvironment.getApplication()).clearAll() }
+    }
 
     /** Signs in with a TV code linked to [email] and opens the main screen the login screen starts. */
     private fun signIn(email: String): ActivityController<MainActivity> {
@@ -106,8 +113,6 @@ class FavoritesPageTest : BackendTest() {
 
     @Test
     fun favouritesAreOfferedOnlyToASignedInUser() {
-        // The app's DataStore outlives a test, so a user signed in by another test is signed out.
-        runBlocking { PreferencesManager(RuntimeEnvironment.getApplication()).clearAll() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val sidebar = main.mainFragment()!!.requireView()
         waitFor { sidebar.findViewById<View>(R.id.nav_login).visibility == View.VISIBLE }

@@ -28,6 +28,7 @@ import com.dravolia.ui.presenter.HeroListRowPresenter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,12 @@ class MainPagesTest : BackendTest() {
     @Before
     fun signedIn() {
         runBlocking { PreferencesManager(RuntimeEnvironment.getApplication()).saveToken("token") }
+    }
+
+    /** The app's DataStore outlives the test: sign out again for the tests that follow. */
+    @After
+    fun signOut() {
+        runBlocking { PreferencesManager(RuntimeEnvironment.getApplication()).clearAll() }
     }
 
     private fun HomePageFragment.rows(): List<ListRow> =
@@ -97,6 +104,23 @@ class MainPagesTest : BackendTest() {
         assertEquals("Old Harbor Tales", rows[2].titles().first())
         assertEquals(listOf("Harbor Saga", "Weekend Picks"), rows[5].titles())
 
+        // The featured row is drawn by the hero presenter, and its cards carry the titles' places
+        // in the top 10 (The Glass Harbor is second there, Signal Lost ninth).
+        assertTrue(home.rowsAdapter.getPresenter(rows[0]) is HeroListRowPresenter)
+        val hero = home.getRowViewHolder(0) as ListRowPresenter.ViewHolder
+        val ranks = (0 until hero.gridView.childCount).map { hero.gridView.getChildAt(it) }.associate {
+            it.findViewById<TextView>(R.id.hero_title).text.toString() to shownTexts(it.findViewById(R.id.hero_top10_banner))
+        }
+        assertEquals(listOf("TOP", "#2"), ranks["The Glass Harbor"])
+        assertEquals(listOf("TOP", "#9"), ranks["Signal Lost"])
+
+        // The loading cover is gone and the side panel shows the selected hero title.
+        val frame = main.mainFragment()!!.requireView()
+        assertTrue("جاري تحميل الصفحة..." !in shownTexts(frame.findViewById(R.id.content_frame)))
+        val panel = frame.findViewById<View>(R.id.global_hero_panel)
+        assertEquals(View.VISIBLE, panel.visibility)
+        assertEquals(rows[0].titles()[hero.selectedPosition], panel.findViewById<TextView>(R.id.hero_title).text.toString())
+
         // Brought up one by one, each row shows its header and its first card's title.
         rows.forEachIndexed { i, row ->
             home.setSelectedPosition(i, false)
@@ -106,23 +130,6 @@ class MainPagesTest : BackendTest() {
             assertTrue("$shown", row.headerItem.name.trim() in shown.map { it.trim() })
             assertTrue("$shown", row.titles().first() in shown)
         }
-        home.setSelectedPosition(0, false)
-        waitFor { home.getRowViewHolder(0) != null }
-        passTime(100)
-
-        // The featured row is drawn by the hero presenter, and its first card carries the title's
-        // place in the top 10 (The Glass Harbor is second there).
-        assertTrue(home.rowsAdapter.getPresenter(rows[0]) is HeroListRowPresenter)
-        val heroCard = home.requireView().findViewById<View>(R.id.hero_root)
-        assertEquals("#2", heroCard.findViewById<TextView>(R.id.hero_top10_rank).text.toString())
-        assertEquals(View.VISIBLE, heroCard.findViewById<View>(R.id.hero_top10_banner).visibility)
-
-        // The loading cover is gone and the side panel shows the selected hero title.
-        val frame = main.mainFragment()!!.requireView()
-        assertTrue("جاري تحميل الصفحة..." !in shownTexts(frame.findViewById(R.id.content_frame)))
-        val panel = frame.findViewById<View>(R.id.global_hero_panel)
-        assertEquals(View.VISIBLE, panel.visibility)
-        assertEquals("The Glass Harbor", panel.findViewById<TextView>(R.id.hero_title).text.toString())
     }
 
     /** Opens a page's filter chip and picks one entry of the filter dialog. */
@@ -147,7 +154,8 @@ class MainPagesTest : BackendTest() {
         val main = launchMain()
         val page = openSection<MoviesPageFragment>(main, R.id.nav_movies)
         val grid = page.requireView().findViewById<VerticalGridView>(R.id.movies_grid)
-        waitFor { grid.childCount > 0 }
+        // Unfiltered, the first page and the one its first selection asks for.
+        waitFor { grid.adapter!!.itemCount == 8 }
 
         val chip = page.requireView().findViewById<TextView>(R.id.filter_network_text)
         pickFilter(chip, "Nile Pictures")
@@ -234,9 +242,10 @@ class MainPagesTest : BackendTest() {
 
             val page = openSection<SeriesPageFragment>(main, R.id.nav_series)
             waitFor { backend.requests().any { "networks/media/show/vide-vide-vide-vide-serie/" in it } }
+            // The spinner goes once the failed page load ends; the grid stays empty.
+            waitFor { page.requireView().findViewById<View>(R.id.series_progress).visibility == View.GONE }
             passTime(500)
             assertEquals(0, page.requireView().findViewById<VerticalGridView>(R.id.series_grid).childCount)
-            assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.series_progress).visibility)
         } finally {
             System.setProperty("dravolia.baseUrl", backend.baseUrl())
         }
