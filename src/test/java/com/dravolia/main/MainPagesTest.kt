@@ -69,23 +69,26 @@ class MainPagesTest : BackendTest() {
         return main to home
     }
 
-    /** Selects a row's card the way the D-pad does, then clicks it. */
-    private fun clickCard(home: HomePageFragment, rowTitle: String, cardTitle: String) {
+    /** Selects a row's card the way the D-pad does, then hands its view to [act]. */
+    private fun onCard(home: HomePageFragment, rowTitle: String, cardTitle: String, act: (View) -> Unit) {
         val rows = home.rows()
         val rowIndex = rows.indexOfFirst { it.headerItem.name == rowTitle }
         val col = rows[rowIndex].titles().indexOf(cardTitle)
         assertTrue("$cardTitle in $rowTitle", col >= 0)
-        var clicked = false
+        var done = false
         home.setSelectedPosition(rowIndex, false, ListRowPresenter.SelectItemViewHolderTask(col).apply {
             itemTask = object : Presenter.ViewHolderTask() {
                 override fun run(holder: Presenter.ViewHolder) {
-                    holder.view.performClick()
-                    clicked = true
+                    act(holder.view)
+                    done = true
                 }
             }
         })
-        waitFor { clicked }
+        waitFor { done }
     }
+
+    private fun clickCard(home: HomePageFragment, rowTitle: String, cardTitle: String) =
+        onCard(home, rowTitle, cardTitle) { it.performClick() }
 
     @Test
     fun homeRowsShowTheCatalogueWithTheHeroRowAndItsTop10Ranks() {
@@ -107,19 +110,20 @@ class MainPagesTest : BackendTest() {
         // The featured row is drawn by the hero presenter, and its cards carry the titles' places
         // in the top 10 (The Glass Harbor is second there, Signal Lost ninth).
         assertTrue(home.rowsAdapter.getPresenter(rows[0]) is HeroListRowPresenter)
-        val hero = home.getRowViewHolder(0) as ListRowPresenter.ViewHolder
-        val ranks = (0 until hero.gridView.childCount).map { hero.gridView.getChildAt(it) }.associate {
-            it.findViewById<TextView>(R.id.hero_title).text.toString() to shownTexts(it.findViewById(R.id.hero_top10_banner))
+        fun rankOn(title: String): List<String> {
+            var shown = emptyList<String>()
+            onCard(home, "المميز", title) { shown = shownTexts(it.findViewById(R.id.hero_top10_banner)) }
+            return shown
         }
-        assertEquals(listOf("TOP", "#2"), ranks["The Glass Harbor"])
-        assertEquals(listOf("TOP", "#9"), ranks["Signal Lost"])
+        assertEquals(listOf("TOP", "#9"), rankOn("Signal Lost"))
+        assertEquals(listOf("TOP", "#2"), rankOn("The Glass Harbor"))
 
         // The loading cover is gone and the side panel shows the selected hero title.
         val frame = main.mainFragment()!!.requireView()
         assertTrue("جاري تحميل الصفحة..." !in shownTexts(frame.findViewById(R.id.content_frame)))
         val panel = frame.findViewById<View>(R.id.global_hero_panel)
         assertEquals(View.VISIBLE, panel.visibility)
-        assertEquals(rows[0].titles()[hero.selectedPosition], panel.findViewById<TextView>(R.id.hero_title).text.toString())
+        assertEquals("The Glass Harbor", panel.findViewById<TextView>(R.id.hero_title).text.toString())
 
         // Brought up one by one, each row shows its header and its first card's title.
         rows.forEachIndexed { i, row ->
