@@ -210,8 +210,7 @@ class MainPagesTest : BackendTest() {
         // A latest-episode card carries its episode's servers: the chosen one plays at once.
         val episode = home.rows().first { it.headerItem.name == "أحدث الحلقات" }.adapter.get(0) as Media
         clickCard(home, "أحدث الحلقات", episode.displayName)
-        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        shadowOf(serverList()).clickOnItem(1)
         nextStarted(main).let {
             assertEquals(PlayerActivity::class.java.name, it.component!!.className)
             assertEquals(episode.streamVideos!![1].link, it.getStringExtra("video_url"))
@@ -276,8 +275,7 @@ class MainPagesTest : BackendTest() {
         // The card resumes the episode: its servers are fetched and the chosen one plays from the
         // saved position.
         clickCard(home, "إستكمال المشاهدة", "Crescent Street")
-        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        shadowOf(serverList()).clickOnItem(0)
         nextStarted(main).let {
             assertEquals(PlayerActivity::class.java.name, it.component!!.className)
             assertEquals(backend.baseUrl().substringBefore("/public/") + "/media/hls/index.m3u8", it.getStringExtra("video_url"))
@@ -285,5 +283,15 @@ class MainPagesTest : BackendTest() {
             assertEquals(10005, it.getIntExtra("episode_id", -1))
             assertEquals(95_000L, it.getLongExtra("resume_position", -1))
         }
+    }
+
+    /** The server list, once shown: the progress dialog that fetches the servers comes first. */
+    private fun serverList(): android.app.AlertDialog {
+        var list: android.app.AlertDialog? = null
+        waitFor {
+            list = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && shadowOf(it).items != null }
+            list != null
+        }
+        return list!!
     }
 }
