@@ -6,9 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.dravolia.BackendTest
 import com.dravolia.R
-import androidx.datastore.preferences.core.edit
 import com.dravolia.data.local.PreferencesManager
-import com.dravolia.data.local.dataStore
 import com.dravolia.ui.auth.AuthActivity
 import com.dravolia.ui.auth.LoginActivity
 import com.dravolia.ui.main.MainActivity
@@ -19,8 +17,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,11 +31,6 @@ class SignInTest : BackendTest() {
     private val prefs get() = PreferencesManager(RuntimeEnvironment.getApplication())
 
     /** The app's one DataStore outlives a test: each starts signed out and leaves nothing behind. */
-    @Before
-    @After
-    fun signedOut() {
-        runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
-    }
 
     private fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).setup().get()

@@ -9,7 +9,6 @@ import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ListRow
 import com.dravolia.BackendTest
 import com.dravolia.R
-import com.dravolia.data.local.PreferencesManager
 import com.dravolia.data.model.Media
 import com.dravolia.main.mainFragment
 import com.dravolia.main.openSection
@@ -19,10 +18,8 @@ import com.dravolia.ui.auth.LoginActivity
 import com.dravolia.ui.detail.DetailActivity
 import com.dravolia.ui.main.MainActivity
 import com.dravolia.ui.main.fragments.FavoritesPageFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,12 +34,6 @@ import org.robolectric.annotation.Config
 class FavoritesPageTest : BackendTest() {
 
     private val empty = "لا توجد عناصر في المفضلة"
-
-    /** The app's DataStore outlives the test: sign out again for the tests that follow. */
-    @After
-    fun signOut() {
-        runBlocking { PreferencesManager(RuntimeEnvironment.getApplication()).clearAll() }
-    }
 
     /** Signs in with a TV code linked to [email] and opens the main screen the login screen starts. */
     private fun signIn(email: String): ActivityController<MainActivity> {

@@ -3,30 +3,21 @@ package com.dravolia.fcm
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
-import androidx.datastore.preferences.core.edit
 import com.dravolia.BackendTest
-import com.dravolia.data.local.dataStore
 import com.dravolia.ui.auth.LoginActivity
 import com.dravolia.ui.splash.SplashActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
-import kotlinx.coroutines.runBlocking
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest : BackendTest() {
 
     /** The app's one DataStore outlives a test: the tap opens the app for a new user. */
-    @Before
-    fun signedOut() {
-        runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
-    }
 
     private fun receive(vararg data: Pair<String, String>): List<android.app.Notification> {
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)

@@ -28,7 +28,6 @@ import com.dravolia.ui.presenter.HeroListRowPresenter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,12 +46,6 @@ class MainPagesTest : BackendTest() {
     @Before
     fun signedIn() {
         runBlocking { PreferencesManager(RuntimeEnvironment.getApplication()).saveToken("token") }
-    }
-
-    /** The app's DataStore outlives the test: sign out again for the tests that follow. */
-    @After
-    fun signOut() {
-        runBlocking { PreferencesManager(RuntimeEnvironment.getApplication()).clearAll() }
     }
 
     private fun HomePageFragment.rows(): List<ListRow> =

@@ -12,8 +12,6 @@ import com.dravolia.di.AppModule
 import com.dravolia.ui.player.PlayerActivity
 import com.dravolia.ui.splash.SplashActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,15 +30,6 @@ class PlayerAdsTest : BackendTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The preferences store outlives each test's application in this JVM: start and leave it as a fresh install has it. */
-    @Before
-    @After
-    fun signOutAndForgetTheSettings() = runBlocking {
-        PreferencesManager(app).run {
-            clearAll()
-            saveSettings(adUnitId = "", adEnabled = false, safeMode = 0)
-        }
-    }
 
     /** The app starts as it does on the device and loads its settings. */
     private fun startApp() {

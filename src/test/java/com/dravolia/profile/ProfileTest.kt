@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import androidx.datastore.preferences.core.edit
 import androidx.leanback.widget.Row
 import androidx.media3.common.Player
 import androidx.media3.ui.AspectRatioFrameLayout
@@ -16,7 +15,6 @@ import com.dravolia.BackendTest
 import com.dravolia.R
 import com.dravolia.data.local.PreferencesManager
 import com.dravolia.data.local.WatchHistoryEntity
-import com.dravolia.data.local.dataStore
 import com.dravolia.ui.auth.AuthActivity
 import com.dravolia.ui.download.DownloadService
 import com.dravolia.ui.main.MainActivity
@@ -63,12 +61,10 @@ class ProfileTest : BackendTest() {
     @Before
     fun clean() {
         locale = Locale.getDefault()
-        runBlocking { app.dataStore.edit { it.clear() } }
     }
 
     @After
     fun restore() {
-        runBlocking { app.dataStore.edit { it.clear() } }
         Locale.setDefault(locale)
         playlistServer?.stop(0)
     }

@@ -22,7 +22,6 @@ import com.dravolia.ui.main.fragments.SearchPageFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,12 +38,6 @@ class SearchPageTest : BackendTest() {
     @Before
     fun signedIn() {
         runBlocking { PreferencesManager(RuntimeEnvironment.getApplication()).saveToken("token") }
-    }
-
-    /** The app's DataStore outlives the test: sign out again for the tests that follow. */
-    @After
-    fun signOut() {
-        runBlocking { PreferencesManager(RuntimeEnvironment.getApplication()).clearAll() }
     }
 
     private fun openSearch(): Pair<MainActivity, SearchPageFragment> {
