@@ -8,7 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dravolia.databinding.ItemChannelCircleBindingImpl;
+import com.dravolia.databinding.ItemGenreBindingImpl;
 import com.dravolia.databinding.ItemSearchCollectionBindingImpl;
+import com.dravolia.databinding.LayoutGenresBindingImpl;
 
 import java.util.HashMap;
 
@@ -20,10 +23,21 @@ import java.util.HashMap;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMSEARCHCOLLECTION = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  // Library grids.
+  private static final int LAYOUT_ITEMCHANNELCIRCLE = 2;
+
+  private static final int LAYOUT_ITEMGENRE = 3;
+
+  private static final int LAYOUT_LAYOUTGENRES = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_search_collection, LAYOUT_ITEMSEARCHCOLLECTION);
+    // Library grids.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_channel_circle, LAYOUT_ITEMCHANNELCIRCLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_genre, LAYOUT_ITEMGENRE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.layout_genres, LAYOUT_LAYOUTGENRES);
   }
 
   @Override
@@ -40,6 +54,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemSearchCollectionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_search_collection is invalid. Received: " + tag);
+        }
+        // Library grids.
+        case LAYOUT_ITEMCHANNELCIRCLE: {
+          if ("layout/item_channel_circle_0".equals(tag)) {
+            return new ItemChannelCircleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_channel_circle is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMGENRE: {
+          if ("layout/item_genre_0".equals(tag)) {
+            return new ItemGenreBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_genre is invalid. Received: " + tag);
+        }
+        case LAYOUT_LAYOUTGENRES: {
+          if ("layout/layout_genres_0".equals(tag)) {
+            return new LayoutGenresBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_genres is invalid. Received: " + tag);
         }
       }
     }
@@ -88,10 +121,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/item_search_collection_0", com.dravolia.R.layout.item_search_collection);
+      // Library grids.
+      sKeys.put("layout/item_channel_circle_0", com.dravolia.R.layout.item_channel_circle);
+      sKeys.put("layout/item_genre_0", com.dravolia.R.layout.item_genre);
+      sKeys.put("layout/layout_genres_0", com.dravolia.R.layout.layout_genres);
     }
   }
 }

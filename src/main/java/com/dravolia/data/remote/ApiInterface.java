@@ -86,11 +86,21 @@ public interface ApiInterface {
 
     /**
      * One page of a network's titles; params is "network-year-sort-genre-type" with "vide" for
-     * any, e.g. "7-vide-vide-vide-movie".
+     * any, e.g. "7-vide-vide-vide-movie"; type "streaming" gives live channels, by genre only.
      */
     @GET("networks/media/show/{params}/{code}")
     Call<GenresByID> getNetworkMedia(@Path("params") String params, @Path("code") String code,
                                      @Query("page") int page);
+
+    // ---- Library ----
+
+    /** {"genres": [...]}: the genres the titles are filed under. */
+    @GET("genres/list/{code}")
+    Observable<GenresByID> getGenresList(@Path("code") String code);
+
+    /** {"genres": [...]}: the genres (categories) of the live channels. */
+    @GET("genres/streaming/{code}")
+    Observable<GenresByID> getStreamingGenres(@Path("code") String code);
 
     // ---- Account profiles (signed-in calls) ----
 

@@ -1,6 +1,7 @@
 package com.dravolia.data.repository;
 
 import com.dravolia.data.datasource.networks.NetworksListDataSourceFactory;
+import com.dravolia.data.model.genres.GenresByID;
 import com.dravolia.data.model.match.EventVideosResponse;
 import com.dravolia.data.model.match.MatchDetailsResponse;
 import com.dravolia.data.model.match.TournMatchesResponse;
@@ -51,5 +52,19 @@ public class MediaRepository {
     /** Pages of the titles that the filter source selects ("network-year-sort-genre-type"). */
     public NetworksListDataSourceFactory networksListDataSourceFactory(String source) {
         return new NetworksListDataSourceFactory(api, source, settingsManager.getSettings().getApiKey());
+    }
+
+    // ---- Library ----
+
+    public Observable<GenresByID> getGenresList() {
+        return api.getGenresList(settingsManager.getSettings().getApiKey());
+    }
+
+    public Observable<GenresByID> getStreamingGenres() {
+        return api.getStreamingGenres(settingsManager.getSettings().getApiKey());
+    }
+
+    public Observable<GenresByID> getNetworks() {
+        return api.getNetworks(settingsManager.getSettings().getApiKey());
     }
 }

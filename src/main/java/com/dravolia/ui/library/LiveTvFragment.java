@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.dravolia.R;
 import com.dravolia.data.model.genres.Genre;
-import com.dravolia.data.model.genres.GenresByID;
+import com.dravolia.data.local.entity.Media;
 import com.dravolia.databinding.LayoutGenresBinding;
 import com.dravolia.di.Injectable;
 import com.dravolia.ui.viewmodels.StreamingGenresViewModel;
@@ -132,9 +132,9 @@ public class LiveTvFragment extends Fragment implements Injectable {
         // Dropping earlier observers keeps repeated reloads from stacking observers that each
         // submit a list.
         streamingGenresViewModel.getStreamGenresitemPagedList().removeObservers(getViewLifecycleOwner());
-        streamingGenresViewModel.getStreamGenresitemPagedList().observe(getViewLifecycleOwner(), new Observer<PagedList<GenresByID>>() {
+        streamingGenresViewModel.getStreamGenresitemPagedList().observe(getViewLifecycleOwner(), new Observer<PagedList<Media>>() {
             @Override
-            public void onChanged(PagedList<GenresByID> pagedList) {
+            public void onChanged(PagedList<Media> pagedList) {
                 if (pagedList != null) {
                     adapter.submitList(pagedList);
                     binding.recyclerView.setAdapter(adapter);
@@ -150,9 +150,9 @@ public class LiveTvFragment extends Fragment implements Injectable {
 
         streamingGenresViewModel.searchQuery.setValue(genreS);
         streamingGenresViewModel.getStreamGenresitemPagedList().removeObservers(getViewLifecycleOwner());
-        streamingGenresViewModel.getStreamGenresitemPagedList().observe(getViewLifecycleOwner(), new Observer<PagedList<GenresByID>>() {
+        streamingGenresViewModel.getStreamGenresitemPagedList().observe(getViewLifecycleOwner(), new Observer<PagedList<Media>>() {
             @Override
-            public void onChanged(PagedList<GenresByID> pagedList) {
+            public void onChanged(PagedList<Media> pagedList) {
                 if (pagedList != null) {
                     binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                     binding.recyclerView.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(requireActivity(), 0), true));

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravolia.data.local.entity.Media;
 import com.dravolia.databinding.ItemChannelCircleBinding;
-import com.dravolia.ui.streaming.StreamingetailsActivity;
+import com.dravolia.ui.livetv.LiveTvDetailActivity;
 import com.dravolia.util.ItemAnimation;
 import com.dravolia.util.Tools;
 
 /**
- * Paged adapter that shows channels as circular items. Tapping one opens the streaming details
+ * Paged adapter that shows channels as circular items. Tapping one opens the live channel's details
  * screen for that Media.
  */
 public class StreamingItemAdapter extends PagedListAdapter<Media, StreamingItemAdapter.StreamingViewHolder> {
@@ -112,8 +112,8 @@ public class StreamingItemAdapter extends PagedListAdapter<Media, StreamingItemA
             binding.channelName.setText(media.getName());
 
             binding.rootLayout.setOnClickListener(v -> {
-                Intent intent = new Intent(context, StreamingetailsActivity.class);
-                intent.putExtra("movie", media);
+                Intent intent = new Intent(context, LiveTvDetailActivity.class);
+                intent.putExtra(LiveTvDetailActivity.EXTRA_LIVETV_ID, Integer.parseInt(media.getId()));
                 // NEW_TASK lets startActivity work when the adapter's context is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * One page of titles filtered by genre or network ({"data": [...], "current_page", "last_page"}),
- * or, from the networks call, the list of networks.
+ * or, from the networks call, the list of networks, or, from the genre list calls, the genres.
  */
 public class GenresByID {
 
@@ -25,6 +25,10 @@ public class GenresByID {
     @Expose
     private List<Network> networks;
 
+    @SerializedName("genres")
+    @Expose
+    private List<Genre> genres;
+
     public List<Media> getData() {
         return data;
     }
@@ -35,5 +39,15 @@ public class GenresByID {
 
     public List<Network> getNetworks() {
         return networks;
+    }
+
+    /** The genres of the titles' genre list call. */
+    public List<Genre> getGenresPlayer() {
+        return genres;
+    }
+
+    /** The genres of the live channels' genre list call. */
+    public List<Genre> getGenres() {
+        return genres;
     }
 }
