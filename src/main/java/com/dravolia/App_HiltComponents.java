@@ -101,6 +101,10 @@ public final class App_HiltComponents {
       modules = {
           AppModule.class,
           ApplicationContextModule.class,
+          dagger.android.AndroidInjectionModule.class,
+          com.dravolia.di.ActivityBuildersModule.class,
+          com.dravolia.di.OlderAppModule.class,
+          com.dravolia.di.ViewModelModule.class,
           HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
           ActivityRetainedCBuilderModule.class,
           ServiceCBuilderModule.class
