@@ -110,8 +110,9 @@ class PlayerTest : BackendTest() {
         }
         // Brings the row on screen, as moving down the rows with the D-pad would.
         home!!.setSelectedPosition(rowIndex, false)
-        passTime(500)
-        val card = findText(main.window.decorView, "The Last Harbor")!!.parent as View
+        var title: View? = null
+        waitFor { passTime(100); title = findText(main.window.decorView, "The Last Harbor"); title != null }
+        val card = title!!.parent as View
         val bar = card.rootView.findViewById<View>(R.id.cw_progress_bar)
         val shown = bar.width.toDouble() / (bar.parent as View).width
         assertEquals(row.position.toDouble() / row.duration, shown, 0.02)
