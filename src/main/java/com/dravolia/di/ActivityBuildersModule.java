@@ -8,4 +8,17 @@ import dagger.Module;
  */
 @Module
 public abstract class ActivityBuildersModule {
+
+    // Library grids (ui/library); they take their view models from a parent fragment.
+    @dagger.android.ContributesAndroidInjector
+    abstract com.dravolia.ui.library.MoviesFragment contributeMoviesFragment();
+
+    @dagger.android.ContributesAndroidInjector
+    abstract com.dravolia.ui.library.SeriesFragment contributeSeriesFragment();
+
+    @dagger.android.ContributesAndroidInjector
+    abstract com.dravolia.ui.library.AnimesFragment contributeAnimesFragment();
+
+    @dagger.android.ContributesAndroidInjector
+    abstract com.dravolia.ui.library.LiveTvFragment contributeLiveTvFragment();
 }

@@ -20,4 +20,20 @@ public abstract class ViewModelModule {
 
     @Multibinds
     abstract Map<Class<? extends ViewModel>, ViewModel> viewModels();
+
+    // Library grids (ui/library).
+    @Binds
+    @dagger.multibindings.IntoMap
+    @ViewModelKey(com.dravolia.ui.viewmodels.GenresViewModel.class)
+    abstract ViewModel bindGenresViewModel(com.dravolia.ui.viewmodels.GenresViewModel viewModel);
+
+    @Binds
+    @dagger.multibindings.IntoMap
+    @ViewModelKey(com.dravolia.ui.viewmodels.NetworksViewModel.class)
+    abstract ViewModel bindNetworksViewModel(com.dravolia.ui.viewmodels.NetworksViewModel viewModel);
+
+    @Binds
+    @dagger.multibindings.IntoMap
+    @ViewModelKey(com.dravolia.ui.viewmodels.StreamingGenresViewModel.class)
+    abstract ViewModel bindStreamingGenresViewModel(com.dravolia.ui.viewmodels.StreamingGenresViewModel viewModel);
 }
