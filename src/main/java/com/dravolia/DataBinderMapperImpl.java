@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravolia.databinding.ItemSearchCollectionBindingImpl;
+import com.dravolia.databinding.SlideEpisodesAnimesBindingImpl;
 
 import java.util.HashMap;
 
@@ -20,10 +21,13 @@ import java.util.HashMap;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMSEARCHCOLLECTION = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_SLIDEEPISODESANIMES = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_search_collection, LAYOUT_ITEMSEARCHCOLLECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.slide_episodes_animes, LAYOUT_SLIDEEPISODESANIMES);
   }
 
   @Override
@@ -40,6 +44,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemSearchCollectionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_search_collection is invalid. Received: " + tag);
+        }
+        case LAYOUT_SLIDEEPISODESANIMES: {
+          if ("layout/slide_episodes_animes_0".equals(tag)) {
+            return new SlideEpisodesAnimesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for slide_episodes_animes is invalid. Received: " + tag);
         }
       }
     }
@@ -88,10 +98,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/item_search_collection_0", com.dravolia.R.layout.item_search_collection);
+      sKeys.put("layout/slide_episodes_animes_0", com.dravolia.R.layout.slide_episodes_animes);
     }
   }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravolia.data.model.credits.Cast;
 import com.dravolia.databinding.ListItemCastBinding;
-import com.dravolia.ui.casts.CastDetailsActivity;
+import com.dravolia.ui.cast.CastDetailActivity;
 import com.dravolia.ui.manager.SettingsManager;
 import com.dravolia.util.Tools;
 
@@ -102,9 +102,10 @@ public class CastAdapter extends RecyclerView.Adapter<CastAdapter.CastViewHolder
 
             // --- فتح صفحة التفاصيل ---
             binding.rootLayout.setOnClickListener(v -> {
-                Intent intent = new Intent(context, CastDetailsActivity.class);
-                // Passes the whole Cast object to the details screen.
+                Intent intent = new Intent(context, CastDetailActivity.class);
+                // Passes the whole Cast object, and its id, which the details screen loads by.
                 intent.putExtra("cast", cast);
+                intent.putExtra(CastDetailActivity.EXTRA_CAST_ID, cast.getId());
                 context.startActivity(intent);
             });
         }

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.PlaybackParameters;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.common.PlaybackParameters;
 
 /**
  * PlayerGestureHandler — gesture controls for ExoPlayer.
