@@ -8,4 +8,7 @@ import dagger.Module;
  */
 @Module
 public abstract class ActivityBuildersModule {
+
+    // Profile selection.
+    @dagger.android.ContributesAndroidInjector abstract com.dravolia.ui.profile.ProfileSelectionActivity contributeProfileSelectionActivity();
 }

@@ -20,4 +20,8 @@ public abstract class ViewModelModule {
 
     @Multibinds
     abstract Map<Class<? extends ViewModel>, ViewModel> viewModels();
+
+    // Profile selection (ProfileSelectionActivity asks for the sign-in view model).
+    @Binds @dagger.multibindings.IntoMap @ViewModelKey(com.dravolia.ui.auth.LoginViewModel.class)
+    abstract ViewModel bindLoginViewModel(com.dravolia.ui.auth.LoginViewModel viewModel);
 }

@@ -33,9 +33,9 @@ import com.dravolia.data.model.auth.ProfileResponse;
 import com.dravolia.data.model.auth.UserAuthInfo;
 import com.dravolia.data.remote.ApiInterface;
 import com.dravolia.data.remote.ErrorHandling;
-import com.dravolia.ui.base.BaseActivity;
+import com.dravolia.ui.auth.LoginViewModel;
+import com.dravolia.ui.main.MainActivity;
 import com.dravolia.ui.manager.SettingsManager;
-import com.dravolia.ui.viewmodels.LoginViewModel;
 import com.dravolia.util.GlideApp;
 import com.dravolia.util.Tools;
 import com.google.android.material.textfield.TextInputLayout;
@@ -440,7 +440,7 @@ public class ProfileSelectionActivity extends AppCompatActivity
 
         // Preferences are applied before the next screen starts. finish removes this screen from
         // the back stack.
-        startActivity(new Intent(this, BaseActivity.class));
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
