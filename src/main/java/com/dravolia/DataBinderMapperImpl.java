@@ -12,6 +12,7 @@ import com.dravolia.databinding.ItemChannelCircleBindingImpl;
 import com.dravolia.databinding.ItemGenreBindingImpl;
 import com.dravolia.databinding.ItemSearchCollectionBindingImpl;
 import com.dravolia.databinding.LayoutGenresBindingImpl;
+import com.dravolia.databinding.SlideEpisodesAnimesBindingImpl;
 
 import java.util.HashMap;
 
@@ -30,7 +31,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTGENRES = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_SLIDEEPISODESANIMES = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_search_collection, LAYOUT_ITEMSEARCHCOLLECTION);
@@ -38,6 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_channel_circle, LAYOUT_ITEMCHANNELCIRCLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_genre, LAYOUT_ITEMGENRE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.layout_genres, LAYOUT_LAYOUTGENRES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.slide_episodes_animes, LAYOUT_SLIDEEPISODESANIMES);
   }
 
   @Override
@@ -73,6 +77,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutGenresBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_genres is invalid. Received: " + tag);
+        }
+        case LAYOUT_SLIDEEPISODESANIMES: {
+          if ("layout/slide_episodes_animes_0".equals(tag)) {
+            return new SlideEpisodesAnimesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for slide_episodes_animes is invalid. Received: " + tag);
         }
       }
     }
@@ -121,7 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/item_search_collection_0", com.dravolia.R.layout.item_search_collection);
@@ -129,6 +139,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_channel_circle_0", com.dravolia.R.layout.item_channel_circle);
       sKeys.put("layout/item_genre_0", com.dravolia.R.layout.item_genre);
       sKeys.put("layout/layout_genres_0", com.dravolia.R.layout.layout_genres);
+      sKeys.put("layout/slide_episodes_animes_0", com.dravolia.R.layout.slide_episodes_animes);
     }
   }
 }

@@ -21,4 +21,7 @@ public abstract class ActivityBuildersModule {
 
     @dagger.android.ContributesAndroidInjector
     abstract com.dravolia.ui.library.LiveTvFragment contributeLiveTvFragment();
+
+    // Profile selection.
+    @dagger.android.ContributesAndroidInjector abstract com.dravolia.ui.profile.ProfileSelectionActivity contributeProfileSelectionActivity();
 }

@@ -36,4 +36,8 @@ public abstract class ViewModelModule {
     @dagger.multibindings.IntoMap
     @ViewModelKey(com.dravolia.ui.viewmodels.StreamingGenresViewModel.class)
     abstract ViewModel bindStreamingGenresViewModel(com.dravolia.ui.viewmodels.StreamingGenresViewModel viewModel);
+
+    // Profile selection (ProfileSelectionActivity asks for the sign-in view model).
+    @Binds @dagger.multibindings.IntoMap @ViewModelKey(com.dravolia.ui.auth.LoginViewModel.class)
+    abstract ViewModel bindLoginViewModel(com.dravolia.ui.auth.LoginViewModel viewModel);
 }
