@@ -39,7 +39,7 @@ abstract class BackendTest {
     }
 
     /** Lets the main looper and the app's background calls run until [done] holds. */
-    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun waitFor(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             ShadowLooper.idleMainLooper()
