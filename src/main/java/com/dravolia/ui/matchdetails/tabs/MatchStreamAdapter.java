@@ -18,7 +18,7 @@ import com.dravolia.R;
 import com.dravolia.data.model.match.Channel;
 import com.dravolia.data.model.match.MatchStream;
 import com.dravolia.data.model.media.MediaModel;
-import com.dravolia.ui.player.activities.IxvaRiaMainPlayer;
+import com.dravolia.ui.player.PlayerActivity;
 import com.dravolia.util.Constants;
 
 import java.util.ArrayList;
@@ -201,8 +201,8 @@ public class MatchStreamAdapter extends RecyclerView.Adapter<MatchStreamAdapter.
             // Clear custom headers
             Constants.PLAYER_HEADER = "";
 
-            // 2. Launch IxvaRiaMainPlayer with MediaModel
-            Intent intent = new Intent(context, IxvaRiaMainPlayer.class);
+            // 2. Launch the player with MediaModel and the URL, title and agent it reads
+            Intent intent = new Intent(context, PlayerActivity.class);
             
             // Title is the channel name (or a default label), plus " - " and the server name when
             // one is present.
@@ -227,6 +227,9 @@ public class MatchStreamAdapter extends RecyclerView.Adapter<MatchStreamAdapter.
             intent.putExtra("ixvaria_media_key", mediaModel);
             intent.putExtra("isLive", true);
             intent.putExtra("user_agent", userAgent);
+            intent.putExtra(PlayerActivity.EXTRA_VIDEO_URL, stream.getStreamUrl());
+            intent.putExtra(PlayerActivity.EXTRA_VIDEO_TITLE, title);
+            intent.putExtra(PlayerActivity.EXTRA_USER_AGENT, userAgent);
             // No FLAG_ACTIVITY_NEW_TASK is set, so the context given to the constructor must be an
             // Activity.
             context.startActivity(intent);

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dravolia.R;
 import com.dravolia.data.model.match.EventVideo;
 import com.dravolia.data.model.media.MediaModel;
-import com.dravolia.ui.player.activities.IxvaRiaMainPlayer;
+import com.dravolia.ui.player.PlayerActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -221,7 +221,7 @@ public class MatchVideosAdapter extends RecyclerView.Adapter<MatchVideosAdapter.
          * "0".
          */
         private void playVideo(EventVideo video) {
-            Intent intent = new Intent(context, IxvaRiaMainPlayer.class);
+            Intent intent = new Intent(context, PlayerActivity.class);
             MediaModel mediaModel = MediaModel.media(
                     String.valueOf(video.getId() != null ? video.getId().intValue() : 0),
                     null,
@@ -236,6 +236,8 @@ public class MatchVideosAdapter extends RecyclerView.Adapter<MatchVideosAdapter.
             );
             intent.putExtra("ixvaria_media_key", mediaModel);
             intent.putExtra("isLive", false);
+            intent.putExtra(PlayerActivity.EXTRA_VIDEO_URL, video.getVideoUrl());
+            intent.putExtra(PlayerActivity.EXTRA_VIDEO_TITLE, video.getTitle());
             context.startActivity(intent);
         }
     }
