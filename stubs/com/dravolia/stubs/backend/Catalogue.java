@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server (part of BackendStub): the server's database. It loads
  * catalogue.json from the class path (movies, series with seasons and episodes, anime, dubbed
  * "modablej" titles, live channels, casts, collections, networks, genres, featured slides,
- * settings and users) and answers the lookups the endpoints compute their JSON from.
+ * settings and users; match details for the older version's match screens) and answers the
+ * lookups the endpoints compute their JSON from.
  */
 package com.dravolia.stubs.backend;
 
@@ -54,6 +55,9 @@ final class Catalogue {
     final Map<Integer, JsonObject> liveChannels = new LinkedHashMap<>();
     final List<JsonObject> featured = new ArrayList<>();
     final List<JsonObject> users = new ArrayList<>();
+    /** Match details: match id -> the match with its events, statistics, line-ups, channels and
+     *  videos. */
+    final Map<Integer, JsonObject> matchDetails = new LinkedHashMap<>();
 
     private Catalogue(JsonObject root) {
         code = root.get("code").getAsString();
@@ -68,6 +72,7 @@ final class Catalogue {
         for (JsonElement e : root.getAsJsonArray("livetv")) put(liveChannels, e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("featured")) featured.add(e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("users")) users.add(e.getAsJsonObject());
+        for (JsonElement e : root.getAsJsonArray("match_details")) put(matchDetails, e.getAsJsonObject());
         addTitles(root.getAsJsonArray("movies"), MOVIE);
         addTitles(root.getAsJsonArray("series"), SERIE);
         addTitles(root.getAsJsonArray("anime"), ANIME);
