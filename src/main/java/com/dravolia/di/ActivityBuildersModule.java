@@ -1,6 +1,9 @@
 package com.dravolia.di;
 
+import com.dravolia.ui.matchdetails.MatchDetailsActivity;
+
 import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
 
 /**
  * The older activities and fragments that inject themselves with dagger-android
@@ -8,4 +11,8 @@ import dagger.Module;
  */
 @Module
 public abstract class ActivityBuildersModule {
+
+    // Match details
+    @ContributesAndroidInjector
+    abstract MatchDetailsActivity contributeMatchDetailsActivity();
 }
