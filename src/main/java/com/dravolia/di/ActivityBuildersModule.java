@@ -1,6 +1,9 @@
 package com.dravolia.di;
 
+import com.dravolia.ui.matchdetails.MatchDetailsActivity;
+
 import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
 
 /**
  * The older activities and fragments that inject themselves with dagger-android
@@ -24,4 +27,8 @@ public abstract class ActivityBuildersModule {
 
     // Profile selection.
     @dagger.android.ContributesAndroidInjector abstract com.dravolia.ui.profile.ProfileSelectionActivity contributeProfileSelectionActivity();
+
+    // Match details
+    @ContributesAndroidInjector
+    abstract MatchDetailsActivity contributeMatchDetailsActivity();
 }

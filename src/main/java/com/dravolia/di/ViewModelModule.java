@@ -3,10 +3,13 @@ package com.dravolia.di;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dravolia.ui.viewmodels.MatchDetailViewModel;
+
 import java.util.Map;
 
 import dagger.Binds;
 import dagger.Module;
+import dagger.multibindings.IntoMap;
 import dagger.multibindings.Multibinds;
 
 /**
@@ -40,4 +43,10 @@ public abstract class ViewModelModule {
     // Profile selection (ProfileSelectionActivity asks for the sign-in view model).
     @Binds @dagger.multibindings.IntoMap @ViewModelKey(com.dravolia.ui.auth.LoginViewModel.class)
     abstract ViewModel bindLoginViewModel(com.dravolia.ui.auth.LoginViewModel viewModel);
+
+    // Match details
+    @Binds
+    @IntoMap
+    @ViewModelKey(MatchDetailViewModel.class)
+    abstract ViewModel bindMatchDetailViewModel(MatchDetailViewModel vm);
 }
