@@ -2,8 +2,8 @@
  * Stand-in for the app's backend server (part of BackendStub): the server's database. It loads
  * catalogue.json from the class path (movies, series with seasons and episodes, anime, dubbed
  * "modablej" titles, live channels, casts, collections, networks, genres, featured slides,
- * settings and users; match details for the older version's match screens) and answers the
- * lookups the endpoints compute their JSON from.
+ * settings and users; tournaments, teams, fixtures and match details for the older version's
+ * match screens) and answers the lookups the endpoints compute their JSON from.
  */
 package com.dravolia.stubs.backend;
 
@@ -55,6 +55,12 @@ final class Catalogue {
     final Map<Integer, JsonObject> liveChannels = new LinkedHashMap<>();
     final List<JsonObject> featured = new ArrayList<>();
     final List<JsonObject> users = new ArrayList<>();
+    /** Match lists: tournament (league) id -> name and season, team id -> name, and the fixtures
+     *  in catalogue order; a fixture's "day" counts from the real today (0), so the date tabs
+     *  always find yesterday's, today's and tomorrow's matches. */
+    final Map<Integer, JsonObject> tournaments = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> teams = new LinkedHashMap<>();
+    final List<JsonObject> matches = new ArrayList<>();
     /** Match details: match id -> the match with its events, statistics, line-ups, channels and
      *  videos. */
     final Map<Integer, JsonObject> matchDetails = new LinkedHashMap<>();
@@ -72,6 +78,9 @@ final class Catalogue {
         for (JsonElement e : root.getAsJsonArray("livetv")) put(liveChannels, e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("featured")) featured.add(e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("users")) users.add(e.getAsJsonObject());
+        for (JsonElement e : root.getAsJsonArray("tournaments")) put(tournaments, e.getAsJsonObject());
+        for (JsonElement e : root.getAsJsonArray("teams")) put(teams, e.getAsJsonObject());
+        for (JsonElement e : root.getAsJsonArray("matches")) matches.add(e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("match_details")) put(matchDetails, e.getAsJsonObject());
         addTitles(root.getAsJsonArray("movies"), MOVIE);
         addTitles(root.getAsJsonArray("series"), SERIE);
