@@ -3,10 +3,13 @@ package com.dravolia.di;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dravolia.ui.viewmodels.KouraViewModel;
+
 import java.util.Map;
 
 import dagger.Binds;
 import dagger.Module;
+import dagger.multibindings.IntoMap;
 import dagger.multibindings.Multibinds;
 
 /**
@@ -20,4 +23,10 @@ public abstract class ViewModelModule {
 
     @Multibinds
     abstract Map<Class<? extends ViewModel>, ViewModel> viewModels();
+
+    // Match lists (ui/matches)
+    @Binds
+    @IntoMap
+    @ViewModelKey(KouraViewModel.class)
+    abstract ViewModel bindKouraViewModel(KouraViewModel viewModel);
 }
