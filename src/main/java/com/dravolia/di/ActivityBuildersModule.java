@@ -2,6 +2,9 @@ package com.dravolia.di;
 
 import com.dravolia.ui.matchdetails.MatchDetailsActivity;
 
+import com.dravolia.ui.matches.KouraMatchesActivity;
+import com.dravolia.ui.matches.TournamentMatchesActivity;
+
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 
@@ -31,4 +34,11 @@ public abstract class ActivityBuildersModule {
     // Match details
     @ContributesAndroidInjector
     abstract MatchDetailsActivity contributeMatchDetailsActivity();
+
+    // Match lists (ui/matches)
+    @ContributesAndroidInjector
+    abstract KouraMatchesActivity contributeKouraMatchesActivity();
+
+    @ContributesAndroidInjector
+    abstract TournamentMatchesActivity contributeTournamentMatchesActivity();
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravolia.ui.viewmodels.MatchDetailViewModel;
 
+import com.dravolia.ui.viewmodels.KouraViewModel;
+
 import java.util.Map;
 
 import dagger.Binds;
@@ -49,4 +51,10 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(MatchDetailViewModel.class)
     abstract ViewModel bindMatchDetailViewModel(MatchDetailViewModel vm);
+
+    // Match lists (ui/matches)
+    @Binds
+    @IntoMap
+    @ViewModelKey(KouraViewModel.class)
+    abstract ViewModel bindKouraViewModel(KouraViewModel viewModel);
 }
