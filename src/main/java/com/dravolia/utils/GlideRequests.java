@@ -18,6 +18,7 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravolia.util.GlideOptions;
 
 import java.io.File;
 import java.net.URL;
