@@ -8,7 +8,12 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dravolia.databinding.ItemGenreBindingImpl;
+import com.dravolia.databinding.ItemMovieBindingImpl;
+import com.dravolia.databinding.ItemNetworkBindingImpl;
+import com.dravolia.databinding.ItemPopularCastersBindingImpl;
 import com.dravolia.databinding.ItemSearchCollectionBindingImpl;
+import com.dravolia.databinding.ItemShowStreamingHomeBindingImpl;
 
 import java.util.HashMap;
 
@@ -20,10 +25,25 @@ import java.util.HashMap;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMSEARCHCOLLECTION = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_ITEMGENRE = 2;
+
+  private static final int LAYOUT_ITEMMOVIE = 3;
+
+  private static final int LAYOUT_ITEMNETWORK = 4;
+
+  private static final int LAYOUT_ITEMPOPULARCASTERS = 5;
+
+  private static final int LAYOUT_ITEMSHOWSTREAMINGHOME = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_search_collection, LAYOUT_ITEMSEARCHCOLLECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_genre, LAYOUT_ITEMGENRE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_movie, LAYOUT_ITEMMOVIE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_network, LAYOUT_ITEMNETWORK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_popular_casters, LAYOUT_ITEMPOPULARCASTERS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_show_streaming_home, LAYOUT_ITEMSHOWSTREAMINGHOME);
   }
 
   @Override
@@ -40,6 +60,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemSearchCollectionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_search_collection is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMGENRE: {
+          if ("layout/item_genre_0".equals(tag)) {
+            return new ItemGenreBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_genre is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMMOVIE: {
+          if ("layout/item_movie_0".equals(tag)) {
+            return new ItemMovieBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_movie is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMNETWORK: {
+          if ("layout/item_network_0".equals(tag)) {
+            return new ItemNetworkBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_network is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMPOPULARCASTERS: {
+          if ("layout/item_popular_casters_0".equals(tag)) {
+            return new ItemPopularCastersBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_popular_casters is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMSHOWSTREAMINGHOME: {
+          if ("layout/item_show_streaming_home_0".equals(tag)) {
+            return new ItemShowStreamingHomeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_show_streaming_home is invalid. Received: " + tag);
         }
       }
     }
@@ -88,10 +138,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/item_search_collection_0", com.dravolia.R.layout.item_search_collection);
+      sKeys.put("layout/item_genre_0", com.dravolia.R.layout.item_genre);
+      sKeys.put("layout/item_movie_0", com.dravolia.R.layout.item_movie);
+      sKeys.put("layout/item_network_0", com.dravolia.R.layout.item_network);
+      sKeys.put("layout/item_popular_casters_0", com.dravolia.R.layout.item_popular_casters);
+      sKeys.put("layout/item_show_streaming_home_0", com.dravolia.R.layout.item_show_streaming_home);
     }
   }
 }
