@@ -79,6 +79,10 @@ public interface ApiInterface {
     @GET("collections/data/{code}")
     Observable<List<MediaCollection>> getMediaByCollections(@Path("code") String code);
 
+    /** One page of a collection's titles ({"data": [...], "last_page"}); takes no app code. */
+    @GET("collections/media/show/{id}")
+    Call<GenresByID> getCollectionMedia(@Path("id") int collectionId, @Query("page") int page);
+
     /** filter names the list (e.g. "trending"); page starts at 1. */
     @GET("discover/{filter}/{code}")
     Observable<MovieResponse> getDiscoverItems(@Path("code") String code, @Path("filter") String filter,

@@ -1,5 +1,6 @@
 package com.dravolia.data.repository;
 
+import com.dravolia.data.datasource.collections.CollectionsListDataSourceFactory;
 import com.dravolia.data.datasource.networks.NetworksListDataSourceFactory;
 import com.dravolia.data.model.match.EventVideosResponse;
 import com.dravolia.data.model.match.MatchDetailsResponse;
@@ -14,8 +15,8 @@ import io.reactivex.rxjava3.core.Observable;
 import javax.inject.Inject;
 
 /**
- * The older screens' access to the API: football data and paged network titles. The Observables
- * are cold: each subscription makes the request.
+ * The older screens' access to the API: football data and paged network and collection titles.
+ * The Observables are cold: each subscription makes the request.
  */
 public class MediaRepository {
 
@@ -51,5 +52,10 @@ public class MediaRepository {
     /** Pages of the titles that the filter source selects ("network-year-sort-genre-type"). */
     public NetworksListDataSourceFactory networksListDataSourceFactory(String source) {
         return new NetworksListDataSourceFactory(api, source, settingsManager.getSettings().getApiKey());
+    }
+
+    /** Pages of one collection's titles. */
+    public CollectionsListDataSourceFactory collectionsListDataSourceFactory(int collectionId) {
+        return new CollectionsListDataSourceFactory(api, collectionId);
     }
 }

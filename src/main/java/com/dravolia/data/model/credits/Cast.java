@@ -12,6 +12,10 @@ public class Cast implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @SerializedName("id")
+    @Expose
+    private int id;
+
     @SerializedName("name")
     @Expose
     private String name;
@@ -19,6 +23,10 @@ public class Cast implements Serializable {
     @SerializedName("profile_path")
     @Expose
     private String profilePath;
+
+    public int getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

@@ -24,6 +24,10 @@ public class Network implements Serializable {
     @Expose
     private String type;
 
+    @SerializedName("logo_path")
+    @Expose
+    private String logoPath;
+
     public Integer getId() {
         return id;
     }
@@ -34,5 +38,9 @@ public class Network implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    public String getLogoPath() {
+        return logoPath;
     }
 }
