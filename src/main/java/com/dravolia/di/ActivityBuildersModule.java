@@ -1,6 +1,7 @@
 package com.dravolia.di;
 
 import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
 
 /**
  * The older activities and fragments that inject themselves with dagger-android
@@ -8,4 +9,7 @@ import dagger.Module;
  */
 @Module
 public abstract class ActivityBuildersModule {
+
+    // See all
+    @ContributesAndroidInjector abstract com.dravolia.ui.seeall.SeeAllActivity contributeSeeAllActivity();
 }
