@@ -1,7 +1,6 @@
 package com.dravolia.seeall
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -51,7 +50,7 @@ class SeeAllTest : BackendTest() {
                 .putExtra(SeeAllActivity.EXTRA_TITLE, "All")
         ).setup().get()
 
-    private fun grid(root: View): RecyclerView = root.findViewById(R.id.recycler_view)
+    private fun Activity.grid(): RecyclerView = findViewById(R.id.recycler_view)
 
     /** The texts of the views with [textId] in the laid-out rows of [rv]. */
     private fun rowTexts(rv: RecyclerView, textId: Int): List<String> =
@@ -62,20 +61,16 @@ class SeeAllTest : BackendTest() {
             .first { it.findViewById<TextView>(textId).text.toString() == text }
             .let { it.findViewById<View>(R.id.root_layout) ?: it }.performClick()
 
-    /** The titles of the full-screen list dialog a network or collection card opens. */
-    private fun dialogTitles(expected: List<String>): Dialog {
-        var dialog: Dialog? = null
-        waitFor {
-            dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-            dialog != null && rowTexts(dialog!!.findViewById(R.id.rv_movies_genres), R.id.movietitle) == expected
-        }
-        return dialog!!
+    /** Waits for the full-screen list dialog a network or collection card opens to show [expected]. */
+    private fun waitForDialogTitles(expected: List<String>) = waitFor {
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        dialog != null && rowTexts(dialog.findViewById(R.id.rv_movies_genres), R.id.movietitle) == expected
     }
 
     @Test
     fun actorsGridListsPopularCastersAndOpensTheActor() {
         val a = openSeeAll("actors")
-        val rv = grid(a.window.decorView)
+        val rv = a.grid()
         waitFor { rv.adapter!!.itemCount == 6 }
         assertEquals(listOf("Laila Hassan", "Karim Fawzy", "Youssef Amin"), rowTexts(rv, R.id.casttitle).take(3))
 
@@ -88,7 +83,7 @@ class SeeAllTest : BackendTest() {
     @Test
     fun channelsGridListsLatestChannelsAndOpensOne() {
         val a = openSeeAll("channels")
-        val rv = grid(a.window.decorView)
+        val rv = a.grid()
         waitFor { rv.adapter!!.itemCount == 4 }
         assertEquals(listOf("Delta News", "Kids Kite", "Harbor Sports"), rowTexts(rv, R.id.movietitle).take(3))
 
@@ -101,29 +96,29 @@ class SeeAllTest : BackendTest() {
     @Test
     fun networksGridOpensTheNetworksTitles() {
         val a = openSeeAll("networks")
-        val rv = grid(a.window.decorView)
+        val rv = a.grid()
         waitFor { rv.adapter!!.itemCount == 6 }
         val cards = (0 until rv.childCount).map { rv.getChildAt(it) }
         cards.first { it.findViewById<View>(R.id.image).contentDescription == "Crescent TV" }.performClick()
 
-        dialogTitles(listOf("Crescent Street", "Family Table", "Old Harbor Tales"))
+        waitForDialogTitles(listOf("Crescent Street", "Family Table", "Old Harbor Tales"))
         assertTrue(backend.requests().any { it.startsWith("GET /public/api/networks/media/show/3-vide-vide-vide-serie/1?page=1") })
     }
 
     @Test
     fun collectionsGridOpensTheCollectionsTitles() {
         val a = openSeeAll("collections")
-        val rv = grid(a.window.decorView)
+        val rv = a.grid()
         waitFor { rowTexts(rv, R.id.tv_collection_title) == listOf("Harbor Saga", "Weekend Picks") }
 
         clickRow(rv, R.id.tv_collection_title, "Harbor Saga")
-        dialogTitles(listOf("The Last Harbor", "The Glass Harbor"))
+        waitForDialogTitles(listOf("The Last Harbor", "The Glass Harbor"))
     }
 
     @Test
     fun discoverGridLoadsTheNextPageOnScrollAndStopsAfterAShortPage() {
         val a = openSeeAll("latest", "latest")
-        val rv = grid(a.window.decorView)
+        val rv = a.grid()
         waitFor { rv.adapter!!.itemCount == 10 }
         assertEquals(listOf("The Glass Harbor", "The Last Harbor"), rowTexts(rv, R.id.movietitle).take(2))
 
@@ -138,7 +133,7 @@ class SeeAllTest : BackendTest() {
     @Test
     fun discoverCardOpensTheDetailsOfItsType() {
         val a = openSeeAll("recents", "recents")
-        val rv = grid(a.window.decorView)
+        val rv = a.grid()
         waitFor { rowTexts(rv, R.id.movietitle).isNotEmpty() }
         val name = rowTexts(rv, R.id.movietitle).first()
 
