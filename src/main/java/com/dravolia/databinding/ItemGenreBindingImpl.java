@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import com.dravolia.R;
 
 /**
- * Binding for item_genre, a layout that declares no variables or expressions, so binding only ever
- * clears the dirty flags.
+ * Binding for a layout that declares no variables or expressions, so binding only ever clears the
+ * dirty flags.
  */
 public class ItemGenreBindingImpl extends ItemGenreBinding {
 
@@ -65,7 +65,7 @@ public class ItemGenreBindingImpl extends ItemGenreBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        return variableSet;
+            return variableSet;
     }
 
     @Override
@@ -83,4 +83,7 @@ public class ItemGenreBindingImpl extends ItemGenreBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
 }

@@ -9,12 +9,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravolia.BackendTest
 import com.dravolia.R
-import com.dravolia.data.local.entity.Media
 import com.dravolia.ui.cast.CastDetailActivity
 import com.dravolia.ui.detail.DetailActivity
 import com.dravolia.ui.livetv.LiveTvDetailActivity
 import com.dravolia.ui.seeall.SeeAllActivity
-import com.dravolia.ui.seriedetails.SerieDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -135,17 +133,12 @@ class SeeAllTest : BackendTest() {
         val a = openSeeAll("recents", "recents")
         val rv = a.grid()
         waitFor { rowTexts(rv, R.id.movietitle).isNotEmpty() }
-        val name = rowTexts(rv, R.id.movietitle).first()
+        assertEquals("Signal Lost", rowTexts(rv, R.id.movietitle).first())
 
-        clickRow(rv, R.id.movietitle, name)
-        val entry = nextStarted(a)
-        assertEquals(SerieDetailsActivity::class.java.name, entry.component!!.className)
-        val media = entry.getSerializableExtra("movie") as Media
-        assertEquals(name, media.name)
-
-        val details = nextStarted(Robolectric.buildActivity(SerieDetailsActivity::class.java, entry).setup().get())
+        clickRow(rv, R.id.movietitle, "Signal Lost")
+        val details = nextStarted(a)
         assertEquals(DetailActivity::class.java.name, details.component!!.className)
-        assertEquals(media.id.toInt(), details.getIntExtra(DetailActivity.EXTRA_MOVIE_ID, 0))
+        assertEquals(206, details.getIntExtra(DetailActivity.EXTRA_MOVIE_ID, 0))
         assertEquals("serie", details.getStringExtra(DetailActivity.EXTRA_MOVIE_TYPE))
     }
 

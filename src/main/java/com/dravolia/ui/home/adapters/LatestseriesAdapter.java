@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravolia.data.local.entity.Media;
 import com.dravolia.data.model.genres.Genre;
 import com.dravolia.databinding.ItemMovieBinding;
-import com.dravolia.ui.seriedetails.SerieDetailsActivity;
+import com.dravolia.ui.detail.DetailActivity;
 import com.dravolia.util.Tools;
 
 import java.util.List;
@@ -92,8 +92,9 @@ public class LatestseriesAdapter extends RecyclerView.Adapter<LatestseriesAdapte
             });
 
             binding.rootLayout.setOnClickListener(view -> {
-                Intent i = new Intent(context, SerieDetailsActivity.class);
-                i.putExtra("movie", series);
+                Intent i = new Intent(context, DetailActivity.class);
+                i.putExtra(DetailActivity.EXTRA_MOVIE_ID, Integer.parseInt(series.getId()));
+                i.putExtra(DetailActivity.EXTRA_MOVIE_TYPE, "serie");
                 context.startActivity(i);
             });
             if (series.getPremuim() == 1) {

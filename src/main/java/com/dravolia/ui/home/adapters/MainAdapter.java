@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravolia.data.local.entity.Media;
 import com.dravolia.data.model.genres.Genre;
 import com.dravolia.databinding.ItemMovieBinding;
-import com.dravolia.ui.animes.AnimeDetailsActivity;
-import com.dravolia.ui.moviedetails.MovieDetailsActivity;
-import com.dravolia.ui.seriedetails.SerieDetailsActivity;
+import com.dravolia.ui.detail.DetailActivity;
 import com.dravolia.util.Tools;
 
 import java.util.List;
@@ -115,9 +113,10 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
                     });
 
                     binding.rootLayout.setOnClickListener(view -> {
-                        Intent myIntent = new Intent(context, MovieDetailsActivity.class);
-                        // All three types pass the item under the same "movie" key.
-                        myIntent.putExtra("movie", mainContent);
+                        Intent myIntent = new Intent(context, DetailActivity.class);
+                        // All three types pass the item's id and their type.
+                        myIntent.putExtra(DetailActivity.EXTRA_MOVIE_ID, Integer.parseInt(mainContent.getId()));
+                        myIntent.putExtra(DetailActivity.EXTRA_MOVIE_TYPE, "movie");
                         context.startActivity(myIntent);
                     });
                     binding.movietitle.setText(mainContent.getTitle());
@@ -130,8 +129,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
                         return false;
                     });
                     binding.rootLayout.setOnClickListener(view -> {
-                        Intent myIntent = new Intent(context, SerieDetailsActivity.class);
-                        myIntent.putExtra("movie", mainContent);
+                        Intent myIntent = new Intent(context, DetailActivity.class);
+                        myIntent.putExtra(DetailActivity.EXTRA_MOVIE_ID, Integer.parseInt(mainContent.getId()));
+                        myIntent.putExtra(DetailActivity.EXTRA_MOVIE_TYPE, "serie");
                         context.startActivity(myIntent);
                     });
                     break;
@@ -142,8 +142,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
                         return false;
                     });
                     binding.rootLayout.setOnClickListener(view -> {
-                        Intent myIntent = new Intent(context, AnimeDetailsActivity.class);
-                        myIntent.putExtra("movie", mainContent);
+                        Intent myIntent = new Intent(context, DetailActivity.class);
+                        myIntent.putExtra(DetailActivity.EXTRA_MOVIE_ID, Integer.parseInt(mainContent.getId()));
+                        myIntent.putExtra(DetailActivity.EXTRA_MOVIE_TYPE, "anime");
                         context.startActivity(myIntent);
                     });
 
