@@ -41,4 +41,7 @@ public abstract class ActivityBuildersModule {
 
     @ContributesAndroidInjector
     abstract TournamentMatchesActivity contributeTournamentMatchesActivity();
+
+    // See all
+    @ContributesAndroidInjector abstract com.dravolia.ui.seeall.SeeAllActivity contributeSeeAllActivity();
 }
