@@ -4,15 +4,21 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dravolia.data.local.PreferencesManager;
 import com.dravolia.data.remote.ApiInterface;
 import com.dravolia.ui.manager.SettingsManager;
 import com.dravolia.ui.manager.TokenManager;
+
+import java.io.InterruptedIOException;
 
 import javax.inject.Named;
 import javax.inject.Singleton;
 
 import dagger.Module;
 import dagger.Provides;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
@@ -49,17 +55,22 @@ public class OlderAppModule {
                 .create(ApiInterface.class);
     }
 
-    /** Sends the stored access token, when there is one, as a bearer token. */
+    /**
+     * Sends the stored access token as a bearer token: the older version's, else the one the
+     * program's sign-in keeps; none when signed out.
+     */
     @Provides
     @Singleton
     @Named("Auth")
-    ApiInterface provideAuthApiInterface(Retrofit retrofit, SharedPreferences preferences) {
+    ApiInterface provideAuthApiInterface(Retrofit retrofit, SharedPreferences preferences,
+                                         PreferencesManager preferencesManager) {
         TokenManager tokenManager = new TokenManager(preferences);
         return retrofit.newBuilder()
                 .client(((okhttp3.OkHttpClient) retrofit.callFactory()).newBuilder()
                         .addInterceptor(chain -> {
                             String token = tokenManager.getToken().getAccessToken();
-                            if (token == null) return chain.proceed(chain.request());
+                            if (token == null) token = signedInToken(preferencesManager);
+                            if (token == null || token.isEmpty()) return chain.proceed(chain.request());
                             return chain.proceed(chain.request().newBuilder()
                                     .header("Authorization", "Bearer " + token).build());
                         })
@@ -67,5 +78,14 @@ public class OlderAppModule {
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
                 .create(ApiInterface.class);
+    }
+
+    private static String signedInToken(PreferencesManager preferencesManager) throws InterruptedIOException {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> FlowKt.first(preferencesManager.getAuthToken(), continuation));
+        } catch (InterruptedException e) {
+            throw new InterruptedIOException();
+        }
     }
 }

@@ -17,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.dravolia.data.local.PreferencesManager
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,13 +34,12 @@ class ProfileSelectionTest : BackendTest() {
     private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE)
 
     /**
-     * Opens the screen signed in with [token] (the access token the older version keeps in its "Preferences"
-     * store, which its signed-in API sends) and waits for its grid: the account, its profiles, the add card.
+     * Opens the screen signed in with [token] (kept where the program's sign-in keeps it) and waits for its
+     * grid: the account, its profiles, the add card.
      */
     private fun open(token: String?, cards: Int): ProfileSelectionActivity {
-        prefs.edit().clear().apply {
-            if (token != null) putString("ACCESS_TOKEN", token)
-        }.commit()
+        prefs.edit().clear().commit()
+        if (token != null) runBlocking { PreferencesManager(RuntimeEnvironment.getApplication()).saveToken(token) }
         val screen = Robolectric.buildActivity(ProfileSelectionActivity::class.java).setup().get()
         waitFor { grid(screen).visibility == View.VISIBLE && grid(screen).childCount == cards }
         return screen
