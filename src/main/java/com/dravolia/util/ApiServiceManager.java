@@ -48,7 +48,7 @@ public class ApiServiceManager {
         // Every path ends in onSuccess and never onError, so subscribers always get a URL: a
         // failed request, a non-2xx status or a parse failure all fall back to
         // TimeAsync.DecodetimeBearer().
-        return Single.create(emitter -> {
+        return Single.<String>create(emitter -> {
             String urlToReturn;
             try {
                 Request request = new Request.Builder()
