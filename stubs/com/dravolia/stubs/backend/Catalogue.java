@@ -54,6 +54,8 @@ final class Catalogue {
     final Map<Integer, JsonObject> liveChannels = new LinkedHashMap<>();
     final List<JsonObject> featured = new ArrayList<>();
     final List<JsonObject> users = new ArrayList<>();
+    /** Package names of network-capture apps; a device with one installed is blocked at startup. */
+    final List<String> snifferPackages = new ArrayList<>();
 
     private Catalogue(JsonObject root) {
         code = root.get("code").getAsString();
@@ -68,6 +70,7 @@ final class Catalogue {
         for (JsonElement e : root.getAsJsonArray("livetv")) put(liveChannels, e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("featured")) featured.add(e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("users")) users.add(e.getAsJsonObject());
+        for (JsonElement e : root.getAsJsonArray("sniffer_packages")) snifferPackages.add(e.getAsString());
         addTitles(root.getAsJsonArray("movies"), MOVIE);
         addTitles(root.getAsJsonArray("series"), SERIE);
         addTitles(root.getAsJsonArray("anime"), ANIME);

@@ -9,6 +9,7 @@ import com.dravolia.data.local.PreferencesManager
 import com.dravolia.data.local.WatchHistoryDao
 import com.dravolia.data.local.WatchHistoryDb
 import com.dravolia.data.remote.RemoteConfigManager
+import com.dravolia.data.remote.interceptor.CountryRestrictionInterceptor
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -87,6 +88,8 @@ object AppModule {
                     chain.proceed(chain.request())
                 }
             }
+            // A 403 COUNTRY_RESTRICTED answer opens CountryRestrictedActivity.
+            .addInterceptor(CountryRestrictionInterceptor(context))
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()

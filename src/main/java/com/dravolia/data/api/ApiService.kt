@@ -28,6 +28,7 @@ import com.dravolia.data.model.SearchResponse
 import com.dravolia.data.model.Season
 import com.dravolia.data.model.SettingsResponse
 import com.dravolia.data.model.User
+import com.dravolia.data.model.security.MobileStartupSecurityResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -48,6 +49,11 @@ interface ApiService {
 
     @POST("logouttv")
     suspend fun logoutTv(@Body body: LogoutTvRequest): Response<LogoutTvResponse>
+
+    // ==================== SECURITY ====================
+    /** body: {"packages": [installed package names]}; the answer says whether startup is blocked. */
+    @POST("security/startup")
+    suspend fun checkStartupSecurity(@Body body: Map<String, @JvmSuppressWildcards List<String>>): Response<MobileStartupSecurityResponse>
 
     // ==================== AUTH ====================
     @POST("login")

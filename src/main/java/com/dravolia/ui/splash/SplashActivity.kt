@@ -7,8 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import com.dravolia.data.api.ApiService
 import com.dravolia.data.local.PreferencesManager
 import com.dravolia.data.remote.RemoteConfigManager
+import com.dravolia.security.SnifferPackageDetector
 import com.dravolia.ui.auth.LoginActivity
 import com.dravolia.ui.main.MainActivity
+import com.dravolia.ui.security.SecurityBlockedActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
@@ -45,6 +47,18 @@ class SplashActivity : Hilt_SplashActivity() {
                 }
             } catch (e: Exception) {
                 Log.w("Splash", "settings not loaded", e)
+            }
+            try {
+                // The server blocks startup on a device with a network-capture app installed.
+                val packages = SnifferPackageDetector.getInstalledSnifferPackageNames(this@SplashActivity)
+                val security = apiService.get().checkStartupSecurity(mapOf("packages" to packages)).body()
+                if (security != null && security.shouldBlockStartup()) {
+                    SecurityBlockedActivity.show(this@SplashActivity, security.matchedPackages)
+                    finish()
+                    return@launch
+                }
+            } catch (e: Exception) {
+                Log.w("Splash", "startup security not checked", e)
             }
             val next = if (preferencesManager.isLoggedIn.first()) MainActivity::class.java else LoginActivity::class.java
             startActivity(Intent(this@SplashActivity, next))
