@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server (part of BackendStub): the server's database. It loads
  * catalogue.json from the class path (movies, series with seasons and episodes, anime, dubbed
  * "modablej" titles, live channels, casts, collections, networks, genres, featured slides,
- * settings and users) and answers the lookups the endpoints compute their JSON from.
+ * settings and users; match details for the older version's match screens) and answers the
+ * lookups the endpoints compute their JSON from.
  */
 package com.dravolia.stubs.backend;
 
@@ -56,6 +57,9 @@ final class Catalogue {
     final List<JsonObject> users = new ArrayList<>();
     /** Package names of network-capture apps; a device with one installed is blocked at startup. */
     final List<String> snifferPackages = new ArrayList<>();
+    /** Match details: match id -> the match with its events, statistics, line-ups, channels and
+     *  videos. */
+    final Map<Integer, JsonObject> matchDetails = new LinkedHashMap<>();
 
     private Catalogue(JsonObject root) {
         code = root.get("code").getAsString();
@@ -71,6 +75,7 @@ final class Catalogue {
         for (JsonElement e : root.getAsJsonArray("featured")) featured.add(e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("users")) users.add(e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("sniffer_packages")) snifferPackages.add(e.getAsString());
+        for (JsonElement e : root.getAsJsonArray("match_details")) put(matchDetails, e.getAsJsonObject());
         addTitles(root.getAsJsonArray("movies"), MOVIE);
         addTitles(root.getAsJsonArray("series"), SERIE);
         addTitles(root.getAsJsonArray("anime"), ANIME);
