@@ -51,13 +51,15 @@ class SecurityScreensTest : BackendTest() {
     @Test
     fun countryRestrictedReplyOpensTheRestrictionScreenWithTheServerMessage() {
         backend.restrictCountry(BackendStub.CLIENT_COUNTRY, true)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
         val screen = Robolectric.buildActivity(CountryRestrictedActivity::class.java,
             startedActivity(CountryRestrictedActivity::class.java)).setup().get()
         assertEquals("This service is not available in your country (EG).",
             screen.findViewById<TextView>(R.id.country_restricted_message).text.toString())
         assertTrue(CountryRestrictionInterceptor.isAccessBlocked())
+        // The start's later calls are refused too; it ends before the next test.
+        waitFor { splash.isFinishing }
     }
 
     @Test
