@@ -13,6 +13,10 @@ import com.dravolia.databinding.ItemGenreBindingImpl;
 import com.dravolia.databinding.ItemSearchCollectionBindingImpl;
 import com.dravolia.databinding.LayoutGenresBindingImpl;
 import com.dravolia.databinding.SlideEpisodesAnimesBindingImpl;
+import com.dravolia.databinding.ItemMovieBindingImpl;
+import com.dravolia.databinding.ItemNetworkBindingImpl;
+import com.dravolia.databinding.ItemPopularCastersBindingImpl;
+import com.dravolia.databinding.ItemShowStreamingHomeBindingImpl;
 
 import java.util.HashMap;
 
@@ -33,7 +37,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SLIDEEPISODESANIMES = 5;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  // See all.
+  private static final int LAYOUT_ITEMMOVIE = 6;
+
+  private static final int LAYOUT_ITEMNETWORK = 7;
+
+  private static final int LAYOUT_ITEMPOPULARCASTERS = 8;
+
+  private static final int LAYOUT_ITEMSHOWSTREAMINGHOME = 9;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_search_collection, LAYOUT_ITEMSEARCHCOLLECTION);
@@ -42,6 +55,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_genre, LAYOUT_ITEMGENRE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.layout_genres, LAYOUT_LAYOUTGENRES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.slide_episodes_animes, LAYOUT_SLIDEEPISODESANIMES);
+    // See all.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_movie, LAYOUT_ITEMMOVIE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_network, LAYOUT_ITEMNETWORK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_popular_casters, LAYOUT_ITEMPOPULARCASTERS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dravolia.R.layout.item_show_streaming_home, LAYOUT_ITEMSHOWSTREAMINGHOME);
   }
 
   @Override
@@ -83,6 +101,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SlideEpisodesAnimesBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for slide_episodes_animes is invalid. Received: " + tag);
+        }
+        // See all.
+        case LAYOUT_ITEMMOVIE: {
+          if ("layout/item_movie_0".equals(tag)) {
+            return new ItemMovieBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_movie is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMNETWORK: {
+          if ("layout/item_network_0".equals(tag)) {
+            return new ItemNetworkBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_network is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMPOPULARCASTERS: {
+          if ("layout/item_popular_casters_0".equals(tag)) {
+            return new ItemPopularCastersBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_popular_casters is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMSHOWSTREAMINGHOME: {
+          if ("layout/item_show_streaming_home_0".equals(tag)) {
+            return new ItemShowStreamingHomeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_show_streaming_home is invalid. Received: " + tag);
         }
       }
     }
@@ -131,7 +174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
       sKeys.put("layout/item_search_collection_0", com.dravolia.R.layout.item_search_collection);
@@ -140,6 +183,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_genre_0", com.dravolia.R.layout.item_genre);
       sKeys.put("layout/layout_genres_0", com.dravolia.R.layout.layout_genres);
       sKeys.put("layout/slide_episodes_animes_0", com.dravolia.R.layout.slide_episodes_animes);
+      // See all.
+      sKeys.put("layout/item_movie_0", com.dravolia.R.layout.item_movie);
+      sKeys.put("layout/item_network_0", com.dravolia.R.layout.item_network);
+      sKeys.put("layout/item_popular_casters_0", com.dravolia.R.layout.item_popular_casters);
+      sKeys.put("layout/item_show_streaming_home_0", com.dravolia.R.layout.item_show_streaming_home);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.dravolia.data.repository;
 
+import com.dravolia.data.datasource.collections.CollectionsListDataSourceFactory;
 import com.dravolia.data.datasource.networks.NetworksListDataSourceFactory;
 import com.dravolia.data.model.genres.GenresByID;
 import com.dravolia.data.model.match.EventVideosResponse;
@@ -15,8 +16,8 @@ import io.reactivex.rxjava3.core.Observable;
 import javax.inject.Inject;
 
 /**
- * The older screens' access to the API: football data and paged network titles. The Observables
- * are cold: each subscription makes the request.
+ * The older screens' access to the API: football data and paged network and collection titles.
+ * The Observables are cold: each subscription makes the request.
  */
 public class MediaRepository {
 
@@ -66,5 +67,10 @@ public class MediaRepository {
 
     public Observable<GenresByID> getNetworks() {
         return api.getNetworks(settingsManager.getSettings().getApiKey());
+    }
+
+    /** Pages of one collection's titles. */
+    public CollectionsListDataSourceFactory collectionsListDataSourceFactory(int collectionId) {
+        return new CollectionsListDataSourceFactory(api, collectionId);
     }
 }
