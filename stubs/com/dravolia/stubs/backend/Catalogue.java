@@ -55,6 +55,8 @@ final class Catalogue {
     final Map<Integer, JsonObject> liveChannels = new LinkedHashMap<>();
     final List<JsonObject> featured = new ArrayList<>();
     final List<JsonObject> users = new ArrayList<>();
+    /** Package names of network-capture apps; a device with one installed is blocked at startup. */
+    final List<String> snifferPackages = new ArrayList<>();
     /** Match lists: tournament (league) id -> name and season, team id -> name, and the fixtures
      *  in catalogue order; a fixture's "day" counts from the real today (0), so the date tabs
      *  always find yesterday's, today's and tomorrow's matches. */
@@ -78,6 +80,7 @@ final class Catalogue {
         for (JsonElement e : root.getAsJsonArray("livetv")) put(liveChannels, e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("featured")) featured.add(e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("users")) users.add(e.getAsJsonObject());
+        for (JsonElement e : root.getAsJsonArray("sniffer_packages")) snifferPackages.add(e.getAsString());
         for (JsonElement e : root.getAsJsonArray("tournaments")) put(tournaments, e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("teams")) put(teams, e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("matches")) matches.add(e.getAsJsonObject());
