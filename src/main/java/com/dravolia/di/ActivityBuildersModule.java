@@ -44,4 +44,8 @@ public abstract class ActivityBuildersModule {
 
     // See all
     @ContributesAndroidInjector abstract com.dravolia.ui.seeall.SeeAllActivity contributeSeeAllActivity();
+
+    // Rewards
+    @ContributesAndroidInjector
+    abstract com.dravolia.ui.rewards.RewardsActivity contributeRewardsActivity();
 }
