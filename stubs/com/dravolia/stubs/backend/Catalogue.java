@@ -61,8 +61,8 @@ final class Catalogue {
     final Map<Integer, JsonObject> tournaments = new LinkedHashMap<>();
     final Map<Integer, JsonObject> teams = new LinkedHashMap<>();
     final List<JsonObject> matches = new ArrayList<>();
-    /** Match details: match id -> the match with its events, statistics, line-ups, channels and
-     *  videos. */
+    /** Match details: fixture id -> the extras of that fixture (events, statistics, line-ups,
+     *  venue, channels, videos), for the fixtures that have them. */
     final Map<Integer, JsonObject> matchDetails = new LinkedHashMap<>();
 
     private Catalogue(JsonObject root) {

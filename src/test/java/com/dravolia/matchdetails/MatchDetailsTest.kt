@@ -19,6 +19,7 @@ import com.dravolia.ui.matchdetails.MatchDetailsActivity
 import com.dravolia.ui.player.PlayerActivity
 import com.dravolia.ui.viewmodels.MatchDetailViewModel
 import com.google.android.material.tabs.TabLayout
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The match details screen as the match lists open it (the match id in "id"), on the stand-in's
- *  match 7001 (finished, with everything) and 7002 (not started, with nothing yet). */
+ *  fixtures 7101 (finished two weeks ago, with everything) and 7108 (not started, with nothing yet). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class MatchDetailsTest : BackendTest() {
@@ -83,7 +84,7 @@ class MatchDetailsTest : BackendTest() {
 
     @Test
     fun finishedMatchShowsItsScoreAndDetails() {
-        val a = open(7001)
+        val a = open(7101)
         assertEquals("Harbor League", a.text(R.id.tv_league_name))
         assertEquals("Nile Rovers", a.text(R.id.tv_home_name))
         assertEquals("Delta United", a.text(R.id.tv_away_name))
@@ -93,15 +94,15 @@ class MatchDetailsTest : BackendTest() {
         assertEquals("Harbor Stadium", a.text(R.id.tv_venue))
         assertEquals(listOf("فيديوهات", "تفاصيل", "أحداث", "تشكيلة", "إحصائيات", "بث مباشر"), a.tabTitles())
         val details = a.tab("تفاصيل")
-        assertEquals("Matchday 12", details.text(R.id.tv_detail_round))
+        assertEquals("Regular Season - 1", details.text(R.id.tv_detail_round))
         assertEquals("Nile Rovers", details.text(R.id.tv_detail_home))
-        assertEquals("2025-06-20", details.text(R.id.tv_detail_date))
-        assertTrue("GET /public/api/koura/match/7001?live=0" in backend.requests())
+        assertEquals(LocalDate.now().minusDays(14).toString(), details.text(R.id.tv_detail_date))
+        assertTrue("GET /public/api/koura/match/7101?live=0" in backend.requests())
     }
 
     @Test
     fun eventsShowEachInTheColumnOfItsSide() {
-        val events = open(7001).tab("أحداث")
+        val events = open(7101).tab("أحداث")
         val rows = (0 until 6).map { events.row(R.id.rv_events, it) }.map { row ->
             if (row.shown(R.id.layout_event_home)) "${row.text(R.id.tv_event_time)} home ${row.text(R.id.tv_home_player)}"
             else "${row.text(R.id.tv_event_time)} away ${row.text(R.id.tv_away_player)}"
@@ -113,7 +114,7 @@ class MatchDetailsTest : BackendTest() {
 
     @Test
     fun lineupsPlaceStartersByPositionAndListSubstitutesPerTeam() {
-        val lineups = open(7001).tab("تشكيلة")
+        val lineups = open(7101).tab("تشكيلة")
         fun line(id: Int) = lineups.findViewById<LinearLayout>(id).children().map { it.text(R.id.tv_player_name) }
         assertEquals(listOf("Shaker"), line(R.id.layout_goalkeeper))
         assertEquals(listOf("Samy", "Nour", "Fathy", "Amin"), line(R.id.layout_defense))
@@ -133,7 +134,7 @@ class MatchDetailsTest : BackendTest() {
 
     @Test
     fun statsShowBothSidesValues() {
-        val stats = open(7001).tab("إحصائيات")
+        val stats = open(7101).tab("إحصائيات")
         assertEquals(listOf("الاستحواذ", "التسديدات", "الركنيات"), stats.rows(R.id.rv_stats, R.id.tv_stat_name))
         assertEquals(listOf("58%", "14", "6"), stats.rows(R.id.rv_stats, R.id.tv_stat_home))
         assertEquals(listOf("42%", "9", "3"), stats.rows(R.id.rv_stats, R.id.tv_stat_away))
@@ -141,11 +142,11 @@ class MatchDetailsTest : BackendTest() {
 
     @Test
     fun aVideoPlaysInThePlayer() {
-        val a = open(7001)
+        val a = open(7101)
         val videos = a.tab("فيديوهات")
         assertEquals(listOf("Omar Haddad opens the scoring", "Nile Rovers 2-1 Delta United highlights"),
             videos.rows(R.id.rv_videos, R.id.tv_title))
-        assertTrue("GET /public/api/koura/match/7001/videos?page=1&per_page=50" in backend.requests())
+        assertTrue("GET /public/api/koura/match/7101/videos?page=1&per_page=50" in backend.requests())
         videos.row(R.id.rv_videos, 1).performClick()
         val play = nextStarted(a)
         assertEquals(PlayerActivity::class.java.name, play.component!!.className)
@@ -155,7 +156,7 @@ class MatchDetailsTest : BackendTest() {
 
     @Test
     fun aStreamOfAChannelPlaysInThePlayerWithItsAgent() {
-        val a = open(7001)
+        val a = open(7101)
         val streams = a.tab("بث مباشر")
         val card = streams.row(R.id.rv_streams, 0)
         assertEquals("Harbor Sports", card.text(R.id.tv_channel_name))
@@ -176,7 +177,7 @@ class MatchDetailsTest : BackendTest() {
 
     @Test
     fun notStartedMatchHasNoVideosTabAndEmptyTabs() {
-        val a = open(7002)
+        val a = open(7108)
         assertEquals("—", a.text(R.id.tv_match_score))
         assertEquals(listOf("تفاصيل", "أحداث", "تشكيلة", "إحصائيات", "بث مباشر"), a.tabTitles())
         assertTrue(a.tab("أحداث").shown(R.id.layout_empty_state))

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.dravolia.BackendTest
 import com.dravolia.R
+import com.dravolia.ui.matchdetails.MatchDetailsActivity
 import com.dravolia.ui.matches.TournamentMatchesActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -47,6 +48,16 @@ class MatchListsTest : BackendTest() {
             "Desert Cup",
             "Zagora FC | 17:00 | Atlas Town | لم تبدأ"
         ), a.matchesByLeague())
+    }
+
+    @Test
+    fun tappingAMatchOpensItsDetails() {
+        val matches = openMatches()
+        matches.row(R.id.rv_matches_grouped, 1).performClick()
+        val a = Robolectric.buildActivity(MatchDetailsActivity::class.java, nextStarted(matches)).setup().get()
+        waitFor { a.text(R.id.tv_home_name).isNotEmpty() }
+        assertEquals(listOf("Oasis City", "1 - 0", "Delta United"),
+            listOf(a.text(R.id.tv_home_name), a.text(R.id.tv_match_score), a.text(R.id.tv_away_name)))
     }
 
     @Test
