@@ -1,19 +1,35 @@
 package com.dravolia.ui.home.adapters;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravolia.R;
 import com.dravolia.data.local.entity.Media;
 import com.dravolia.databinding.ItemGenreBinding;
 import com.dravolia.ui.detail.DetailActivity;
 import com.dravolia.util.ItemAnimation;
+import com.dravolia.util.SpacingItemDecoration;
 import com.dravolia.util.Tools;
 
 /**
@@ -91,5 +107,51 @@ public class ByGenreAdapter extends PagedListAdapter<Media, ByGenreAdapter.ItemV
                 context.startActivity(intent);
             });
         }
+    }
+
+    /**
+     * Shows the titles [source] pages, under [title], in a full-screen dialog on [adapter]; the
+     * context hosts the dialog and must be a LifecycleOwner (an activity).
+     */
+    public static void showInDialog(Context context, String title, DataSource.Factory<Integer, Media> source,
+                                    ByGenreAdapter adapter) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_movies_by_genres);
+        dialog.setCancelable(true);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.copyFrom(dialog.getWindow().getAttributes());
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+
+        RecyclerView rvF = dialog.findViewById(R.id.rv_movies_genres);
+        TextView mGenreType = dialog.findViewById(R.id.movietitle);
+        ProgressBar progr = dialog.findViewById(R.id.progressBar);
+        mGenreType.setText(title);
+
+        PagedList.Config config = (new PagedList.Config.Builder())
+                .setEnablePlaceholders(false)
+                .setPageSize(12)
+                .setPrefetchDistance(2)
+                .setInitialLoadSizeHint(12)
+                .build();
+        LiveData<PagedList<Media>> titles = (new LivePagedListBuilder<>(source, config)).build();
+
+        rvF.setLayoutManager(new GridLayoutManager(context, 3));
+        rvF.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(context, 0), true));
+        rvF.setAdapter(adapter);
+
+        Observer<PagedList<Media>> titlesObserver = x -> {
+            progr.setVisibility(View.GONE);
+            adapter.submitList(x);
+        };
+        titles.observe((LifecycleOwner) context, titlesObserver);
+
+        dialog.setOnDismissListener(d -> titles.removeObserver(titlesObserver));
+        dialog.show();
+        dialog.getWindow().setAttributes(lp);
+        dialog.findViewById(R.id.bt_close).setOnClickListener(v -> dialog.dismiss());
     }
 }
