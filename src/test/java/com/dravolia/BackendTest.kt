@@ -5,10 +5,15 @@ import com.dravolia.stubs.backend.BackendStub
 import androidx.datastore.preferences.core.edit
 import com.dravolia.data.local.dataStore
 import kotlinx.coroutines.runBlocking
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import android.app.Activity
@@ -36,6 +41,15 @@ abstract class BackendTest {
     @Before
     fun clearSettings() {
         runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
+    }
+
+    /** Destroys the activities a test left open, so their late loads can't run into the next test's start. */
+    @After
+    fun closeActivities() {
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        Stage.values().filter { it != Stage.PRE_ON_CREATE && it != Stage.DESTROYED }
+            .flatMap { monitor.getActivitiesInStage(it) }
+            .forEach { ReflectionHelpers.getField<ActivityController<*>>(shadowOf(it), "controller")?.close() }
     }
 
     /** Lets the main looper and the app's background calls run until [done] holds. */

@@ -14,8 +14,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Reuses the BackgroundManager from the first activity it is given; later activities passed in do
- * not replace it.
+ * Reuses the BackgroundManager while it stays attached; once its activity is gone, the next activity
+ * passed in gives a new one.
  */
 object BackgroundURIUpdater {
     private var backgroundManager: BackgroundManager? = null
@@ -26,7 +26,7 @@ object BackgroundURIUpdater {
         activity: Activity,
         url: String?
     ) {
-        if (backgroundManager == null) {
+        if (backgroundManager?.isAttached != true) {
             backgroundManager = BackgroundManager.getInstance(activity)
             if (!backgroundManager!!.isAttached) {
                 backgroundManager?.attach(activity.window)

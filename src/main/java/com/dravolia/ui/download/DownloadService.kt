@@ -50,6 +50,7 @@ class DownloadService : Hilt_DownloadService() {
      */
     private val serviceScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private var currentJob: Job? = null
+    private var staleRowsReset: Job? = null
     private var currentDownloadId: Long = -1L
     internal var isPaused: Boolean = false
 
@@ -62,7 +63,7 @@ class DownloadService : Hilt_DownloadService() {
     override fun onCreate() {
         super.onCreate()
         DownloadNotificationHelper.createChannel(this)
-        serviceScope.launch {
+        staleRowsReset = serviceScope.launch {
             val downloads = downloadDao.getActiveDownloads()
             for (download in downloads) {
                 // No transfer survives into a new service instance, so rows left as "downloading"
@@ -173,6 +174,8 @@ class DownloadService : Hilt_DownloadService() {
     }
 
     internal suspend fun processQueue() {
+        // A row this instance has just marked "downloading" must not be taken for a stale one.
+        staleRowsReset?.join()
         // Only one download runs at a time; further requests wait as rows in the database.
         if (currentJob != null && currentJob?.isActive == true) return
 
