@@ -3,6 +3,7 @@ package com.dravolia.data.datasource.collections;
 import androidx.annotation.NonNull;
 import androidx.paging.DataSource;
 
+import com.dravolia.data.datasource.MediaPagesDataSource;
 import com.dravolia.data.local.entity.Media;
 import com.dravolia.data.remote.ApiInterface;
 
@@ -22,6 +23,6 @@ public class CollectionsListDataSourceFactory extends DataSource.Factory<Integer
     @NonNull
     @Override
     public DataSource<Integer, Media> create() {
-        return new CollectionsListDataSource(api, collectionId);
+        return new MediaPagesDataSource(page -> api.getCollectionMedia(collectionId, page), "Collection titles of " + collectionId);
     }
 }

@@ -3,6 +3,7 @@ package com.dravolia.data.datasource.networks;
 import androidx.annotation.NonNull;
 import androidx.paging.DataSource;
 
+import com.dravolia.data.datasource.MediaPagesDataSource;
 import com.dravolia.data.local.entity.Media;
 import com.dravolia.data.remote.ApiInterface;
 
@@ -24,6 +25,6 @@ public class NetworksListDataSourceFactory extends DataSource.Factory<Integer, M
     @NonNull
     @Override
     public DataSource<Integer, Media> create() {
-        return new NetworksListDataSource(api, source, code);
+        return new MediaPagesDataSource(page -> api.getNetworkMedia(source, code, page), "Network titles of " + source);
     }
 }

@@ -1,32 +1,36 @@
-package com.dravolia.data.datasource.networks;
+package com.dravolia.data.datasource;
 
 import androidx.annotation.NonNull;
 import androidx.paging.PageKeyedDataSource;
 
 import com.dravolia.data.local.entity.Media;
 import com.dravolia.data.model.genres.GenresByID;
-import com.dravolia.data.remote.ApiInterface;
 
 import java.util.Collections;
 import java.util.List;
 
+import retrofit2.Call;
 import retrofit2.Response;
 import timber.log.Timber;
 
 /**
- * Pages 1, 2, ... of a network filter. Paging calls these on its background executor, so the
- * requests run synchronously; a failed page ends the list there.
+ * Pages 1, 2, ... of titles, one call a page (a network filter, a collection). Paging calls these
+ * on its background executor, so the requests run synchronously; a failed page ends the list there.
  */
-class NetworksListDataSource extends PageKeyedDataSource<Integer, Media> {
+public class MediaPagesDataSource extends PageKeyedDataSource<Integer, Media> {
 
-    private final ApiInterface api;
-    private final String source;
-    private final String code;
+    /** The call that asks for one page. */
+    public interface PageCall {
+        Call<GenresByID> page(int page);
+    }
 
-    NetworksListDataSource(ApiInterface api, String source, String code) {
-        this.api = api;
-        this.source = source;
-        this.code = code;
+    private final PageCall call;
+    private final String what;
+
+    /** {@code what} names the list in the log when a page fails. */
+    public MediaPagesDataSource(PageCall call, String what) {
+        this.call = call;
+        this.what = what;
     }
 
     @Override
@@ -49,10 +53,10 @@ class NetworksListDataSource extends PageKeyedDataSource<Integer, Media> {
 
     private GenresByID fetch(int page) {
         try {
-            Response<GenresByID> response = api.getNetworkMedia(source, code, page).execute();
+            Response<GenresByID> response = call.page(page).execute();
             return response.isSuccessful() ? response.body() : null;
         } catch (Exception e) {
-            Timber.e(e, "Network titles page %d of %s failed", page, source);
+            Timber.e(e, "%s: page %d failed", what, page);
             return null;
         }
     }
