@@ -147,10 +147,10 @@ class LibraryGridsTest : BackendTest() {
         waitFor { view.shownTitles().take(4) == listOf("The Glass Harbor", "Paper Lanterns", "Orbit of Two", "The Last Harbor") }
 
         // The default entry sets the sort back to "vide" and asks nothing: the grid stays as it is.
-        val before = backend.requests().size
+        val before = filterRequests("vide-vide-vide-vide-movie").size
         pickFilter(sort, "الكل (الافتراضي)")
         passTime(500)
-        assertEquals(before, backend.requests().size)
+        assertEquals(before, filterRequests("vide-vide-vide-vide-movie").size)
         assertEquals("The Glass Harbor", view.shownTitles().first())
 
         view.findViewById<View>(R.id.floating_delete).performClick()

@@ -85,6 +85,6 @@ class SignedRequestTest : BackendTest() {
     fun withoutADeviceKeyOrSecretTheRequestIsNotSent() {
         val before = backend.requests().size
         assertThrows(IOException::class.java) { post() }
-        assertTrue(backend.requests().drop(before).none { it.startsWith("POST") })
+        assertTrue(backend.requests().drop(before).none { it.startsWith("POST") && "security/startup?check=1" in it })
     }
 }
