@@ -97,13 +97,18 @@ class DownloadServiceTest : BackendTest() {
         // seg0 and seg2 are in, seg1 stands at half; progress counts segments of 3.
         waitFor {
             File(segmentsDir, "00001.ts").length() == seg1.size / 2L &&
-                File(segmentsDir, "00000.ts").exists() && File(segmentsDir, "00002.ts").exists() &&
+                File(segmentsDir, "00000.ts").length() == media("hls/seg0.ts").size.toLong() &&
+                File(segmentsDir, "00002.ts").length() == media("hls/seg2.ts").size.toLong() &&
                 row(running.id).fileSize.let { it < 0 && -it % 100000 == 3L }
         }
         DownloadService.pauseDownload(app, running.id)
         service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
         backend.releaseMedia("hls/seg1.ts")
-        waitFor { row(running.id).status == "paused" && !File(segmentsDir, "00001.ts").exists() }
+        // With nothing queued the service stops; the paused row counts only the segments kept.
+        waitFor { row(running.id).status == "paused" && !File(segmentsDir, "00001.ts").exists() && shadowOf(service).isStoppedBySelf }
+        val kept = segmentsDir.listFiles()!!
+        assertEquals(kept.sumOf { it.length() }, row(running.id).downloadedSize)
+        assertEquals(-(kept.size * 100000L + 3), row(running.id).fileSize)
 
         DownloadService.resumeDownload(app, running.id)
         service.onStartCommand(shadowOf(app).nextStartedService, 0, 3)
@@ -113,6 +118,43 @@ class DownloadServiceTest : BackendTest() {
             media("hls/seg0.ts") + seg1 + media("hls/seg2.ts"),
             File(done.filePath!!).readBytes()
         )
+    }
+
+    @Test
+    fun pausingTheRunningDownloadStartsTheQueuedOne() {
+        val clip = startHeldClip()
+        DownloadService.startDownload(app, mediaUrl("hls/index.m3u8"), "Stream", null, 7, null, null, true)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        waitFor { rows().any { it.title == "Stream" && it.status == "pending" } }
+
+        DownloadService.pauseDownload(app, clip.id)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 3)
+        backend.releaseMedia("clip.mp4")
+
+        waitFor { rows().single { it.title == "Stream" }.status.let { it == "completed" || it == "failed" } }
+        assertEquals("completed", rows().single { it.title == "Stream" }.status)
+        assertEquals("paused", row(clip.id).status)
+        waitFor { shadowOf(service).isStoppedBySelf }
+    }
+
+    @Test
+    fun resumingAPausedDownloadWhoseBytesAllArrivedCompletesIt() {
+        val clip = media("clip.mp4")
+        val held = startHeldClip()
+        DownloadService.pauseDownload(app, held.id)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        backend.releaseMedia("clip.mp4")
+        // The stalled read brought the rest before the pause took hold: the paused file is whole.
+        waitFor { row(held.id).status == "paused" && shadowOf(service).isStoppedBySelf }
+        assertEquals(clip.size.toLong(), File(held.filePath!!).length())
+        assertEquals(clip.size.toLong(), row(held.id).downloadedSize)
+
+        DownloadService.resumeDownload(app, held.id)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 3)
+
+        waitFor { row(held.id).status.let { it == "completed" || it == "failed" } }
+        assertEquals("completed", row(held.id).status)
+        assertArrayEquals(clip, File(held.filePath!!).readBytes())
     }
 
     @Test
@@ -129,6 +171,18 @@ class DownloadServiceTest : BackendTest() {
         DownloadService.startDownload(app, mediaUrl(name), title, null, 7, null, null, isHls)
         val intent: Intent = shadowOf(app).nextStartedService
         service = Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1).get()
+    }
+
+    /** Starts the clip with its answer held at half its bytes; returns its row once that half is on disk. */
+    private fun startHeldClip(): DownloadEntity {
+        backend.holdMedia("clip.mp4")
+        startDownload("clip.mp4", "Clip", isHls = false)
+        var found: DownloadEntity? = null
+        waitFor {
+            found = rows().firstOrNull { it.title == "Clip" && it.status == "downloading" }
+            found?.filePath?.let { File(it).length() } == media("clip.mp4").size / 2L
+        }
+        return found!!
     }
 
     private fun rows(): List<DownloadEntity> = runBlocking { service.downloadDao.getAllDownloads().first() }

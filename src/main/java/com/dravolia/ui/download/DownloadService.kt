@@ -21,6 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -33,6 +34,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -95,14 +97,19 @@ class DownloadService : Hilt_DownloadService() {
             }
             ACTION_PAUSE -> {
                 val downloadId = intent.getLongExtra(EXTRA_DOWNLOAD_ID, -1L)
+                var stopped: Job? = null
                 // Only the running download needs its job cancelled; any other id just changes
                 // status.
                 if (downloadId == currentDownloadId) {
                     isPaused = true
+                    stopped = currentJob
                     currentJob?.cancel()
                 }
                 serviceScope.launch {
                     downloadDao.updateStatus(downloadId, "paused")
+                    // Once the stopped transfer has ended, the next queued download starts.
+                    stopped?.join()
+                    processQueue()
                 }
             }
             ACTION_RESUME -> {
@@ -240,7 +247,10 @@ class DownloadService : Hilt_DownloadService() {
         }
 
         val response = client.newCall(request.build()).execute()
-        if (!response.isSuccessful && response.code != 206) {
+        // A Range from the end of a file that is already whole is answered 416 with that length:
+        // nothing is left to fetch and the download completes.
+        val whole = response.code == 416 && response.header("Content-Range") == "bytes */$downloadedBytes"
+        if (!response.isSuccessful && response.code != 206 && !whole) {
             downloadDao.updateStatus(download.id, "failed")
             return
         }
@@ -263,11 +273,11 @@ class DownloadService : Hilt_DownloadService() {
         var lastProgressUpdate = 0L
 
         try {
-            while (true) {
+            while (!whole) {
                 // Checked before each read; a pause saves progress and leaves the partial file in
                 // place for a later Range request.
                 if (isPaused) {
-                    downloadDao.updateProgress(download.id, downloadedBytes, totalSize)
+                    withContext(NonCancellable) { downloadDao.updateProgress(download.id, downloadedBytes, totalSize) }
                     break
                 }
                 // A cancel ends the transfer here; the partial file is then removed.
@@ -404,8 +414,9 @@ class DownloadService : Hilt_DownloadService() {
                                     out.close()
                                     inp?.close()
                                     respBody?.close()
-                                    // A segment cut short by a pause is fetched again on resume.
-                                    if (isPaused) segmentFile.delete()
+                                    // A segment cut short by a pause is fetched again on resume
+                                    // and is not counted.
+                                    if (isPaused) { totalBytes.addAndGet(-segmentFile.length()); segmentFile.delete(); return@withPermit }
                                 }
                                 segResponse.close()
                                 if (!segResponse.isSuccessful) throw IOException("HTTP ${segResponse.code} for $segmentUrl")
@@ -423,6 +434,9 @@ class DownloadService : Hilt_DownloadService() {
         } catch (_: CancellationException) {
             // cancelled by pause/cancel
         }
+        // The throttled updates may have left out segments that a pause keeps; the write outlives
+        // the job's cancel.
+        if (isPaused) withContext(NonCancellable) { downloadDao.updateProgress(download.id, totalBytes.get(), -(completed.get() * 100000L + totalSegments)) }
 
         // A stopped job merges nothing: a pause keeps the segments for resume (which may already
         // have cleared isPaused), a cancel has them removed.
