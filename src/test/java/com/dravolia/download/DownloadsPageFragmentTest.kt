@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravolia.BackendTest
 import com.dravolia.R
@@ -17,6 +19,7 @@ import com.dravolia.ui.main.fragments.DownloadsPageFragment
 import com.dravolia.ui.player.PlayerActivity
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,8 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
-/** The downloads page lists what DownloadService fetched and deletes a download with its file. */
+/** The downloads page lists what DownloadService fetched, deletes a download with its file and plays one. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsPageFragmentTest : BackendTest() {
 
@@ -72,6 +76,8 @@ class DownloadsPageFragmentTest : BackendTest() {
         val play = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, play.component!!.className)
         assertEquals(Uri.fromFile(File(stream.filePath!!)).toString(), play.getStringExtra(PlayerActivity.EXTRA_VIDEO_URL))
+        val playerView = Robolectric.buildActivity(PlayerActivity::class.java, play).setup().get().findViewById<PlayerView>(R.id.playerView)
+        waitFor { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); playerView.player?.playbackState == Player.STATE_READY }
     }
 
     /** Starts a download as a caller does and runs the service on the intent it sent. */

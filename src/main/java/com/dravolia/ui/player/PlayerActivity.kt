@@ -654,7 +654,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             dataSourceFactory.setDefaultRequestProperties(defaultHeaders)
         }
 
-        val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
+        val mediaSourceFactory = DefaultMediaSourceFactory(androidx.media3.datasource.DefaultDataSource.Factory(this, dataSourceFactory))
 
         // ── VAST/IMA Setup ──────────────────────────────
         val result = vastResult
