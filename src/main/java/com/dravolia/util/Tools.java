@@ -1,13 +1,10 @@
 package com.dravolia.util;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.InstallSourceInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,22 +13,15 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.dravolia.data.model.episode.LatestEpisodes;
-import com.dravolia.ui.manager.SettingsManager;
 
 /**
- * Small helpers shared by the older screens: sizes, image loading, system bars, network state,
- * external players and the rewarded-ad call.
+ * Small helpers shared by the older screens: sizes, image loading, system bars, network state
+ * and the rewarded-ad call.
  */
 public final class Tools {
-
-    private static final String VLC_PACKAGE = "org.videolan.vlc";
-    private static final String MX_PLAYER_PACKAGE = "com.mxtech.videoplayer.ad";
-    private static final String WEB_VIDEO_CAST_PACKAGE = "com.instantbits.cast.webvideo";
 
     private Tools() {
     }
@@ -40,26 +30,6 @@ public final class Tools {
     public static int dpToPx(Context context, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()));
-    }
-
-    /** Parses a whole number from text, e.g. " 12 " gives 12; null or not a number gives 0. */
-    public static Integer parseInteger(String value) {
-        if (value == null) return 0;
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** Parses a vote average from text, e.g. "7.5" gives 7.5; null or not a number gives 0. */
-    public static float parseVoteAverage(String value) {
-        if (value == null) return 0f;
-        try {
-            return Float.parseFloat(value.trim());
-        } catch (NumberFormatException e) {
-            return 0f;
-        }
     }
 
     /** A poster into a card, cropped to fill it. */
@@ -169,56 +139,5 @@ public final class Tools {
     public static void onLoadRewardedAdWithSSV(Activity activity, String adUnitId, String userId,
                                                Runnable onRewarded, Runnable onFailed) {
         new Handler(Looper.getMainLooper()).post(onFailed);
-    }
-
-    /** Plays the episode's stream in VLC, or opens VLC's store page when it is not installed. */
-    public static void streamLatestEpisodeFromVlc(Context context, String url, LatestEpisodes media,
-                                                  SettingsManager settingsManager) {
-        startExternalPlayer(context, VLC_PACKAGE, url, episodeTitle(media));
-    }
-
-    /** Plays the episode's stream in MX Player, or opens its store page when it is not installed. */
-    public static void streamLatestEpisodeFromMxPlayer(Context context, String url, LatestEpisodes media,
-                                                       SettingsManager settingsManager) {
-        startExternalPlayer(context, MX_PLAYER_PACKAGE, url, episodeTitle(media));
-    }
-
-    /** Casts the episode's stream through Web Video Cast, or opens its store page when missing. */
-    public static void streamLatestEpisodeFromMxWebcast(Context context, String url, LatestEpisodes media,
-                                                        SettingsManager settingsManager) {
-        startExternalPlayer(context, WEB_VIDEO_CAST_PACKAGE, url, episodeTitle(media));
-    }
-
-    /** "Name S2E5" style title for the external player, e.g. "Show S2E5 : Pilot". */
-    private static String episodeTitle(LatestEpisodes media) {
-        if (media == null) return "";
-        StringBuilder title = new StringBuilder();
-        if (media.getName() != null) title.append(media.getName()).append(' ');
-        title.append('S').append(media.getSeasonNumber()).append('E').append(media.getEpisodeNumber());
-        if (media.getEpisodeName() != null) title.append(" : ").append(media.getEpisodeName());
-        return title.toString();
-    }
-
-    private static void startExternalPlayer(Context context, String playerPackage, String url, String title) {
-        if (url == null || url.isEmpty()) {
-            Toast.makeText(context, "لا يوجد رابط للتشغيل", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setPackage(playerPackage);
-        intent.setDataAndType(Uri.parse(url), "video/*");
-        intent.putExtra("title", title);
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException notInstalled) {
-            Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + playerPackage));
-            if (!(context instanceof Activity)) store.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            try {
-                context.startActivity(store);
-            } catch (ActivityNotFoundException noStore) {
-                Toast.makeText(context, playerPackage, Toast.LENGTH_LONG).show();
-            }
-        }
     }
 }

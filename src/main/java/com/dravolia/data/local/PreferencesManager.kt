@@ -94,7 +94,6 @@ class PreferencesManager @Inject constructor(
     /** "internal" or "external". */
     val downloadLocation: Flow<String> = context.dataStore.data.map { it[KEY_DOWNLOAD_LOCATION] ?: "internal" }
     val notificationsEnabled: Flow<Boolean> = context.dataStore.data.map { it[KEY_NOTIFICATIONS_ENABLED] ?: true }
-    val appLanguage: Flow<String> = context.dataStore.data.map { it[KEY_APP_LANGUAGE] ?: "ar" }
 
     suspend fun saveToken(token: String) {
         // Token and login flag are written in one edit, so observers never see a token without the

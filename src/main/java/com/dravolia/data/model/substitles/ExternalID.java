@@ -1,7 +1,0 @@
-package com.dravolia.data.model.substitles;
-
-/**
- * External ids of a title (IMDb).
- */
-public class ExternalID {
-}
