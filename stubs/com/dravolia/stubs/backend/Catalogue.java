@@ -206,15 +206,6 @@ final class Catalogue {
         return out;
     }
 
-    /** The title's most recently added episode, or null for a movie. */
-    JsonObject latestEpisode(JsonObject title) {
-        JsonObject latest = null;
-        for (JsonObject e : episodesOf(title)) {
-            if (latest == null || created(e).compareTo(created(latest)) >= 0) latest = e;
-        }
-        return latest;
-    }
-
     /** Whether a date (yyyy-MM-dd) lies within the seven days ending on the catalogue's today. */
     boolean withinLastWeek(String date) {
         LocalDate d = LocalDate.parse(date);
