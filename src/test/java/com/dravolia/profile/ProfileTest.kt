@@ -173,7 +173,7 @@ class ProfileTest : BackendTest() {
             .putExtra(DownloadService.EXTRA_URL, "$origin/media/hls/index.m3u8")
             .putExtra(DownloadService.EXTRA_TITLE, "Clip")
             .putExtra(DownloadService.EXTRA_IS_HLS, true)).create().startCommand(0, 1)
-        val sdCard = File(app.getExternalFilesDirs(null).last(), "EgyBest")
+        val sdCard = File(app.getExternalFilesDirs(null).last(), DownloadService.DOWNLOAD_FOLDER)
         waitFor { sdCard.listFiles { f -> f.name.endsWith(".ts") && f.length() > 0 }?.isNotEmpty() == true }
     }
 

@@ -68,7 +68,7 @@ class SignedRequestTest : BackendTest() {
         val pem = KeyStoreManager.getPublicKeyPem()
         val publicKeyDer = Base64.decode(pem.lines().filter { !it.startsWith("-----") }.joinToString(""), Base64.DEFAULT)
         assertEquals(sha256Hex(publicKeyDer), request.header("Key-Id"))
-        assertEquals("Egybest-mobile", request.header("X-App-Id"))
+        assertEquals(MobileSecurityConfig.appId(), request.header("X-App-Id"))
         assertEquals("android", request.header("X-Platform"))
         val timestamp = request.header("X-Timestamp")!!.toLong()
         assertTrue(timestamp in before..before + 5)

@@ -224,7 +224,7 @@ class DownloadService : Hilt_DownloadService() {
             // The profile screen's download location: "external" is the SD card's files folder.
             if (preferencesManager.downloadLocation.first() == "external") getExternalFilesDirs(null).filterNotNull().last()
             else Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-            "EgyBest"
+            DOWNLOAD_FOLDER
         )
         if (!downloadDir.exists()) downloadDir.mkdirs()
 
@@ -318,7 +318,7 @@ class DownloadService : Hilt_DownloadService() {
             // The profile screen's download location: "external" is the SD card's files folder.
             if (preferencesManager.downloadLocation.first() == "external") getExternalFilesDirs(null).filterNotNull().last()
             else Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-            "EgyBest"
+            DOWNLOAD_FOLDER
         )
         if (!downloadDir.exists()) downloadDir.mkdirs()
 
@@ -570,6 +570,8 @@ class DownloadService : Hilt_DownloadService() {
         const val EXTRA_USER_AGENT = "extra_user_agent"
         const val EXTRA_IS_HLS = "extra_is_hls"
         const val EXTRA_DOWNLOAD_ID = "extra_download_id"
+        /** The folder downloads go to, under Downloads or the SD card's files folder. */
+        const val DOWNLOAD_FOLDER = "EgyBest"
 
         /** Deletes a download's file and, for HLS, the folder of segments fetched beside it. */
         fun deleteFiles(download: DownloadEntity) {

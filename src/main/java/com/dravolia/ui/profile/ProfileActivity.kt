@@ -388,7 +388,8 @@ class ProfileActivity : Hilt_ProfileActivity() {
         // The folder DownloadService writes to: under the public Downloads folder, or on the SD card
         // (the last external files folder) when the location is "external".
         return java.io.File(if (downloadLocation == "external") getExternalFilesDirs(null).filterNotNull().last()
-            else android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "EgyBest")
+            else android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS),
+            com.dravolia.ui.download.DownloadService.DOWNLOAD_FOLDER)
     }
 
     private fun updateDownloadSpace() {
