@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import androidx.test.platform.app.InstrumentationRegistry
 import com.dravolia.BackendTest
 import com.dravolia.R
 import com.dravolia.ui.cast.CastDetailActivity
@@ -90,6 +91,17 @@ class DetailScreensTest : BackendTest() {
         assertEquals("م2 ح2", play.getStringExtra("episode_info"))
         assertEquals("serie", play.getStringExtra("media_type"))
         assertFalse(a.shown(R.id.detail_loading))
+    }
+
+    @Test
+    fun playOnAOneSeasonSeriesFocusesItsFirstEpisode() {
+        // As on a TV remote: focus moves with the D-pad, not by touch.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val a = openDetail(202, "serie").get()
+        waitFor { a.episodeIds().isNotEmpty() }
+        assertEquals(listOf(10007, 10008, 10009), a.episodeIds())
+        a.findViewById<View>(R.id.btn_play).performClick()
+        assertEquals(10007, a.window.decorView.findFocus()?.tag)
     }
 
     @Test

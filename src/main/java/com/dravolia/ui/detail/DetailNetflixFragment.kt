@@ -293,8 +293,9 @@ class DetailNetflixFragment : Hilt_DetailNetflixFragment(R.layout.fragment_detai
                     val scrollView = v.findViewById<ScrollView>(R.id.detail_scroll)
                     scrollView?.smoothScrollTo(0, seasonsSection.top)
                     val episodesList = v.findViewById<LinearLayout>(R.id.detail_episodes_list)
-                    // In single-season layout, child 0 is the season header, so focus goes there.
-                    val firstEpisode = episodesList?.getChildAt(0)
+                    // In single-season layout, child 0 is the season header (no tag), so the first
+                    // episode is child 1.
+                    val firstEpisode = episodesList?.getChildAt(if (episodesList.getChildAt(0)?.tag == null) 1 else 0)
                     firstEpisode?.requestFocus()
                 } else {
                     showServerPickerDialog(detail)
