@@ -85,7 +85,7 @@ class DetailScreensTest : BackendTest() {
         pickServer("HLS")
         val play = nextStartedForResult(a)
         assertTrue("GET /public/api/series/episodeshow/10005/1" in backend.requests())
-        assertTrue(play.getStringExtra("video_url")!!.endsWith("/media/hls/index.m3u8"))
+        assertTrue(play.getStringExtra("video_url")!!.endsWith("/media/hls/long.m3u8"))
         assertEquals(201, play.getIntExtra("media_id", 0))
         assertEquals(10005, play.getIntExtra("episode_id", 0))
         assertEquals("م2 ح2", play.getStringExtra("episode_info"))

@@ -271,7 +271,7 @@ class MainPagesTest : BackendTest() {
         shadowOf(serverList()).clickOnItem(0)
         nextStarted(main).let {
             assertEquals(PlayerActivity::class.java.name, it.component!!.className)
-            assertEquals(backend.baseUrl().substringBefore("/public/") + "/media/hls/index.m3u8", it.getStringExtra("video_url"))
+            assertEquals(backend.baseUrl().substringBefore("/public/") + "/media/hls/long.m3u8", it.getStringExtra("video_url"))
             assertEquals(201, it.getIntExtra("media_id", -1))
             assertEquals(10005, it.getIntExtra("episode_id", -1))
             assertEquals(95_000L, it.getLongExtra("resume_position", -1))

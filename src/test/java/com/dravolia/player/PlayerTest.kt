@@ -49,9 +49,9 @@ class PlayerTest : BackendTest() {
     private val origin get() = backend.baseUrl().substringBefore("/public/api/")
 
     /** The extras the details send for a movie's source. */
-    private fun movie(file: String = "hls/index.m3u8") =
+    private fun movie() =
         Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
-            .putExtra("video_url", "$origin/media/$file")
+            .putExtra("video_url", "$origin/media/hls/index.m3u8")
             .putExtra("video_title", "The Last Harbor")
             .putExtra("server_name", "HLS")
             .putExtra("media_id", 101)
@@ -66,7 +66,8 @@ class PlayerTest : BackendTest() {
         return p!!
     }
 
-    private fun waitUntilReady(p: Player) = waitFor { passTime(100); p.playbackState == Player.STATE_READY }
+    /** Until the player plays: it is told to once any resume seek is made. */
+    private fun waitUntilReady(p: Player) = waitFor { passTime(100); p.playWhenReady && p.playbackState == Player.STATE_READY }
 
     /** The user presses Back and the player closes. */
     private fun ActivityController<PlayerActivity>.back() {
@@ -98,7 +99,16 @@ class PlayerTest : BackendTest() {
         assertEquals("movie", row.type)
         assertFalse(row.isFinished)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val (card, items) = continueWatching(Robolectric.buildActivity(MainActivity::class.java).setup().get(), "The Last Harbor")
+        val bar = card.findViewById<View>(R.id.cw_progress_bar)
+        val shown = bar.width.toDouble() / (bar.parent as View).width
+        assertEquals(row.position.toDouble() / row.duration, shown, 0.02)
+        assertEquals(1, items.size())
+    }
+
+    /** Brings the home's continue-watching row on screen, as moving down the rows with the D-pad would: the card
+     *  showing [title] and the row's items. */
+    private fun continueWatching(main: MainActivity, title: String): Pair<View, ArrayObjectAdapter> {
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         var home: HomePageFragment? = null
         var rowIndex = -1
@@ -108,16 +118,10 @@ class PlayerTest : BackendTest() {
             rowIndex = (0 until rows.size()).firstOrNull { (rows.get(it) as ListRow).headerItem.name == "إستكمال المشاهدة" } ?: -1
             rowIndex >= 0
         }
-        // Brings the row on screen, as moving down the rows with the D-pad would.
         home!!.setSelectedPosition(rowIndex, false)
-        var title: View? = null
-        waitFor { passTime(100); title = findText(main.window.decorView, "The Last Harbor"); title != null }
-        val card = title!!.parent as View
-        val bar = card.rootView.findViewById<View>(R.id.cw_progress_bar)
-        val shown = bar.width.toDouble() / (bar.parent as View).width
-        assertEquals(row.position.toDouble() / row.duration, shown, 0.02)
-        val items = (home!!.rowsAdapter.get(rowIndex) as ListRow).adapter as ArrayObjectAdapter
-        assertEquals(1, items.size())
+        var text: View? = null
+        waitFor { passTime(100); text = findText(main.window.decorView, title); text != null }
+        return (text!!.parent.parent as View) to (home!!.rowsAdapter.get(rowIndex) as ListRow).adapter as ArrayObjectAdapter
     }
 
     @Test
@@ -133,30 +137,40 @@ class PlayerTest : BackendTest() {
         c.pause().stop().destroy()
     }
 
-    @Test
-    fun resumeStartsThreeSecondsBeforeTheSavedPositionUnlessFinished() {
-        saveHistory(history(101, -1, 20_000, 30_000))
-        val c = Robolectric.buildActivity(PlayerActivity::class.java, movie("hls/long.m3u8")).setup()
+    /** Desert Wind's details, Play and its HLS server (the stand-in's 30 s stream): the player's start. */
+    private fun desertWindFromItsDetails(): Intent {
+        val a = openDetail(102, "movie").get()
+        waitFor { a.text(R.id.detail_title) == "Desert Wind" }
+        a.findViewById<View>(R.id.btn_play).performClick()
+        pickServer("HLS")
+        return nextStartedForResult(a)
+    }
+
+    private fun startAt(intent: Intent): Long {
+        val c = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val p = c.player()
         waitUntilReady(p)
-        assertTrue(p.currentPosition in 17_000L..17_500L)
+        return p.currentPosition.also { c.back() }
+    }
+
+    @Test
+    fun aMovieLeftMidwayResumesFromItsDetailsThreeSecondsBackAndFromItsCardWhereItStopped() {
+        val c = Robolectric.buildActivity(PlayerActivity::class.java, desertWindFromItsDetails()).setup()
+        val p = c.player()
+        waitFor { passTime(100); p.currentPosition >= 10_000L }
         c.back()
+        val watched = savedHistory("102_-1")!!.position
+        assertTrue(startAt(desertWindFromItsDetails()) in watched - 3_000L..watched - 2_500L)
 
-        // The home row passes its position along: playback starts exactly there.
-        val resumed = Robolectric.buildActivity(
-            PlayerActivity::class.java, movie("hls/long.m3u8").putExtra("resume_position", 12_000L)
-        ).setup()
-        val p2 = resumed.player()
-        waitUntilReady(p2)
-        assertTrue(p2.currentPosition in 12_000L..12_500L)
-        resumed.back()
+        // The continue-watching card passes the saved position along: playback starts exactly there.
+        val left = savedHistory("102_-1")!!.position
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        continueWatching(main, "Desert Wind").first.performClick()
+        pickServer("HLS")
+        assertTrue(startAt(nextStarted(main)) in left..left + 500L)
 
-        saveHistory(history(101, -1, 20_000, 30_000, finished = true))
-        val fresh = Robolectric.buildActivity(PlayerActivity::class.java, movie("hls/long.m3u8")).setup()
-        val p3 = fresh.player()
-        waitUntilReady(p3)
-        assertTrue(p3.currentPosition < 500L)
-        fresh.back()
+        saveHistory(history(102, -1, 20_000, 30_000, finished = true))
+        assertTrue(startAt(desertWindFromItsDetails()) < 500L)
     }
 
     @Test
