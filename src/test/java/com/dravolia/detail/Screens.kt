@@ -67,7 +67,7 @@ fun findText(root: View, text: String): View? {
 /** Waits for the server picker, checks its choices and picks [choice]. */
 fun BackendTest.pickServer(choice: String, expected: List<String> = listOf("HLS", "MP4")) {
     var dialog: AlertDialog? = null
-    waitFor { dialog = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && shadowOf(it).items != null }; dialog != null }
+    waitFor { dialog = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && it.listView?.adapter != null }; dialog != null }
     val items = shadowOf(dialog).items.map { it.toString() }
     check(items == expected) { "server choices $items" }
     shadowOf(dialog).clickOnItem(items.indexOf(choice))

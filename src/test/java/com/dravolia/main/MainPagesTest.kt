@@ -282,7 +282,7 @@ class MainPagesTest : BackendTest() {
     private fun serverList(): android.app.AlertDialog {
         var list: android.app.AlertDialog? = null
         waitFor {
-            list = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && shadowOf(it).items != null }
+            list = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && it.listView?.adapter != null }
             list != null
         }
         return list!!
