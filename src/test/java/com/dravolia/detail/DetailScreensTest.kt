@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import androidx.test.platform.app.InstrumentationRegistry
 import com.dravolia.BackendTest
 import com.dravolia.R
 import com.dravolia.ui.cast.CastDetailActivity
@@ -84,12 +85,23 @@ class DetailScreensTest : BackendTest() {
         pickServer("HLS")
         val play = nextStartedForResult(a)
         assertTrue("GET /public/api/series/episodeshow/10005/1" in backend.requests())
-        assertTrue(play.getStringExtra("video_url")!!.endsWith("/media/hls/index.m3u8"))
+        assertTrue(play.getStringExtra("video_url")!!.endsWith("/media/hls/long.m3u8"))
         assertEquals(201, play.getIntExtra("media_id", 0))
         assertEquals(10005, play.getIntExtra("episode_id", 0))
         assertEquals("م2 ح2", play.getStringExtra("episode_info"))
         assertEquals("serie", play.getStringExtra("media_type"))
         assertFalse(a.shown(R.id.detail_loading))
+    }
+
+    @Test
+    fun playOnAOneSeasonSeriesFocusesItsFirstEpisode() {
+        // As on a TV remote: focus moves with the D-pad, not by touch.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val a = openDetail(202, "serie").get()
+        waitFor { a.episodeIds().isNotEmpty() }
+        assertEquals(listOf(10007, 10008, 10009), a.episodeIds())
+        a.findViewById<View>(R.id.btn_play).performClick()
+        assertEquals(10007, a.window.decorView.findFocus()?.tag)
     }
 
     @Test
