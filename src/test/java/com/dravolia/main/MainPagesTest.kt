@@ -6,7 +6,6 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.VerticalGridView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.dravolia.BackendTest
 import com.dravolia.R
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -129,17 +127,14 @@ class MainPagesTest : BackendTest() {
         }
     }
 
-    /** Opens a page's filter chip and picks one entry of the filter dialog. */
+    /** Opens a page's filter chip and picks one entry of the filter list. */
     private fun pickFilter(chip: View, entry: String) {
         waitFor {
             chip.performClick()
-            val dialog = ShadowDialog.getLatestDialog()
-            passTime(50)
-            val list = dialog.findViewById<RecyclerView>(R.id.rv_filter_options)
-            val row = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.option_text).text.toString() == entry }
-            if (row == null) dialog.dismiss() else row.performClick()
-            row != null
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            val row = shadowOf(dialog).items.indexOfFirst { it.toString() == entry }
+            if (row < 0) dialog.dismiss() else shadowOf(dialog).clickOnItem(row)
+            row >= 0
         }
     }
 

@@ -1,11 +1,13 @@
 package com.dravolia.ui.main.fragments
 
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.widget.ArrayAdapter
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -22,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravolia.R
 import com.dravolia.data.model.Media
 import com.dravolia.ui.detail.DetailActivity
-import com.dravolia.ui.library.FilterSelectionDialog
 import com.dravolia.ui.main.viewmodels.AnimeFilteredViewModel
 import com.dravolia.ui.presenter.CardPresenter
 import com.dravolia.utils.FontHelper
@@ -155,12 +156,13 @@ class AnimePageFragment : Hilt_AnimePageFragment(R.layout.fragment_anime) {
             "الأعلى تقييماً" to "toprated",
             "الأقدم" to "createddes"
         )
-        val labels = opts.map { it.first }
-        FilterSelectionDialog.show(requireContext(), "ترتيب حسب", labels, labels.indexOf(textSort.text.toString())) { w, _ ->
+        AlertDialog.Builder(requireContext())
+            .setTitle("ترتيب حسب")
+            .setItems(opts.map { it.first }.toTypedArray()) { _, w ->
                 textSort.text = opts[w].first
                 // The dialog shows the label, but the view model receives the paired key.
                 viewModel.setSortFilter(opts[w].second)
-            }
+            }.show()
     }
 
     private fun showYearDialog() {
@@ -168,10 +170,12 @@ class AnimePageFragment : Hilt_AnimePageFragment(R.layout.fragment_anime) {
         val cur = Calendar.getInstance().get(Calendar.YEAR)
         // Newest year first, so for w >= 1, years[w] is the year shown at that row.
         for (y in cur downTo 1950) years.add(y.toString())
-        FilterSelectionDialog.show(requireContext(), "سنة الإنتاج", years, years.indexOf(textYear.text.toString())) { w, _ ->
+        AlertDialog.Builder(requireContext())
+            .setTitle("سنة الإنتاج")
+            .setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, years)) { _, w ->
                 if (w == 0) { textYear.text = "كل السنوات"; viewModel.setYearFilter("vide") }
                 else { textYear.text = years[w]; viewModel.setYearFilter(years[w]) }
-            }
+            }.show()
     }
 
     private fun observeViewModel() {

@@ -13,7 +13,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.dravolia.R
 import com.dravolia.data.model.Media
-import com.dravolia.ui.library.FilterSelectionDialog
 import com.dravolia.ui.main.viewmodels.DubbedFilteredViewModel
 import com.dravolia.ui.presenter.CardPresenter
 import com.dravolia.utils.FontHelper
@@ -162,11 +161,14 @@ class DubbedPageFragment : Hilt_DubbedPageFragment(R.layout.fragment_dubbed) {
     private fun showSortDialog() {
         // Each pair is the label shown and the key passed to the view model.
         val options = arrayOf("الأحدث" to "created", "الأكثر مشاهدة" to "view", "الأعلى تقييماً" to "toprated", "الأقدم" to "createddes")
-        val displayOptions = options.map { it.first }
-        FilterSelectionDialog.show(requireContext(), "ترتيب حسب", displayOptions, displayOptions.indexOf(textSort.text.toString())) { which, _ ->
+        val displayOptions = options.map { it.first }.toTypedArray()
+        android.app.AlertDialog.Builder(requireContext())
+            .setTitle("ترتيب حسب")
+            .setItems(displayOptions) { _, which ->
                 textSort.text = options[which].first
                 viewModel.setSortFilter(options[which].second)
             }
+            .show()
     }
 
     private fun showYearDialog() {
@@ -175,7 +177,9 @@ class DubbedPageFragment : Hilt_DubbedPageFragment(R.layout.fragment_dubbed) {
         // Newest year first. The list has currentYear - 1950 + 2 rows including "all".
         for (y in currentYear downTo 1950) { years.add(y.toString()) }
         
-        FilterSelectionDialog.show(requireContext(), "سنة الإنتاج", years, years.indexOf(textYear.text.toString())) { which, _ ->
+        android.app.AlertDialog.Builder(requireContext())
+            .setTitle("سنة الإنتاج")
+            .setAdapter(android.widget.ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, years)) { _, which ->
                 if (which == 0) {
                     textYear.text = "كل السنوات"
                     viewModel.setYearFilter("vide")
@@ -184,6 +188,7 @@ class DubbedPageFragment : Hilt_DubbedPageFragment(R.layout.fragment_dubbed) {
                     viewModel.setYearFilter(years[which])
                 }
             }
+            .show()
     }
 
     private fun showNetworkDialog() {
@@ -193,7 +198,9 @@ class DubbedPageFragment : Hilt_DubbedPageFragment(R.layout.fragment_dubbed) {
         val names = mutableListOf("الكل")
         names.addAll(networks.map { it.name ?: "Unknown" })
         
-        FilterSelectionDialog.show(requireContext(), "الأقسام", names, names.indexOf(textNetwork.text.toString())) { which, _ ->
+        android.app.AlertDialog.Builder(requireContext())
+            .setTitle("الأقسام")
+            .setAdapter(android.widget.ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, names)) { _, which ->
                 if (which == 0) {
                     textNetwork.text = "كل الأقسام"
                     viewModel.setNetworkFilter("vide")
@@ -204,6 +211,7 @@ class DubbedPageFragment : Hilt_DubbedPageFragment(R.layout.fragment_dubbed) {
                     viewModel.setNetworkFilter(nw.id.toString())
                 }
             }
+            .show()
     }
 
     private fun observeViewModel() {

@@ -1,10 +1,12 @@
 package com.dravolia.ui.main.fragments
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.widget.ArrayAdapter
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.viewModels
@@ -19,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravolia.R
 import com.dravolia.data.model.Media
 import com.dravolia.ui.detail.DetailActivity
-import com.dravolia.ui.library.FilterSelectionDialog
 import com.dravolia.ui.main.viewmodels.MoviesFilteredViewModel
 import com.dravolia.ui.presenter.CardPresenter
 import com.dravolia.utils.FontHelper
@@ -154,27 +155,26 @@ class MoviesPageFragment : Hilt_MoviesPageFragment(R.layout.fragment_movies) {
 
     private fun showSortDialog() {
         val opts = arrayOf("الأحدث" to "created", "الأكثر مشاهدة" to "view", "الأعلى تقييماً" to "toprated", "الأقدم" to "createddes")
-        val labels = opts.map { it.first }
-        FilterSelectionDialog.show(requireContext(), "ترتيب حسب", labels, labels.indexOf(textSort.text.toString())) { w, _ ->
+        AlertDialog.Builder(requireContext()).setTitle("ترتيب حسب").setItems(opts.map { it.first }.toTypedArray()) { _, w ->
             textSort.text = opts[w].first; viewModel.setSortFilter(opts[w].second)
-        }
+        }.show()
     }
 
     private fun showYearDialog() {
         // Row 0 is "all". The years run from the current year down to 1950.
         val years = mutableListOf("الكل"); for (y in Calendar.getInstance().get(Calendar.YEAR) downTo 1950) years.add(y.toString())
-        FilterSelectionDialog.show(requireContext(), "سنة الإنتاج", years, years.indexOf(textYear.text.toString())) { w, _ ->
+        AlertDialog.Builder(requireContext()).setTitle("سنة الإنتاج").setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, years)) { _, w ->
             if (w == 0) { textYear.text = "كل السنوات"; viewModel.setYearFilter("vide") } else { textYear.text = years[w]; viewModel.setYearFilter(years[w]) }
-        }
+        }.show()
     }
 
     private fun showNetworkDialog() {
         // Networks are read once here, so the click handler indexes the same list that was shown.
         // Index 0 is "all", so entry w maps to nets[w-1].
         val nets = viewModel.networks.value; val names = mutableListOf("الكل"); names.addAll(nets.map { it.name ?: "Unknown" })
-        FilterSelectionDialog.show(requireContext(), "الأقسام", names, names.indexOf(textNetwork.text.toString())) { w, _ ->
+        AlertDialog.Builder(requireContext()).setTitle("الأقسام").setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, names)) { _, w ->
             if (w == 0) { textNetwork.text = "كل الأقسام"; viewModel.setNetworkFilter("vide") } else { val n = nets[w-1]; textNetwork.text = n.name ?: ""; viewModel.setNetworkFilter(n.id.toString()) }
-        }
+        }.show()
     }
 
     private fun observeViewModel() {

@@ -1,9 +1,11 @@
 package com.dravolia.ui.main.fragments
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.widget.ArrayAdapter
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -19,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravolia.R
 import com.dravolia.data.model.Media
 import com.dravolia.ui.detail.DetailActivity
-import com.dravolia.ui.library.FilterSelectionDialog
 import com.dravolia.ui.main.viewmodels.SeriesFilteredViewModel
 import com.dravolia.ui.presenter.CardPresenter
 import com.dravolia.utils.FontHelper
@@ -166,11 +167,13 @@ class SeriesPageFragment : Hilt_SeriesPageFragment(R.layout.fragment_series) {
             "الأعلى تقييماً" to "toprated",
             "الأقدم" to "createddes"
         )
-        val labels = options.map { it.first }
-        FilterSelectionDialog.show(requireContext(), "ترتيب حسب", labels, labels.indexOf(textSort.text.toString())) { which, _ ->
+        AlertDialog.Builder(requireContext())
+            .setTitle("ترتيب حسب")
+            .setItems(options.map { it.first }.toTypedArray()) { _, which ->
                 textSort.text = options[which].first
                 viewModel.setSortFilter(options[which].second)
             }
+            .show()
     }
 
     private fun showYearDialog() {
@@ -179,7 +182,9 @@ class SeriesPageFragment : Hilt_SeriesPageFragment(R.layout.fragment_series) {
         // "الكل" at index 0 keeps years[which] aligned with the adapter rows.
         for (y in currentYear downTo 1950) years.add(y.toString())
         
-        FilterSelectionDialog.show(requireContext(), "سنة الإنتاج", years, years.indexOf(textYear.text.toString())) { which, _ ->
+        AlertDialog.Builder(requireContext())
+            .setTitle("سنة الإنتاج")
+            .setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, years)) { _, which ->
                 if (which == 0) {
                     textYear.text = "كل السنوات"
                     viewModel.setYearFilter("vide")
@@ -187,7 +192,7 @@ class SeriesPageFragment : Hilt_SeriesPageFragment(R.layout.fragment_series) {
                     textYear.text = years[which]
                     viewModel.setYearFilter(years[which])
                 }
-            }
+            }.show()
     }
 
     private fun showNetworkDialog() {
@@ -196,7 +201,9 @@ class SeriesPageFragment : Hilt_SeriesPageFragment(R.layout.fragment_series) {
         val names = mutableListOf("الكل")
         names.addAll(networks.map { it.name ?: "Unknown" })
         
-        FilterSelectionDialog.show(requireContext(), "الأقسام", names, names.indexOf(textNetwork.text.toString())) { which, _ ->
+        AlertDialog.Builder(requireContext())
+            .setTitle("الأقسام")
+            .setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, names)) { _, which ->
                 if (which == 0) {
                     textNetwork.text = "كل الأقسام"
                     viewModel.setNetworkFilter("vide")
@@ -206,7 +213,7 @@ class SeriesPageFragment : Hilt_SeriesPageFragment(R.layout.fragment_series) {
                     textNetwork.text = network.name ?: ""
                     viewModel.setNetworkFilter(network.id.toString())
                 }
-            }
+            }.show()
     }
 
     private fun observeViewModel() {
