@@ -118,7 +118,7 @@ class DetailScreensTest : BackendTest() {
     }
 
     @Test
-    fun dubbedTitleLoadsAndPlaysThroughTheAnimeEndpoints() {
+    fun dubbedTitleLoadsAsASeriesAndPlaysThroughTheAnimeEpisodeRoute() {
         val a = openDetail(401, "modablej").get()
         waitFor { a.episodeIds().isNotEmpty() }
         assertEquals("Little Captains", a.text(R.id.detail_title))
@@ -130,7 +130,7 @@ class DetailScreensTest : BackendTest() {
         assertEquals(10035, play.getIntExtra("episode_id", 0))
         assertEquals("modablej", play.getStringExtra("media_type"))
         val requests = backend.requests()
-        assertTrue("GET /public/api/animes/show/401/1" in requests)
+        assertTrue("GET /public/api/series/show/401/1" in requests)
         assertTrue("GET /public/api/animes/episodeshow/10035/1" in requests)
     }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
 import com.dravolia.BackendTest
 import com.dravolia.R
 import com.dravolia.data.model.Media
@@ -92,7 +93,7 @@ class FavoritesPageTest : BackendTest() {
     }
 
     @Test
-    fun aDubbedTitleIsFavouritedAsAnimeAndListedWithTheDubbedFavourites() {
+    fun aDubbedTitleIsFavouritedAsAnimeListedWithTheDubbedFavouritesAndOpensItsDetails() {
         val main = signIn("omar@example.com")
         val page = openSection<FavoritesPageFragment>(main.get(), R.id.nav_favorites)
         waitFor { empty in shownTexts(page.requireView()) }
@@ -100,6 +101,22 @@ class FavoritesPageTest : BackendTest() {
         pressHeart(main, 401, "modablej", nowFavourite = true)
         assertTrue(backend.requests().any { it.startsWith("POST /public/api/fav/add/anime/401?user_id=2") })
         waitFor { passTime(100); page.rows() == listOf("مدبلج مفضل" to listOf("Little Captains")) }
+
+        // The card opens the details as a dubbed title: its seasons and episodes show.
+        var card: View? = null
+        waitFor {
+            passTime(100)
+            val rows = page.childFragmentManager.fragments.filterIsInstance<RowsSupportFragment>().first()
+            card = (rows.getRowViewHolder(0) as? ListRowPresenter.ViewHolder)?.gridView?.getChildAt(0)
+            card != null
+        }
+        card!!.performClick()
+        val next = nextStarted(main.get())
+        assertEquals("modablej", next.getStringExtra("movie_type"))
+        val details = Robolectric.buildActivity(DetailActivity::class.java, next).setup().get()
+        val episodes = details.findViewById<LinearLayout>(R.id.detail_episodes_list)
+        waitFor { (0 until episodes.childCount).mapNotNull { episodes.getChildAt(it).tag as? Int } == listOf(10034, 10035, 10036) }
+        assertEquals("Little Captains", details.findViewById<TextView>(R.id.detail_title).text.toString())
     }
 
     @Test

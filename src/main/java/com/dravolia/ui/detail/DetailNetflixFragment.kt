@@ -122,12 +122,12 @@ class DetailNetflixFragment : Hilt_DetailNetflixFragment(R.layout.fragment_detai
     }
 
     private fun loadData() {
-        // "modablej" is loaded as an anime, as the backend serves dubbed titles. Any other or null
-        // type falls through to the movie loader.
+        // "modablej" is loaded as a series. Any other or null type falls through to the movie
+        // loader.
         when (mediaType) {
             "serie" -> viewModel.loadSerieDetail(mediaId)
             "anime" -> viewModel.loadAnimeDetail(mediaId)
-            "modablej" -> viewModel.loadAnimeDetail(mediaId)
+            "modablej" -> viewModel.loadSerieDetail(mediaId)
             else -> viewModel.loadMovieDetail(mediaId)
         }
     }

@@ -152,6 +152,7 @@ class FavoritesPageFragment : Hilt_FavoritesPageFragment(), BrowseSupportFragmen
         val type = when (media.type?.lowercase()) {
             "anime" -> "anime"
             "serie" -> "serie"
+            "modablej" -> "modablej"
             else -> "movie"
         }
         val intent = Intent(requireContext(), DetailActivity::class.java).apply {
