@@ -162,6 +162,31 @@ class MainPagesTest : BackendTest() {
     }
 
     @Test
+    fun aFilterPickedWhileThePageLoadsShowsOnlyTheNewFiltersTitles() {
+        val unfiltered = "networks/media/show/vide-vide-vide-vide-modablej/1?page=1"
+        val asked = backend.requests().count { it.endsWith(unfiltered) }
+        backend.holdApi(unfiltered)
+        try {
+            val main = launchMain()
+            val page = openSection<DubbedPageFragment>(main, R.id.nav_dubbed)
+            val grid = page.requireView().findViewById<VerticalGridView>(R.id.dubbed_grid)
+            // The unfiltered first page is still on its way when a year is picked.
+            waitFor { backend.requests().count { it.endsWith(unfiltered) } > asked }
+            pickFilter(page.requireView().findViewById(R.id.dubbed_filter_year_text), "2022")
+            waitFor { gridTitles(grid) == listOf("Desert Riders") }
+
+            // The unfiltered answer, once it comes, joins nothing.
+            backend.releaseApi(unfiltered)
+            repeat(10) { passTime(50); Thread.sleep(20) }
+            assertEquals(listOf("Desert Riders"), gridTitles(grid))
+            val pages = backend.requests().filter { "networks/media/show/vide-2022-vide-vide-modablej/" in it }
+            assertEquals(listOf("page=1"), pages.map { it.substringAfter("?") })
+        } finally {
+            backend.releaseApi(unfiltered)
+        }
+    }
+
+    @Test
     fun aCardOpensItsScreenWithItsExtras() {
         val (main, home) = launchHome()
 

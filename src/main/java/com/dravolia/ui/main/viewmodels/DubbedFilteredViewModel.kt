@@ -7,8 +7,10 @@ import com.dravolia.data.model.Network
 import com.dravolia.data.repository.MovieRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -27,6 +29,7 @@ class DubbedFilteredViewModel @Inject constructor(
 
     private var currentPage = 1
     private var lastPage = Int.MAX_VALUE
+    private var loadJob: Job? = null
 
     // --- filters ---
     private val contentType = "modablej"   // dubbed content
@@ -51,6 +54,9 @@ class DubbedFilteredViewModel @Inject constructor(
     }
 
     fun resetAndLoad() {
+        // The old filter's load in flight is dropped, so its answer never joins the new list.
+        loadJob?.cancel()
+        _isLoading.value = false
         currentPage = 1
         _items.value = emptyList()
         loadNextPage()
@@ -62,7 +68,7 @@ class DubbedFilteredViewModel @Inject constructor(
         if (_isLoading.value || currentPage > lastPage && currentPage > 1) return
 
         _isLoading.value = true
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             // With the default filters this builds "vide-vide-vide-vide-modablej".
             val filterId = "${selectedNetworkId}-${selectedYear}-${selectedSort}-vide-$contentType"
 
@@ -81,7 +87,7 @@ class DubbedFilteredViewModel @Inject constructor(
                 }
 
             // Reset whether the request succeeded or failed.
-            _isLoading.value = false
+            if (isActive) _isLoading.value = false
         }
     }
 

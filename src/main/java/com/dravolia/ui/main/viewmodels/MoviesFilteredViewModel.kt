@@ -7,8 +7,10 @@ import com.dravolia.data.model.Network
 import com.dravolia.data.repository.MovieRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -27,6 +29,7 @@ class MoviesFilteredViewModel @Inject constructor(
 
     private var currentPage = 1
     private var lastPage = 1
+    private var loadJob: Job? = null
 
     // Filters
     var selectedNetworkId: String = "vide"
@@ -49,6 +52,9 @@ class MoviesFilteredViewModel @Inject constructor(
     }
 
     fun resetAndLoad() {
+        // The old filter's load in flight is dropped, so its answer never joins the new list.
+        loadJob?.cancel()
+        _isLoading.value = false
         currentPage = 1
         _movies.value = emptyList()
         loadNextPage()
@@ -60,7 +66,7 @@ class MoviesFilteredViewModel @Inject constructor(
         if (_isLoading.value || (currentPage > lastPage && currentPage > 1)) return
 
         _isLoading.value = true
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             // The three selections are joined by hyphens, e.g. network "5", year "2020", sort
             // "vide" gives "5-2020-vide-vide-movie".
             val filter = "$selectedNetworkId-$selectedYear-$selectedSort-vide-movie"
@@ -76,7 +82,7 @@ class MoviesFilteredViewModel @Inject constructor(
                 currentPage++
             }
             // Cleared whether or not the request succeeded.
-            _isLoading.value = false
+            if (isActive) _isLoading.value = false
         }
     }
 

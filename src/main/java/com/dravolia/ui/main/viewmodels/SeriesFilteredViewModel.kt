@@ -10,8 +10,10 @@ import com.dravolia.data.repository.MovieRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -33,6 +35,7 @@ class SeriesFilteredViewModel @Inject constructor(
      * Paging stays unbounded until a response reports a last page.
      */
     private var lastPage = Int.MAX_VALUE
+    private var loadJob: Job? = null
 
     /**
      * Each filter starts as "vide", the same token used for the fixed fourth slug segment.
@@ -60,6 +63,9 @@ class SeriesFilteredViewModel @Inject constructor(
     }
 
     fun resetAndLoad() {
+        // The old filter's load in flight is dropped, so its answer never joins the new list.
+        loadJob?.cancel()
+        _isLoading.value = false
         currentPage = 1
         _items.value = emptyList()
         loadNextPage()
@@ -71,7 +77,7 @@ class SeriesFilteredViewModel @Inject constructor(
         if (_isLoading.value || (currentPage > lastPage && currentPage > 1)) return
 
         _isLoading.value = true
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             // Filter slug: network-year-sort-vide-type
             val slugFilter = "$selectedNetworkId-$selectedYear-$selectedSort-vide-$contentType"
             val res = repository.getFilteredMedia(slugFilter, currentPage)
@@ -85,7 +91,7 @@ class SeriesFilteredViewModel @Inject constructor(
                 // The page only advances on success, so a failed page is requested again.
                 currentPage++
             }
-            _isLoading.value = false
+            if (isActive) _isLoading.value = false
         }
     }
 
