@@ -132,6 +132,7 @@ class MainPagesTest : BackendTest() {
         waitFor {
             chip.performClick()
             val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            passTime(50)
             val row = shadowOf(dialog).items.indexOfFirst { it.toString() == entry }
             if (row < 0) dialog.dismiss() else shadowOf(dialog).clickOnItem(row)
             row >= 0
