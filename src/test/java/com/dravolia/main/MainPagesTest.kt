@@ -6,7 +6,6 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.VerticalGridView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.dravolia.BackendTest
 import com.dravolia.R
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -129,17 +127,15 @@ class MainPagesTest : BackendTest() {
         }
     }
 
-    /** Opens a page's filter chip and picks one entry of the filter dialog. */
+    /** Opens a page's filter chip and picks one entry of the filter list. */
     private fun pickFilter(chip: View, entry: String) {
         waitFor {
             chip.performClick()
-            val dialog = ShadowDialog.getLatestDialog()
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
             passTime(50)
-            val list = dialog.findViewById<RecyclerView>(R.id.rv_filter_options)
-            val row = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.option_text).text.toString() == entry }
-            if (row == null) dialog.dismiss() else row.performClick()
-            row != null
+            val row = shadowOf(dialog).items.indexOfFirst { it.toString() == entry }
+            if (row < 0) dialog.dismiss() else shadowOf(dialog).clickOnItem(row)
+            row >= 0
         }
     }
 
@@ -164,6 +160,31 @@ class MainPagesTest : BackendTest() {
         waitFor { gridTitles(grid) == nile }
         val pages = backend.requests().filter { "networks/media/show/1-vide-vide-vide-movie/" in it }
         assertEquals(listOf("page=1", "page=2"), pages.map { it.substringAfter("?") })
+    }
+
+    @Test
+    fun aFilterPickedWhileThePageLoadsShowsOnlyTheNewFiltersTitles() {
+        val unfiltered = "networks/media/show/vide-vide-vide-vide-modablej/1?page=1"
+        val asked = backend.requests().count { it.endsWith(unfiltered) }
+        backend.holdApi(unfiltered)
+        try {
+            val main = launchMain()
+            val page = openSection<DubbedPageFragment>(main, R.id.nav_dubbed)
+            val grid = page.requireView().findViewById<VerticalGridView>(R.id.dubbed_grid)
+            // The unfiltered first page is still on its way when a year is picked.
+            waitFor { backend.requests().count { it.endsWith(unfiltered) } > asked }
+            pickFilter(page.requireView().findViewById(R.id.dubbed_filter_year_text), "2022")
+            waitFor { gridTitles(grid) == listOf("Desert Riders") }
+
+            // The unfiltered answer, once it comes, joins nothing.
+            backend.releaseApi(unfiltered)
+            repeat(10) { passTime(50); Thread.sleep(20) }
+            assertEquals(listOf("Desert Riders"), gridTitles(grid))
+            val pages = backend.requests().filter { "networks/media/show/vide-2022-vide-vide-modablej/" in it }
+            assertEquals(listOf("page=1"), pages.map { it.substringAfter("?") })
+        } finally {
+            backend.releaseApi(unfiltered)
+        }
     }
 
     @Test
