@@ -163,15 +163,18 @@ object VastAdManager {
             conn.setRequestProperty("Content-Type", "application/json")
             conn.doOutput = true
 
-            val writer = OutputStreamWriter(conn.outputStream)
-            writer.write(json)
-            writer.flush()
-            writer.close()
+            try {
+                OutputStreamWriter(conn.outputStream).use { writer ->
+                    writer.write(json)
+                    writer.flush()
+                }
 
-            // Reading the response code completes the request; the response body is never read.
-            val responseCode = conn.responseCode
-            Log.d(TAG, "Analytics response: $responseCode")
-            conn.disconnect()
+                // Reading the response code completes the request; the response body is never read.
+                val responseCode = conn.responseCode
+                Log.d(TAG, "Analytics response: $responseCode")
+            } finally {
+                conn.disconnect()
+            }
         } catch (e: Exception) {
             Log.w(TAG, "Analytics error: ${e.message}")
         }
@@ -191,10 +194,11 @@ object VastAdManager {
             }
 
             val headerCountry = conn.getHeaderField("cf-ipcountry")
-            val reader = BufferedReader(InputStreamReader(conn.inputStream))
-            val json = reader.readText()
-            reader.close()
-            conn.disconnect()
+            val json = try {
+                BufferedReader(InputStreamReader(conn.inputStream)).use { reader -> reader.readText() }
+            } finally {
+                conn.disconnect()
+            }
 
             // A missing header or the value "XX" counts as no country, so a second lookup runs;
             // any other header value is used as is.
