@@ -55,7 +55,7 @@ object AppModule {
 
         return OkHttpClient.Builder()
             .addInterceptor(HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                level = HttpLoggingInterceptor.Level.NONE
             })
             .addInterceptor { chain ->
                 val url = chain.request().url.encodedPath

@@ -12,8 +12,12 @@ import com.dravolia.ui.auth.LoginActivity
 import com.dravolia.ui.main.MainActivity
 import com.dravolia.ui.splash.SplashActivity
 import java.util.concurrent.TimeUnit
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -92,6 +96,27 @@ class SignInTest : BackendTest() {
         submit(auth, "omar@example.com", "omar-pass-456")
         assertSidebar(openMain(nextStarted(auth)), signedIn = true)
         assertEquals("omar@example.com", runBlocking { prefs.userEmail.first() })
+    }
+
+    @Test
+    fun emailSignInWritesNoPasswordToTheLog() {
+        // Off a device, OkHttp's logging interceptor writes through java.util.logging.
+        val logged = mutableListOf<String>()
+        val okHttpLog = Logger.getLogger(OkHttpClient::class.java.name)
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { synchronized(logged) { logged += record.message } }
+            override fun flush() {}
+            override fun close() {}
+        }
+        okHttpLog.addHandler(handler)
+        try {
+            val auth = launch(AuthActivity::class.java)
+            submit(auth, "omar@example.com", "omar-pass-456")
+            nextStarted(auth)
+        } finally {
+            okHttpLog.removeHandler(handler)
+        }
+        assertTrue(synchronized(logged) { logged.none { "omar-pass-456" in it } })
     }
 
     @Test
