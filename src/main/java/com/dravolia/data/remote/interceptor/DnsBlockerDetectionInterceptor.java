@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -222,7 +223,7 @@ public class DnsBlockerDetectionInterceptor implements Interceptor {
 
         // Workaround 1: Try with IP address directly
         for (String ipAddress : BACKUP_IP_ADDRESSES) {
-            if (ipAddress == null || ipAddress.equals("YOUR_SERVER_IP_1"))
+            if (ipAddress == null || ipAddress.equals("YOUR_SERVER_IP_1") || ipAddress.equals("YOUR_SERVER_IP_2"))
                 continue;
 
             try {
@@ -235,6 +236,7 @@ public class DnsBlockerDetectionInterceptor implements Interceptor {
                     attemptLog.add("Success: Backup IP " + ipAddress);
                     return response;
                 }
+                response.close();
                 attemptLog.add("Failed: Backup IP " + ipAddress);
             } catch (Exception e) {
                 Timber.tag(TAG).w("Failed with backup IP %s: %s", ipAddress, e.getMessage());
@@ -252,6 +254,7 @@ public class DnsBlockerDetectionInterceptor implements Interceptor {
                 attemptLog.add("Success: Alternative DNS");
                 return response;
             }
+            response.close();
             attemptLog.add("Failed: Alternative DNS");
         } catch (Exception e) {
             Timber.tag(TAG).w("Failed with alternative DNS: %s", e.getMessage());
@@ -272,9 +275,8 @@ public class DnsBlockerDetectionInterceptor implements Interceptor {
      */
     private Request buildRequestWithIp(Request originalRequest, String ipAddress) {
         // Replace domain with IP address in URL
-        String originalUrl = originalRequest.url().toString();
         String domain = originalRequest.url().host();
-        String newUrl = originalUrl.replace(domain, ipAddress);
+        HttpUrl newUrl = originalRequest.url().newBuilder().host(ipAddress).build();
 
         // Keep the original domain in the Host header
         return originalRequest.newBuilder()
