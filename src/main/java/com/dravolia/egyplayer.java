@@ -88,6 +88,7 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
     public static String fallbackHundell = TimeAsync.DecodetimeBearerfallback();
     private static volatile boolean isHundellInitialized = false;
     private static volatile boolean isDependencyInjectionReady = false;
+    private static volatile boolean isInitializationStarted = false;
     private static final CountDownLatch hundellLatch = new CountDownLatch(1);
     private static final Object initLock = new Object();
     /**
@@ -272,7 +273,7 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
                 } else {
                     fetchApiFromWatchFallback();
                 }
-            }).addOnFailureListener(e -> fetchApiFromWatchFallback());
+            }).addOnFailureListener(e -> Timber.w(e, "Remote config fetch failed"));
 
         } catch (Exception e) {
             fetchApiFromWatchFallback();
@@ -282,7 +283,7 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
      * Every outcome ends in finishHundellAndContinue, so initialization cannot stall on this
      * request. A missing or empty key gives the DecodetimeBearer value. A non-2xx reply, a parse
      * error or a network failure gives the DecodetimeBearerfallback value. The body value is used
-     * as given, without isValidBaseUrl or a trailing slash.
+     * without isValidBaseUrl, with a trailing slash added when missing.
      */
     private void fetchApiFromWatchFallback() {
         OkHttpClient client = new OkHttpClient.Builder()
@@ -304,6 +305,9 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
                         // which the next check relies on.
                         String backupApiUrl = jsonObject.optString("EgybestV24", null);
                         if (backupApiUrl != null && !backupApiUrl.isEmpty()) {
+                            if (!backupApiUrl.endsWith("/")) {
+                                backupApiUrl = backupApiUrl + "/";
+                            }
                             hundell = backupApiUrl;
                         } else {
                             hundell = TimeAsync.DecodetimeBearer();
@@ -313,6 +317,8 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
                     }
                 } catch (Exception e) {
                     hundell = TimeAsync.DecodetimeBearerfallback();
+                } finally {
+                    response.close();
                 }
                 finishHundellAndContinue();
             }
@@ -425,17 +431,20 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
     /**
      * Runs on the main thread through runOnMainThread. When isLaunchedByUser is false, values come
      * from the local cache and injection starts at once, with no settings request. Otherwise
-     * injection waits for fetchSettingsAsync and runs on both its success and failure paths. Once
-     * isDependencyInjectionReady is true, later calls return here.
+     * injection waits for fetchSettingsAsync and runs on both its success and failure paths. After
+     * the first call, later calls return here.
      */
     private void continueWithDependencyInjection() {
         synchronized (initLock) {
-            if (isDependencyInjectionReady) {
+            if (isInitializationStarted) {
                 return;
             }
+            isInitializationStarted = true;
             if (!isLaunchedByUser) {
                 loadStaticVarsFromCache(this);
-                AppInjector.init(this);
+                if (!isDependencyInjectionReady) {
+                    AppInjector.init(this);
+                }
                 isDependencyInjectionReady = true;
                 continueInitialization();
                 return;
@@ -443,11 +452,15 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
             // initLock is released as soon as the request is queued. The thenRun and exceptionally
             // bodies run later on the thread that completes the future, outside this lock.
             fetchSettingsAsync(this).thenRun(() -> {
-                AppInjector.init(this);
+                if (!isDependencyInjectionReady) {
+                    AppInjector.init(this);
+                }
                 isDependencyInjectionReady = true;
                 continueInitialization();
             }).exceptionally(e -> {
-                AppInjector.init(this);
+                if (!isDependencyInjectionReady) {
+                    AppInjector.init(this);
+                }
                 isDependencyInjectionReady = true;
                 continueInitialization();
                 return null;
