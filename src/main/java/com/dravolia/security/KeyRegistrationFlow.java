@@ -86,6 +86,8 @@ public class KeyRegistrationFlow {
 
                 } catch (JSONException e) {
                     callback.onError("Invalid challenge response format.");
+                } catch (IOException e) {
+                    callback.onError("Failed to read challenge response: " + e.getMessage());
                 } finally {
                     response.close();
                 }
