@@ -41,6 +41,7 @@ class CastCircleAdapter(
                 .placeholder(R.drawable.placeholder_poster)
                 .into(holder.avatar)
         } else {
+            Glide.with(ctx).clear(holder.avatar)
             holder.avatar.setImageResource(R.drawable.placeholder_poster)
         }
 

@@ -43,6 +43,7 @@ class CollectionCardAdapter(
                 .placeholder(R.drawable.placeholder_poster)
                 .into(holder.poster)
         } else {
+            Glide.with(ctx).clear(holder.poster)
             holder.poster.setImageResource(R.drawable.placeholder_poster)
         }
 
