@@ -74,6 +74,9 @@ class ContinueWatchingAdapter(
                 .load(item.posterPath)
                 .transform(CenterCrop(), RoundedCorners(radiusPx))
                 .into(holder.thumb)
+        } else {
+            Glide.with(ctx).clear(holder.thumb)
+            holder.thumb.setImageDrawable(null)
         }
 
         holder.itemView.setOnClickListener { onItemClick(item) }
