@@ -50,6 +50,9 @@ class DownloadItemAdapter(
                 .load(item.posterPath)
                 .transform(CenterCrop(), RoundedCorners(cornerPx))
                 .into(holder.poster)
+        } else {
+            Glide.with(ctx).clear(holder.poster)
+            holder.poster.setImageDrawable(null)
         }
 
         // Progress bar and status text
