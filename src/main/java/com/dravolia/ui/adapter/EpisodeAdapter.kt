@@ -69,6 +69,7 @@ class EpisodeAdapter(
         } else {
             // The placeholder is set explicitly so a recycled thumb never keeps another episode's
             // image.
+            Glide.with(ctx).clear(holder.thumb)
             holder.thumb.setImageResource(R.drawable.placeholder_poster)
         }
 
