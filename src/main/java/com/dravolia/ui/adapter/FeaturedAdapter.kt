@@ -89,6 +89,9 @@ class FeaturedAdapter(
                 .load(backdrop)
                 .transform(TopCrop(), RoundedCorners((12 * ctx.resources.displayMetrics.density).toInt()))
                 .into(holder.backdrop)
+        } else {
+            Glide.with(ctx).clear(holder.backdrop)
+            holder.backdrop.setImageDrawable(null)
         }
 
         // Set on every bind so a recycled holder reports the item it currently shows.
