@@ -97,6 +97,7 @@ class HomeSectionAdapter(
 
         // إلغاء التحكم السابق — يشمل pageCallback القديم
         holder.autoScrollHandler?.removeCallbacksAndMessages(null)
+        holder.autoScrollRunnable = null
         // Removed before the new one is registered, so each rebind leaves exactly one dots
         // callback on the pager.
         holder.pageCallback?.let { vp.unregisterOnPageChangeCallback(it) }
@@ -149,11 +150,12 @@ class HomeSectionAdapter(
             val handler  = Handler(Looper.getMainLooper())
             val runnable = object : Runnable {
                 override fun run() {
+                    if (!vp.isAttachedToWindow) return
                     // Wraps to the first page after the last: with 5 items, page 4 goes to 0.
                     val next = (vp.currentItem + 1) % items.size
                     vp.setCurrentItem(next, true)
-                    // Re-posts itself every 2000 ms on the main thread until
-                    // removeCallbacksAndMessages(null) runs on the next bind of this holder.
+                    // Re-posts itself every 2000 ms on the main thread while the pager is
+                    // attached to a window; it restarts when the pager is attached again.
                     handler.postDelayed(this, 2000)
                 }
             }
@@ -179,5 +181,19 @@ class HomeSectionAdapter(
         var autoScrollRunnable: Runnable? = null
         // احتفظ بالـ callback لإلغائه عند إعادة الربط لتجنب التراكم
         var pageCallback: ViewPager2.OnPageChangeCallback? = null
+
+        init {
+            viewPager?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    val r = autoScrollRunnable ?: return
+                    autoScrollHandler?.removeCallbacks(r)
+                    autoScrollHandler?.postDelayed(r, 2000)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    autoScrollHandler?.removeCallbacksAndMessages(null)
+                }
+            })
+        }
     }
 }
