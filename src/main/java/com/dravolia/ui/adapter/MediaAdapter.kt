@@ -155,6 +155,7 @@ class MediaAdapter(
                 .placeholder(R.drawable.placeholder_poster)
                 .into(holder.poster)
         } else {
+            Glide.with(ctx).clear(holder.poster)
             holder.poster.setImageResource(R.drawable.placeholder_poster)
         }
 

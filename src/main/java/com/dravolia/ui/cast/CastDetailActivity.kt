@@ -233,6 +233,7 @@ class CastDetailActivity : Hilt_CastDetailActivity(R.layout.activity_cast_detail
                     .into(holder.poster)
             } else {
                 // Cleared so a recycled holder doesn't keep the previous item's poster.
+                Glide.with(holder.itemView.context).clear(holder.poster)
                 holder.poster.setImageDrawable(null)
             }
             // The badge appears only for a positive rating, with one decimal (7.46 → "7.5" in the

@@ -163,6 +163,7 @@ class CollectionDetailActivity : Hilt_CollectionDetailActivity(R.layout.activity
             } else {
                 // Holders are recycled, so the poster is cleared to keep a previous item's image
                 // from showing.
+                Glide.with(holder.itemView.context).clear(holder.poster)
                 holder.poster.setImageDrawable(null)
             }
 
