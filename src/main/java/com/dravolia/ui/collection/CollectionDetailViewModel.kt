@@ -58,7 +58,11 @@ class CollectionDetailViewModel @Inject constructor(
                     // A missing lastPage counts as one page, which makes canLoadMore false.
                     lastPage = response.lastPage ?: 1
                 }
-                .onFailure { _error.value = "فشل في تحميل أفلام السلسلة" }
+                .onFailure {
+                    // Step back so the failed page is requested again by the next loadNextPage.
+                    if (currentPage > 1) currentPage--
+                    _error.value = "فشل في تحميل أفلام السلسلة"
+                }
 
             _isLoading.value = false
             isLoadingMore = false
