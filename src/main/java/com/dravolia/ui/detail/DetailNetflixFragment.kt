@@ -751,15 +751,17 @@ class DetailNetflixFragment : Hilt_DetailNetflixFragment(R.layout.fragment_detai
                 // The base URL must be set before initializeApi.
                 epHelper.setMainApiServer(com.dravolia.data.remote.RemoteConfigManager.baseUrl)
                 epHelper.initializeApi {
-                    // It cannot be closed with Back. Cancel only dismisses the dialog.
+                    // It cannot be closed with Back. Cancel dismisses the dialog and drops the result.
+                    var cancelled = false
                     val dialog = android.app.ProgressDialog(ctx, android.R.style.Theme_DeviceDefault_Dialog_Alert).apply {
                         setCancelable(false)
                         setMessage("Please wait....")
-                        setButton(android.app.AlertDialog.BUTTON_NEGATIVE, "Cancel") { d, _ -> d.dismiss() }
+                        setButton(android.app.AlertDialog.BUTTON_NEGATIVE, "Cancel") { d, _ -> cancelled = true; d.dismiss() }
                     }
                     epHelper.onFinish(object : IxvaRiaSupportedHosts.OnTaskCompleted {
                         override fun onTaskCompleted(vidURL: ArrayList<IxvaRiaSupportedHostsModel>?, multipleQuality: Boolean) {
                             dialog.dismiss()
+                            if (cancelled) return
                             // Only the first resolved URL is used. A null or empty result reaches
                             // launchPlayer as null, which returns without playing.
                             val url = vidURL?.firstOrNull()?.url
@@ -957,6 +959,7 @@ class DetailNetflixFragment : Hilt_DetailNetflixFragment(R.layout.fragment_detai
                     .into(holder.image)
             } else {
                 // Cleared so a recycled holder does not keep the previous person's photo.
+                Glide.with(holder.itemView.context).clear(holder.image)
                 holder.image.setImageDrawable(null)
             }
         }
@@ -1012,6 +1015,7 @@ class DetailNetflixFragment : Hilt_DetailNetflixFragment(R.layout.fragment_detai
                     .into(holder.poster)
             } else {
                 // Cleared so a recycled holder does not keep the previous poster.
+                Glide.with(holder.itemView.context).clear(holder.poster)
                 holder.poster.setImageDrawable(null)
             }
             
