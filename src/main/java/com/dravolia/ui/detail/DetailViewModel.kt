@@ -10,6 +10,7 @@ import com.dravolia.data.model.VideoSource
 import com.dravolia.data.repository.MovieRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -81,7 +82,7 @@ class DetailViewModel @Inject constructor(
      * يحمّل تفاصيل الفيلم.
      */
     fun loadMovieDetail(movieId: Int) {
-        // Each call starts another history collector that runs until the ViewModel is cleared.
+        // Each call replaces the previous history collector with one for this title.
         observeHistory(movieId)
         viewModelScope.launch {
             _isLoading.value = true
@@ -183,8 +184,11 @@ class DetailViewModel @Inject constructor(
     // مراقبة التاريخ — History Observation
     // =========================================================================
 
+    private var historyJob: Job? = null
+
     private fun observeHistory(mediaId: Int) {
-        viewModelScope.launch {
+        historyJob?.cancel()
+        historyJob = viewModelScope.launch {
             // collect suspends for as long as the flow stays open. Each emission replaces the
             // whole list rather than merging into it.
             watchHistoryDao.getHistoryForMediaFlow(mediaId).collect { history ->
