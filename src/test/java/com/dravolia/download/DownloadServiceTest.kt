@@ -8,7 +8,10 @@ import com.dravolia.BackendTest
 import com.dravolia.data.local.DownloadEntity
 import com.dravolia.stubs.backend.BackendStub
 import com.dravolia.ui.download.DownloadService
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -164,6 +167,57 @@ class DownloadServiceTest : BackendTest() {
         val row = waitForRow { it.status == "failed" }
         assertFalse(File(row.filePath!!).exists())
         waitFor { shadowOf(service).isStoppedBySelf }
+    }
+
+    @Test
+    fun segmentsNamedFromTheServersRootAreFetched() {
+        startDownload("hls/rooted.m3u8", "Stream", isHls = true)
+
+        val row = waitForRow { it.status == "completed" || it.status == "failed" }
+        assertEquals("completed", row.status)
+        assertArrayEquals(media("hls/seg0.ts") + media("hls/seg1.ts") + media("hls/seg2.ts"), File(row.filePath!!).readBytes())
+    }
+
+    @Test
+    fun aSegmentCutOffByALostLinkIsFetchedWholeOnResume() {
+        backend.holdMedia("hls/seg1.ts")
+        startDownload("hls/index.m3u8", "Stream", isHls = true)
+        // The stalled segment's read times out and fails the download.
+        val failed = waitForRow { it.status == "failed" }
+        backend.releaseMedia("hls/seg1.ts")
+
+        DownloadService.resumeDownload(app, failed.id)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+
+        val done = waitForRow { it.status == "completed" }
+        assertArrayEquals(media("hls/seg0.ts") + media("hls/seg1.ts") + media("hls/seg2.ts"), File(done.filePath!!).readBytes())
+    }
+
+    @Test
+    fun resumingFromAServerThatIgnoresTheRangeWritesTheClipOnce() {
+        val clip = media("clip.mp4")
+        var answers = 0
+        // Sends the whole clip whatever range is asked; the first answer's link drops halfway.
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/clip.mp4") { exchange ->
+            exchange.sendResponseHeaders(200, clip.size.toLong())
+            exchange.responseBody.write(clip, 0, if (answers++ == 0) clip.size / 2 else clip.size)
+            exchange.close()
+        }
+        server.start()
+        try {
+            val url = "http://${InetAddress.getLoopbackAddress().hostAddress}:${server.address.port}/clip.mp4"
+            DownloadService.startDownload(app, url, "Clip", null, 7, null, null, false)
+            service = Robolectric.buildService(DownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+            val failed = waitForRow { it.status == "failed" }
+
+            DownloadService.resumeDownload(app, failed.id)
+            service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+            val done = waitForRow { it.status == "completed" }
+            assertArrayEquals(clip, File(done.filePath!!).readBytes())
+        } finally {
+            server.stop(0)
+        }
     }
 
     /** Starts the download as a caller does, then runs the service on the intent it sent. */

@@ -32,9 +32,12 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -53,6 +56,7 @@ class DownloadService : Hilt_DownloadService() {
     private val serviceScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private var currentJob: Job? = null
     private var staleRowsReset: Job? = null
+    private val queueLock = Mutex()
     private var currentDownloadId: Long = -1L
     internal var isPaused: Boolean = false
 
@@ -180,7 +184,9 @@ class DownloadService : Hilt_DownloadService() {
         processQueue()
     }
 
-    internal suspend fun processQueue() {
+    internal suspend fun processQueue() = queueLock.withLock { startNextDownload() }
+
+    private suspend fun startNextDownload() {
         // A row this instance has just marked "downloading" must not be taken for a stale one.
         staleRowsReset?.join()
         // Only one download runs at a time; further requests wait as rows in the database.
@@ -251,9 +257,12 @@ class DownloadService : Hilt_DownloadService() {
         // nothing is left to fetch and the download completes.
         val whole = response.code == 416 && response.header("Content-Range") == "bytes */$downloadedBytes"
         if (!response.isSuccessful && response.code != 206 && !whole) {
+            response.close()
             downloadDao.updateStatus(download.id, "failed")
             return
         }
+        // A server that ignores the Range answers 200 with the whole file, which is written from the start.
+        if (response.code == 200) downloadedBytes = 0L
 
         val body = response.body ?: run {
             downloadDao.updateStatus(download.id, "failed")
@@ -340,6 +349,7 @@ class DownloadService : Hilt_DownloadService() {
         val playlistRequest = buildRequestWithHeaders(download.url, download.header, download.userAgent)
         val playlistResponse = client.newCall(playlistRequest.build()).execute()
         if (!playlistResponse.isSuccessful) {
+            playlistResponse.close()
             downloadDao.updateStatus(download.id, "failed")
             return
         }
@@ -362,6 +372,10 @@ class DownloadService : Hilt_DownloadService() {
                     playlistContent = variantResponse.body?.string() ?: ""
                 }
                 variantResponse.close()
+                if (!variantResponse.isSuccessful) {
+                    downloadDao.updateStatus(download.id, "failed")
+                    return
+                }
             }
         }
 
@@ -406,14 +420,22 @@ class DownloadService : Hilt_DownloadService() {
                                     val inp = respBody?.byteStream()
                                     val buf = ByteArray(8192)
                                     var n = 0
-                                    while (inp?.read(buf)?.also { n = it } != null && n != -1) {
-                                        if (isPaused) break
-                                        out.write(buf, 0, n)
-                                        totalBytes.addAndGet(n.toLong())
+                                    try {
+                                        while (inp?.read(buf)?.also { n = it } != null && n != -1) {
+                                            if (isPaused) break
+                                            out.write(buf, 0, n)
+                                            totalBytes.addAndGet(n.toLong())
+                                        }
+                                    } catch (e: Exception) {
+                                        // A segment cut short by an error is fetched again on resume.
+                                        out.close()
+                                        segmentFile.delete()
+                                        throw e
+                                    } finally {
+                                        out.close()
+                                        inp?.close()
+                                        respBody?.close()
                                     }
-                                    out.close()
-                                    inp?.close()
-                                    respBody?.close()
                                     // A segment cut short by a pause is fetched again on resume
                                     // and is not counted.
                                     if (isPaused) { totalBytes.addAndGet(-segmentFile.length()); segmentFile.delete(); return@withPermit }
@@ -541,7 +563,7 @@ class DownloadService : Hilt_DownloadService() {
                 if (bandwidth > bestBandwidth && i + 1 < lines.size) {
                     bestBandwidth = bandwidth
                     val url = lines[i + 1].trim()
-                    bestUrl = if (url.startsWith("http")) url else baseUrl + url
+                    bestUrl = if (url.startsWith("http")) url else baseUrl.toHttpUrlOrNull()?.resolve(url)?.toString() ?: (baseUrl + url)
                 }
             }
         }
@@ -550,14 +572,14 @@ class DownloadService : Hilt_DownloadService() {
 
     /**
      * Every non-empty line not starting with "#" is a segment URI, kept in playlist order; entries
-     * not starting with "http" are prefixed with baseUrl.
+     * not starting with "http" are resolved against baseUrl.
      */
     private fun parseSegmentUrls(playlist: String, baseUrl: String): List<String> {
         val segments = mutableListOf<String>()
         for (line in playlist.lines()) {
             val trimmed = line.trim()
             if (trimmed.isNotEmpty() && !trimmed.startsWith("#")) {
-                val segmentUrl = if (trimmed.startsWith("http")) trimmed else baseUrl + trimmed
+                val segmentUrl = if (trimmed.startsWith("http")) trimmed else baseUrl.toHttpUrlOrNull()?.resolve(trimmed)?.toString() ?: (baseUrl + trimmed)
                 segments.add(segmentUrl)
             }
         }
