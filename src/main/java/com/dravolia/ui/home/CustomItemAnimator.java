@@ -13,6 +13,9 @@ public class CustomItemAnimator extends DefaultItemAnimator {
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, 
                                  ItemHolderInfo preInfo, ItemHolderInfo postInfo) {
         // Custom animation for item changes
+        if (oldHolder == newHolder) {
+            return super.animateChange(oldHolder, newHolder, preInfo, postInfo);
+        }
         if (preInfo != null && preInfo instanceof CustomItemHolderInfo) {
             CustomItemHolderInfo customPreInfo = (CustomItemHolderInfo) preInfo;
             // Each holder reports its own dispatchChangeFinished when its fade ends, so old and
@@ -20,7 +23,10 @@ public class CustomItemAnimator extends DefaultItemAnimator {
             ViewCompat.animate(oldHolder.itemView)
                 .alpha(0f)
                 .setDuration(getChangeDuration())
-                .withEndAction(() -> dispatchChangeFinished(oldHolder, true))
+                .withEndAction(() -> {
+                    oldHolder.itemView.setAlpha(1f);
+                    dispatchChangeFinished(oldHolder, true);
+                })
                 .start();
         }
 
@@ -43,7 +49,7 @@ public class CustomItemAnimator extends DefaultItemAnimator {
 
     @Override
     public ItemHolderInfo obtainHolderInfo() {
-        return super.obtainHolderInfo();
+        return new CustomItemHolderInfo();
     }
 
     private static class CustomItemHolderInfo extends ItemHolderInfo {
