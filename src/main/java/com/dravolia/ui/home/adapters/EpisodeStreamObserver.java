@@ -264,22 +264,21 @@ class EpisodeStreamObserver implements Observer<MovieResponse> {
                                     lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                                     dialog.findViewById(R.id.vlc).setOnClickListener(v -> {
                                         Tools.streamLatestEpisodeFromVlc(viewHolder.seriesAdapter.context, selected.url, media, viewHolder.seriesAdapter.settingsManager);
-                                        // The dialog is hidden rather than dismissed. Only
-                                        // bt_close dismisses it.
-                                        dialog.hide();
+                                        // The dialog is dismissed once a player is chosen.
+                                        dialog.dismiss();
                                     });
                                     dialog.findViewById(R.id.mxPlayer).setOnClickListener(v -> {
                                         Tools.streamLatestEpisodeFromMxPlayer(viewHolder.seriesAdapter.context, selected.url, media, viewHolder.seriesAdapter.settingsManager);
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     });
                                     dialog.findViewById(R.id.webCast).setOnClickListener(v -> {
                                         Tools.streamLatestEpisodeFromMxWebcast(viewHolder.seriesAdapter.context, selected.url, media, viewHolder.seriesAdapter.settingsManager);
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     });
                                     dialog.findViewById(R.id.ixvariaPlayer)
                                             .setOnClickListener(v -> {
                                                 viewHolder.startStreamFromDialog(media, position, selected.url);
-                                                dialog.hide();
+                                                dialog.dismiss();
                                             });
                                     dialog.show();
                                     // The layout params were copied from the window before show().
@@ -412,7 +411,7 @@ class EpisodeStreamObserver implements Observer<MovieResponse> {
 
     @Override
     public void onError(Throwable e) {
-
+        DialogHelper.showNoStreamAvailable(viewHolder.seriesAdapter.context);
     }
 
     @Override
