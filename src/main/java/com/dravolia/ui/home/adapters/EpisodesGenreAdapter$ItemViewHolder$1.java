@@ -57,6 +57,7 @@ class EpisodesGenreAdapter$ItemViewHolder$1 implements Observer<MovieResponse> {
     final EpisodesGenreAdapter.ItemViewHolder holder;
     final LatestEpisodes latestEpisodes;
     final String videoUrl;
+    private volatile boolean hostSearchCancelled;
 
     EpisodesGenreAdapter$ItemViewHolder$1(
             final EpisodesGenreAdapter.ItemViewHolder holder,
@@ -76,10 +77,10 @@ class EpisodesGenreAdapter$ItemViewHolder$1 implements Observer<MovieResponse> {
     }
 
     /**
-     * Errors are ignored: no dialog or message appears when the request fails.
+     * Errors show the no-stream dialog and nothing is launched.
      */
     public void onError(Throwable e) {
-
+        DialogHelper.showNoStreamAvailable(holder.episodesAdapter.context);
     }
 
     public void onComplete() {
@@ -130,6 +131,7 @@ class EpisodesGenreAdapter$ItemViewHolder$1 implements Observer<MovieResponse> {
                             "الغاء",
                             (dialogInterface, i) -> {
 
+                                hostSearchCancelled = true;
                                 if (holder.episodesAdapter.progressDialog.isShowing()) {
                                     holder.episodesAdapter.progressDialog.dismiss();
                                 }
@@ -234,21 +236,20 @@ class EpisodesGenreAdapter$ItemViewHolder$1 implements Observer<MovieResponse> {
 
                                         e5er7att.findViewById(R.id.vlc).setOnClickListener(v -> {
                                             Tools.streamLatestEpisodeFromVlc(holder.episodesAdapter.context, streamingLink, latestEpisodes, holder.episodesAdapter.settingsManager);
-                                            // hide() keeps the dialog alive; only the close button
-                                            // dismisses it.
-                                            e5er7att.hide();
+                                            // The dialog is dismissed once a player is chosen.
+                                            e5er7att.dismiss();
                                         });
                                         e5er7att.findViewById(R.id.mxPlayer).setOnClickListener(v -> {
                                             Tools.streamLatestEpisodeFromMxPlayer(holder.episodesAdapter.context, streamingLink, latestEpisodes, holder.episodesAdapter.settingsManager);
-                                            e5er7att.hide();
+                                            e5er7att.dismiss();
                                         });
                                         e5er7att.findViewById(R.id.webCast).setOnClickListener(v -> {
                                             Tools.streamLatestEpisodeFromMxWebcast(holder.episodesAdapter.context, streamingLink, latestEpisodes, holder.episodesAdapter.settingsManager);
-                                            e5er7att.hide();
+                                            e5er7att.dismiss();
                                         });
                                         e5er7att.findViewById(R.id.ixvariaPlayer).setOnClickListener(v -> {
                                             holder.onLoadNormalStreamAnime(latestEpisodes, streamingLink);
-                                            e5er7att.hide();
+                                            e5er7att.dismiss();
                                         });
                                         e5er7att.show();
                                         // Applied after show(), and lp was copied from the
@@ -515,7 +516,7 @@ class EpisodesGenreAdapter$ItemViewHolder$1 implements Observer<MovieResponse> {
 
                     if (!((android.app.Activity) holder.episodesAdapter.context).isFinishing()
                             && !((android.app.Activity) holder.episodesAdapter.context).isDestroyed()) {
-                        if (!qualitiesDialog.isShowing()) {
+                        if (!hostSearchCancelled && !qualitiesDialog.isShowing()) {
                             qualitiesDialog.show();
                         }
                     }
