@@ -91,6 +91,8 @@ public class HomeMatchAdapter extends RecyclerView.Adapter<HomeMatchAdapter.Matc
             // Bind league info
             if (match.getLeagueName() != null) {
                 tvLeagueName.setText(match.getLeagueName());
+            } else {
+                tvLeagueName.setText("");
             }
             if (match.getLeagueLogo() != null && !match.getLeagueLogo().isEmpty()) {
                 // Resolve relative league logo URLs (starting with /) against the server
@@ -111,13 +113,16 @@ public class HomeMatchAdapter extends RecyclerView.Adapter<HomeMatchAdapter.Matc
                     .fallback(R.drawable.ic_koura_trophy_art)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivLeagueLogo);
+            } else {
+                Glide.with(itemView.getContext().getApplicationContext()).clear(ivLeagueLogo);
+                ivLeagueLogo.setImageResource(R.drawable.ic_koura_trophy_art);
             }
 
             // Bind team info
             if (match.getHomeTeam() != null) {
                 tvHomeName.setText(match.getHomeTeam().getName());
                 // Team logos are loaded as given, with no relative-path handling. A null logo
-                // skips the load entirely.
+                // shows the default image.
                 if (match.getHomeTeam().getLogo() != null) {
                     Glide.with(itemView.getContext().getApplicationContext())
                         .load(match.getHomeTeam().getLogo())
@@ -127,7 +132,14 @@ public class HomeMatchAdapter extends RecyclerView.Adapter<HomeMatchAdapter.Matc
                         .fallback(R.drawable.ic_goal_soccer)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ivHomeLogo);
+                } else {
+                    Glide.with(itemView.getContext().getApplicationContext()).clear(ivHomeLogo);
+                    ivHomeLogo.setImageResource(R.drawable.ic_goal_soccer);
                 }
+            } else {
+                tvHomeName.setText("");
+                Glide.with(itemView.getContext().getApplicationContext()).clear(ivHomeLogo);
+                ivHomeLogo.setImageResource(R.drawable.ic_goal_soccer);
             }
             if (match.getAwayTeam() != null) {
                 tvAwayName.setText(match.getAwayTeam().getName());
@@ -140,7 +152,14 @@ public class HomeMatchAdapter extends RecyclerView.Adapter<HomeMatchAdapter.Matc
                         .fallback(R.drawable.ic_goal_soccer)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ivAwayLogo);
+                } else {
+                    Glide.with(itemView.getContext().getApplicationContext()).clear(ivAwayLogo);
+                    ivAwayLogo.setImageResource(R.drawable.ic_goal_soccer);
                 }
+            } else {
+                tvAwayName.setText("");
+                Glide.with(itemView.getContext().getApplicationContext()).clear(ivAwayLogo);
+                ivAwayLogo.setImageResource(R.drawable.ic_goal_soccer);
             }
 
             // Get API status and live status
