@@ -113,6 +113,7 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if ("custom_partie".equals(section.getType())) {
                 // The same HomeSection object is kept and its data is replaced in place.
                 section.setData(liveData);
+                section.setParsedData(null);
                 notifyItemChanged(i);
                 break;
             }
@@ -405,9 +406,9 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private final Runnable autoScrollRunnable = new Runnable() {
             @Override
             public void run() {
-                // Returning without rescheduling ends the loop once it is stopped or no adapter is
-                // set.
-                if (rvFeatured.getAdapter() == null || !isAutoScrolling) {
+                // Returning without rescheduling ends the loop once it is stopped, no adapter is
+                // set, or the activity is destroyed.
+                if (rvFeatured.getAdapter() == null || !isAutoScrolling || activity.isDestroyed()) {
                     return;
                 }
                 
@@ -789,6 +790,7 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
             currentSection = section;
+            itemView.setOnClickListener(null);
             tvTitle.setText(section.getTitle());
 
             if (section.getBouttonText() != null && !section.getBouttonText().isEmpty()) {
@@ -1020,7 +1022,7 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         void bind(HomeSection section) {
-            if (currentSection == section) {
+            if (currentSection == section && section.getParsedData() != null) {
                 return;
             }
             currentSection = section;
