@@ -65,6 +65,7 @@ public class LatestseriesAdapter extends RecyclerView.Adapter<LatestseriesAdapte
         void onBind(final int position) {
             final Media series = castList.get(position);
             if (series.getSubtitle() != null && !series.getSubtitle().isEmpty()) {
+                binding.substitle.setVisibility(View.VISIBLE);
                 binding.substitle.setText(series.getSubtitle());
             } else {
                 binding.substitle.setVisibility(View.GONE); 
