@@ -261,6 +261,11 @@ final class StreamingEpisodeObserver implements Observer<MovieResponse> {
                 // resets the field to empty so a previous stream's value does not carry over.
                 StreamingQualityItem selectedVideo = QualitiesAdapter.getItem(position);
 
+                if (selectedVideo == null || selectedVideo.stream == null) {
+                    DialogHelper.showNoStreamAvailable(adapter.context);
+                    return;
+                }
+
                 if (selectedVideo.stream.getHeader() != null) {
                     Constants.PLAYER_HEADER = selectedVideo.stream.getHeader();
                 } else {
@@ -325,29 +330,28 @@ final class StreamingEpisodeObserver implements Observer<MovieResponse> {
                             LinearLayout webcast = bottomSheetDialog.findViewById(R.id.webCast);
 
 
-                            // Each choice hides the sheet rather than dismissing it; only the
-                            // close button dismisses it.
+                            // Each choice dismisses the sheet.
                             vlc.setOnClickListener(v -> {
                                 Tools.streamLatestEpisodeFromVlc(adapter.context,selectedVideo.url, media,adapter.settingsManager);
-                                bottomSheetDialog.hide();
+                                bottomSheetDialog.dismiss();
                             });
 
 
                             mxPlayer.setOnClickListener(v -> {
                                 Tools.streamLatestEpisodeFromMxPlayer(adapter.context, selectedVideo.url, media,adapter.settingsManager);
-                                bottomSheetDialog.hide();
+                                bottomSheetDialog.dismiss();
                             });
 
 
                             webcast.setOnClickListener(v -> {
                                 Tools.streamLatestEpisodeFromMxWebcast(adapter.context,selectedVideo.url, media,adapter.settingsManager);
-                                bottomSheetDialog.hide();
+                                bottomSheetDialog.dismiss();
                             });
 
 
                             ixvariaPlayer.setOnClickListener(v -> {
                                 viewHolder.onLoadNormalStream(media, selectedVideo.url);
-                                bottomSheetDialog.hide();
+                                bottomSheetDialog.dismiss();
                             });
 
                             bottomSheetDialog.show();
@@ -538,25 +542,25 @@ final class StreamingEpisodeObserver implements Observer<MovieResponse> {
 
                             vlc.setOnClickListener(v -> {
                                 Tools.streamLatestEpisodeFromVlc(adapter.context, media.getLink(), media,adapter.settingsManager);
-                                bottomSheetDialog.hide();
+                                bottomSheetDialog.dismiss();
                             });
 
 
                             mxPlayer.setOnClickListener(v -> {
                                 Tools.streamLatestEpisodeFromMxPlayer(adapter.context, media.getLink(), media,adapter.settingsManager);
-                                bottomSheetDialog.hide();
+                                bottomSheetDialog.dismiss();
                             });
 
 
                             webcast.setOnClickListener(v -> {
                                 Tools.streamLatestEpisodeFromMxWebcast(adapter.context,media.getLink(), media,adapter.settingsManager);
-                                bottomSheetDialog.hide();
+                                bottomSheetDialog.dismiss();
                             });
 
 
                             ixvariaPlayer.setOnClickListener(v -> {
                                 viewHolder.onLoadNormalStream(media, media.getLink());
-                                bottomSheetDialog.hide();
+                                bottomSheetDialog.dismiss();
                             });
 
                             bottomSheetDialog.show();
@@ -591,11 +595,11 @@ final class StreamingEpisodeObserver implements Observer<MovieResponse> {
     }
 
     /**
-     * Errors are dropped: no dialog is shown and nothing is launched.
+     * Errors show the no-stream dialog and nothing is launched.
      */
     @Override
     public void onError(Throwable e) {
-
+        DialogHelper.showNoStreamAvailable(adapter.context);
     }
 
     @Override
