@@ -233,12 +233,16 @@ public class AnimesFragment extends Fragment implements Injectable {
                     currentSelected,
                     (pos, text) -> {
                         binding.selectedGenreLeft.setText(text);
-                        // Position 0 clears only the sort value and does not call applyFilter. The
-                        // other filters and the shown list are left as they are.
+                        // Position 0 clears only the sort value. The other filters stay, and the
+                        // list is reloaded without a sort order.
                         if (pos == 0) {
                             binding.filterBtnAllgenres.setBackgroundResource(R.drawable.bg_library_filter_chip);
                             binding.selectedGenreLeft.setTextColor(Color.parseColor("#FFFFFF"));
                             selectionS = "vide";
+                            if ("vide".equals(networkS) && "vide".equals(yearS) && "vide".equals(genreS))
+                                loadAllGenresDirectly();
+                            else
+                                applyFilter();
                         } else {
                             binding.filterBtnAllgenres.setBackgroundResource(R.drawable.bg_library_filter_active);
                             binding.selectedGenreLeft.setTextColor(Color.parseColor("#FF3838"));
@@ -292,6 +296,7 @@ public class AnimesFragment extends Fragment implements Injectable {
 
         // Unregister previous observers
         genresViewModel.animePagedList.removeObservers(getViewLifecycleOwner());
+        localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
 
         genresViewModel.animePagedList.observe(getViewLifecycleOwner(), favoriteMovies -> {
             if (adapter != null) adapter.submitList(favoriteMovies);
@@ -321,6 +326,7 @@ public class AnimesFragment extends Fragment implements Injectable {
 
         // Earlier observers are removed so only one subscription submits to the adapter.
         localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
+        genresViewModel.animePagedList.removeObservers(getViewLifecycleOwner());
         localNetworksViewModel.getGenresitemPagedList().observe(getViewLifecycleOwner(), genresList -> {
             if (genresList != null) {
                 // The layout and adapter are set only once a non-null list arrives.
@@ -348,6 +354,7 @@ public class AnimesFragment extends Fragment implements Injectable {
         super.onDestroyView();
         // Reset the flag so data re-loads if user navigates back in the future
         dataLoaded = false;
+        networkS = "vide"; yearS = "vide"; selectionS = "vide"; genreS = "vide";
         // The adapter is detached before the binding is dropped, so the old RecyclerView no longer
         // holds it.
         if (binding != null) {
