@@ -146,12 +146,12 @@ class LibraryGridsTest : BackendTest() {
         pickFilter(sort, "أعلى تقييم")
         waitFor { view.shownTitles().take(4) == listOf("The Glass Harbor", "Paper Lanterns", "Orbit of Two", "The Last Harbor") }
 
-        // The default entry sets the sort back to "vide" and asks nothing: the grid stays as it is.
+        // The default entry sets the sort back to "vide" and asks nothing: the grid shows the loaded unsorted list.
         val before = filterRequests("vide-vide-vide-vide-movie").size
         pickFilter(sort, "الكل (الافتراضي)")
         passTime(500)
         assertEquals(before, filterRequests("vide-vide-vide-vide-movie").size)
-        assertEquals("The Glass Harbor", view.shownTitles().first())
+        assertEquals("The Last Harbor", view.shownTitles().first())
 
         view.findViewById<View>(R.id.floating_delete).performClick()
         waitFor { view.shownTitles().take(3) == listOf("The Last Harbor", "Desert Wind", "Laughing Matters") }

@@ -196,6 +196,11 @@ public class MoviesFragment extends Fragment implements Injectable {
                     binding.filterBtnAllgenres.setBackgroundResource(R.drawable.bg_library_filter_chip);
                     binding.selectedGenreLeft.setTextColor(Color.parseColor("#FFFFFF"));
                     selectionS = "vide";
+                    if ("vide".equals(networkS) && "vide".equals(yearS) && "vide".equals(genreS)) {
+                        loadAllGenresDirectly();
+                    } else {
+                        applyFilter();
+                    }
                 } else {
                     binding.filterBtnAllgenres.setBackgroundResource(R.drawable.bg_library_filter_active);
                     binding.selectedGenreLeft.setTextColor(Color.parseColor("#FF3838"));
@@ -246,6 +251,7 @@ public class MoviesFragment extends Fragment implements Injectable {
 
         // Removes earlier observers so repeated resets do not each submit lists.
         genresViewModel.moviePagedList.removeObservers(getViewLifecycleOwner());
+        localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
         genresViewModel.moviePagedList.observe(getViewLifecycleOwner(), favoriteMovies -> adapter.submitList(favoriteMovies));
         // The adapter is attached right away; items arrive later through the observer.
         binding.recyclerView.setAdapter(adapter);
@@ -263,6 +269,7 @@ public class MoviesFragment extends Fragment implements Injectable {
         localNetworksViewModel.searchQuery.setValue(networkS + "-" + yearS + "-" + selectionS + "-" + genreS + "-" + typeS);
         // Only one observer should feed the adapter, otherwise an older query could overwrite the
         // newer one.
+        genresViewModel.moviePagedList.removeObservers(getViewLifecycleOwner());
         localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
         localNetworksViewModel.getGenresitemPagedList().observe(getViewLifecycleOwner(), genresList -> {
             if (genresList != null) {
@@ -289,6 +296,7 @@ public class MoviesFragment extends Fragment implements Injectable {
     public void onDestroyView() {
         super.onDestroyView();
         dataLoaded = false;
+        networkS = "vide"; yearS = "vide"; selectionS = "vide"; genreS = "vide";
         if (binding != null) binding.recyclerView.setAdapter(null);
         binding = null;
     }
