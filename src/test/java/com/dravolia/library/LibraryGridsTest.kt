@@ -117,6 +117,40 @@ class LibraryGridsTest : BackendTest() {
     }
 
     @Test
+    fun aYearPickedWhileTheSeriesLoadShowsOnlyThatYear() {
+        val unfiltered = "networks/media/show/vide-vide-vide-vide-serie/1?page=1"
+        val asked = backend.requests().count { it.endsWith(unfiltered) }
+        backend.holdApi(unfiltered)
+        try {
+            val view = open(SeriesFragment())
+            waitFor { backend.requests().count { it.endsWith(unfiltered) } > asked }
+            pickFilter(view.findViewById(R.id.year_filter_btn), "2020")
+            waitFor { view.shownTitles() == listOf("Family Table") }
+
+            // The unfiltered answer, once it comes, replaces nothing.
+            backend.releaseApi(unfiltered)
+            repeat(10) { passTime(50); Thread.sleep(20) }
+            assertEquals(listOf("Family Table"), view.shownTitles())
+        } finally {
+            backend.releaseApi(unfiltered)
+        }
+    }
+
+    @Test
+    fun aRebuiltTabViewFiltersOnlyByTheChipsItShows() {
+        val tab = SeriesFragment()
+        open(tab)
+        pickFilter(tab.requireView().findViewById(R.id.year_filter_btnnetwork), "Harbor Channel")
+        waitFor { tab.requireView().shownTitles() == listOf("The Night Desk", "Border Line", "Signal Lost") }
+
+        // The tab's view is made again, with every chip unset.
+        tab.parentFragmentManager.beginTransaction().detach(tab).commitNow()
+        tab.parentFragmentManager.beginTransaction().attach(tab).commitNow()
+        pickFilter(tab.requireView().findViewById(R.id.year_filter_btn), "2020")
+        waitFor { tab.requireView().shownTitles() == listOf("Family Table") }
+    }
+
+    @Test
     fun aNetworkAndAYearMakeOneQueryAndTheTabOffersOnlyItsOwnNetworks() {
         val view = open(SeriesFragment())
         waitFor { view.grid().adapter?.itemCount == 6 }

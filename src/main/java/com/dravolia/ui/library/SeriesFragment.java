@@ -194,12 +194,14 @@ public class SeriesFragment extends Fragment implements Injectable {
             }
             FilterSelectionDialog.show(requireContext(), "ترتيب حسب", provinceList, selectedIdx, (index, itemText) -> {
                 binding.selectedGenreLeft.setText(itemText);
-                // Index 0 only clears the sort key and restyles the chip. applyFilter is not
-                // called, so the grid keeps its last result.
+                // Index 0 clears the sort key and restyles the chip, then refreshes the grid with
+                // the remaining filters, or the full list when none is set.
                 if (index == 0) {
                     binding.filterBtnAllgenres.setBackgroundResource(R.drawable.bg_library_filter_chip);
                     binding.selectedGenreLeft.setTextColor(Color.parseColor("#FFFFFF"));
                     selectionS = "vide";
+                    if ("vide".equals(networkS) && "vide".equals(yearS) && "vide".equals(genreS)) loadAllGenresDirectly();
+                    else applyFilter();
                 } else {
                     binding.filterBtnAllgenres.setBackgroundResource(R.drawable.bg_library_filter_active);
                     binding.selectedGenreLeft.setTextColor(Color.parseColor("#FF3838"));
@@ -256,6 +258,7 @@ public class SeriesFragment extends Fragment implements Injectable {
         // Removing earlier observers first keeps repeated calls from stacking observers that would
         // race to submit lists.
         genresViewModel.seriePagedList.removeObservers(getViewLifecycleOwner());
+        localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
         genresViewModel.seriePagedList.observe(getViewLifecycleOwner(), favoriteMovies -> {
             adapter.submitList(favoriteMovies);
         });
@@ -279,6 +282,7 @@ public class SeriesFragment extends Fragment implements Injectable {
         // Only one observer per view lifecycle. Without this, each filter change would add another
         // observer on the same paged list.
         localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
+        genresViewModel.seriePagedList.removeObservers(getViewLifecycleOwner());
         localNetworksViewModel.getGenresitemPagedList().observe(getViewLifecycleOwner(), genresList -> {
             if (genresList != null) {
                 binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -295,6 +299,7 @@ public class SeriesFragment extends Fragment implements Injectable {
         super.onDestroyView();
         // Cleared so the next view created for this fragment loads its grid again in onResume.
         dataLoaded = false; // Reset flag
+        networkS = "vide"; yearS = "vide"; selectionS = "vide"; genreS = "vide";
 
         // Clear RecyclerView adapter
         if (binding != null) {
