@@ -133,7 +133,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
                     .scaleY(if (hasFocus) 1.3f else 1.0f)
                     .setDuration(150).start()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun showProfileDialog() {
@@ -336,7 +336,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
         preferencesManager.isLoggedIn.onEach { isLoggedIn ->
             view.findViewById<View>(R.id.nav_favorites)?.visibility = if (isLoggedIn) View.VISIBLE else View.GONE
             view.findViewById<View>(R.id.nav_login)?.visibility = if (isLoggedIn) View.GONE else View.VISIBLE
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Login nav item shows its icon only
         view.findViewById<View>(R.id.nav_login)?.let { loginNav ->
