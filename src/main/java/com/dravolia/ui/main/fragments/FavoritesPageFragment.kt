@@ -65,7 +65,7 @@ class FavoritesPageFragment : Hilt_FavoritesPageFragment(), BrowseSupportFragmen
         emptySubtitle.text = ""
 
         // Observe sections — show rows when we have content
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sections.collect { sections ->
                 if (sections.isNotEmpty()) {
                     showContentRows(sections)
