@@ -21,6 +21,7 @@ import com.dravolia.ui.main.MainActivity
 import com.dravolia.ui.main.fragments.HomePageFragment
 import com.dravolia.ui.main.fragments.DubbedPageFragment
 import com.dravolia.ui.main.fragments.MoviesPageFragment
+import com.dravolia.ui.main.fragments.SearchPageFragment
 import com.dravolia.ui.main.fragments.SeriesPageFragment
 import com.dravolia.ui.player.PlayerActivity
 import com.dravolia.ui.presenter.HeroListRowPresenter
@@ -184,6 +185,21 @@ class MainPagesTest : BackendTest() {
             assertEquals(listOf("page=1"), pages.map { it.substringAfter("?") })
         } finally {
             backend.releaseApi(unfiltered)
+        }
+    }
+
+    @Test
+    fun leavingHomeWhileItLoadsTakesItsLoadingCoverAlong() {
+        val home = "media/homecontent/1"
+        backend.holdApi(home)
+        try {
+            val main = launchMain()
+            val frame = main.mainFragment()!!.requireView().findViewById<View>(R.id.content_frame)
+            waitFor { "جاري تحميل الصفحة..." in shownTexts(frame) }
+            openSection<SearchPageFragment>(main, R.id.nav_search)
+            assertTrue("جاري تحميل الصفحة..." !in shownTexts(frame))
+        } finally {
+            backend.releaseApi(home)
         }
     }
 

@@ -23,6 +23,7 @@ import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -166,6 +167,9 @@ class HomePageFragment : Hilt_HomePageFragment() {
                 (view.parent as? ViewGroup)?.addView(loadingOverlay)
             }
         }
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) (loadingOverlay.parent as? ViewGroup)?.removeView(loadingOverlay)
+        })
 
         // ── Item Click -> Detail Activity or Server Selector ──
         onItemViewClickedListener = OnItemViewClickedListener { _, item, _, _ ->
@@ -358,7 +362,7 @@ class HomePageFragment : Hilt_HomePageFragment() {
         progress.setMessage("جاري تحميل السيرفرات...")
         progress.show()
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        val job = viewLifecycleOwner.lifecycleScope.launch {
             // "anime" and "modablej" share the anime episode endpoint. "serie" uses the regular
             // one. A failed result becomes an empty list.
             val videos = if (episodeId > 0 && (item.type == "serie" || item.type == "anime" || item.type == "modablej")) {
@@ -392,6 +396,8 @@ class HomePageFragment : Hilt_HomePageFragment() {
                     .show()
             }
         }
+        progress.setOnCancelListener { job.cancel() }
+        job.invokeOnCompletion { try { if (progress.isShowing) progress.dismiss() } catch (_: Exception) {} }
     }
 
     fun playVideo(video: VideoSource, title: String, item: Media, activityContext: android.app.Activity) {
@@ -413,13 +419,15 @@ class HomePageFragment : Hilt_HomePageFragment() {
                     val pd = android.app.ProgressDialog(activityContext, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                     pd.setCancelable(false)
                     pd.setMessage("Please wait....")
-                    pd.setButton(android.app.ProgressDialog.BUTTON_NEGATIVE, "Cancel") { dialog, _ -> dialog.dismiss() }
+                    var cancelled = false
+                    pd.setButton(android.app.ProgressDialog.BUTTON_NEGATIVE, "Cancel") { dialog, _ -> cancelled = true; dialog.dismiss() }
 
                     // The completion listener is registered before find() is called, so the result
                     // cannot arrive before a handler exists.
                     helper.onFinish(object: IxvaRiaSupportedHosts.OnTaskCompleted {
                         override fun onTaskCompleted(vidURL: ArrayList<IxvaRiaSupportedHostsModel>?, multipleQuality: Boolean) {
                             try { if (pd.isShowing) pd.dismiss() } catch (_: Exception) {}
+                            if (cancelled) return
                             // A quality picker is shown only when multiple qualities are flagged
                             // and the list is non-empty. Otherwise the first URL is used.
                             if (multipleQuality && !vidURL.isNullOrEmpty()) {
