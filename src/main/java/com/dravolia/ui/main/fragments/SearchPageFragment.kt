@@ -123,6 +123,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
             FilterOption("سلاسل", "collection")
         )
         val typeface = FontHelper.getBold(ctx)
+        filterChips.clear()
 
         for (opt in options) {
             val chip = TextView(ctx).apply {
@@ -354,7 +355,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
     }
 
     private fun observeResults() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.searchResults.collect { items ->
                 rowsAdapter.clear()
                 if (items.isNotEmpty()) {
