@@ -114,6 +114,7 @@ public class MatchStreamAdapter extends RecyclerView.Adapter<MatchStreamAdapter.
                         .placeholder(R.drawable.ic_stadium)
                         .into(ivChannelLogo);
             } else {
+                Glide.with(itemView.getContext()).clear(ivChannelLogo);
                 ivChannelLogo.setImageResource(R.drawable.ic_stadium);
             }
 
