@@ -195,6 +195,8 @@ public class KouraMatchesGroupedAdapter extends RecyclerView.Adapter<RecyclerVie
                 loadTeamLogo(match.getHomeTeam().getLogo(), ivHomeWatermark);
             } else {
                 tvHomeName.setText("");
+                loadTeamLogo(null, ivHomeLogo);
+                loadTeamLogo(null, ivHomeWatermark);
             }
 
             if (match.getAwayTeam() != null) {
@@ -203,6 +205,8 @@ public class KouraMatchesGroupedAdapter extends RecyclerView.Adapter<RecyclerVie
                 loadTeamLogo(match.getAwayTeam().getLogo(), ivAwayWatermark);
             } else {
                 tvAwayName.setText("");
+                loadTeamLogo(null, ivAwayLogo);
+                loadTeamLogo(null, ivAwayWatermark);
             }
 
             // Status is upper-cased and trimmed before matching, so "ft " matches "FT". The Arabic
@@ -301,6 +305,7 @@ public class KouraMatchesGroupedAdapter extends RecyclerView.Adapter<RecyclerVie
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(imageView);
             } else {
+                Glide.with(activity.getApplicationContext()).clear(imageView);
                 imageView.setImageResource(R.drawable.ic_stadium);
             }
         }

@@ -135,6 +135,7 @@ public class TournamentStandingsAdapter extends RecyclerView.Adapter<TournamentS
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ivLogo);
             } else {
+                Glide.with(itemView.getContext().getApplicationContext()).clear(ivLogo);
                 ivLogo.setImageResource(R.drawable.ic_stadium);
             }
 
