@@ -242,10 +242,11 @@ public class TournamentMatchesAdapter extends RecyclerView.Adapter<RecyclerView.
                                 .into(ivWatermarkHome);
                     }
                 } else {
-                    ivHomeLogo.setImageResource(R.drawable.ic_stadium);
+                    resetLogo(ivHomeLogo, ivWatermarkHome);
                 }
             } else {
                 tvHomeName.setText("—");
+                resetLogo(ivHomeLogo, ivWatermarkHome);
             }
 
             if (match.getAwayTeam() != null) {
@@ -272,10 +273,11 @@ public class TournamentMatchesAdapter extends RecyclerView.Adapter<RecyclerView.
                                 .into(ivWatermarkAway);
                     }
                 } else {
-                    ivAwayLogo.setImageResource(R.drawable.ic_stadium);
+                    resetLogo(ivAwayLogo, ivWatermarkAway);
                 }
             } else {
                 tvAwayName.setText("—");
+                resetLogo(ivAwayLogo, ivWatermarkAway);
             }
 
             // Status is compared case-insensitively against exact codes only. Null and any code
@@ -324,6 +326,15 @@ public class TournamentMatchesAdapter extends RecyclerView.Adapter<RecyclerView.
                     context.startActivity(intent);
                 }
             });
+        }
+
+        private void resetLogo(ImageView logo, ImageView watermark) {
+            Glide.with(itemView.getContext().getApplicationContext()).clear(logo);
+            logo.setImageResource(R.drawable.ic_stadium);
+            if (watermark != null) {
+                Glide.with(itemView.getContext().getApplicationContext()).clear(watermark);
+                watermark.setImageResource(R.drawable.ic_stadium);
+            }
         }
     }
 }
