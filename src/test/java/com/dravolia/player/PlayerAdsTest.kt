@@ -14,6 +14,7 @@ import com.dravolia.ui.splash.SplashActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,23 @@ class PlayerAdsTest : BackendTest() {
         assertEquals("error", hit.event)
         assertTrue(hit.body.contains("vast/tag"))
         assertTrue(hit.body.contains("\"country\":\"EG\""))
+    }
+
+    @Test
+    fun leavingWhileTheAdConfigLoadsLeavesNoPlayerBehind() {
+        startApp()
+        val before = backend.requests().size
+        backend.holdApi("vast/config")
+        val c = Robolectric.buildActivity(
+            PlayerActivity::class.java,
+            Intent(app, PlayerActivity::class.java).putExtra("video_url", backend.baseUrl().substringBefore("/public/api/") + "/media/hls/index.m3u8")
+        ).setup()
+        waitFor { "GET /public/api/vast/config" in backend.requests().drop(before) }
+        c.pause().stop().destroy()
+        backend.releaseApi("vast/config")
+        passTime(3000)
+        assertNull(c.get().findViewById<PlayerView>(R.id.playerView).player)
+        assertFalse(backend.requests().drop(before).any { it.contains("/media/") })
     }
 
     @Test

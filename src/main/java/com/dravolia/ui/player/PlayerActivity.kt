@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -41,6 +42,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -798,6 +800,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
     override fun onDestroy() {
         super.onDestroy()
         trackingJob?.cancel()
+        scope.cancel()
         imaAdsLoader?.release()
         imaAdsLoader = null
         // Progress is saved before release and before the field is nulled, since the position can
@@ -1009,7 +1012,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
                 }
                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
                     player?.apply {
-                        seekTo(minOf(currentPosition + seekAmount, duration))
+                        seekTo(if (duration == C.TIME_UNSET) currentPosition + seekAmount else minOf(currentPosition + seekAmount, duration))
                         showSeekIcon(R.drawable.ic_forward_10, android.view.Gravity.END)
                     }
                     return true
