@@ -51,6 +51,10 @@ class AnimesListAdapter$NextPlayMoviesViewHolder$2 implements Observer<ExternalI
 
     @Override
     public void onNext(ExternalID externalID) {
+        if (media.getSeasons() == null || media.getSeasons().isEmpty() || media.getSeasons().get(0).getEpisodes() == null || media.getSeasons().get(0).getEpisodes().isEmpty()) {
+            Toast.makeText(holder.animesListAdapter.context, "لا توجد سيرفرات متوفرة", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String tvseasonid = String.valueOf(media.getSeasons().get(0).getId());
         Integer currentep = Tools.parseInteger(media.getSeasons().get(0).getEpisodes().get(0).getEpisodeNumber());
         Integer id;
@@ -220,7 +224,7 @@ class AnimesListAdapter$NextPlayMoviesViewHolder$2 implements Observer<ExternalI
                 }
             }
         } else {
-            // Reached when there is no season, no episode or no video to offer.
+            // Reached when there is no video to offer.
             Toast.makeText(holder.animesListAdapter.context, "لا توجد سيرفرات متوفرة", Toast.LENGTH_SHORT).show();
         }
     }
