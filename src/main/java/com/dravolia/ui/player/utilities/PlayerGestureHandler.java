@@ -342,8 +342,10 @@ public class PlayerGestureHandler {
             int screenWidth = dm.widthPixels;
             float x = e.getRawX();
             if (x > screenWidth / 2f) {
-                // Forward seek is capped at the reported duration.
-                long newPos = Math.min(player.getCurrentPosition() + SEEK_MS, player.getDuration());
+                // Forward seek is capped at the reported duration when it is known.
+                long duration = player.getDuration();
+                long newPos = player.getCurrentPosition() + SEEK_MS;
+                if (duration >= 0) newPos = Math.min(newPos, duration);
                 player.seekTo(newPos);
                 // SEEK_MS / 1000 gives "+20s".
                 showIndicator("⏩  +" + SEEK_MS / 1000 + "s");
