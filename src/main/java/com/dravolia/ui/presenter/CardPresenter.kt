@@ -128,7 +128,7 @@ class CardPresenter : Presenter() {
             // are hidden.
             subtitle.text = parts.joinToString(" • ")
             subtitle.visibility = View.VISIBLE
-            if (rating != null && rating > 0) separator.visibility = View.VISIBLE
+            separator.visibility = if (rating != null && rating > 0) View.VISIBLE else View.GONE
         } else {
             subtitle.visibility = View.GONE
             separator.visibility = View.GONE
