@@ -77,19 +77,22 @@ class ContinueWatchingPresenter : Presenter() {
 
         val resumeMs   = media.resumePosition ?: 0L
         val totalMs    = media.totalDuration  ?: 0L
+        progressBar.removeCallbacks(progressBar.getTag(R.id.cw_progress_bar) as? Runnable)
         if (totalMs > 0L) {
             // The ratio is clamped to 0..1, so a resume point past the end fills the bar. For
             // example, 30 min of 120 min gives 0.25.
             val progress = (resumeMs.toFloat() / totalMs.toFloat()).coerceIn(0f, 1f)
             // The parent's width is usually 0 during bind, so sizing waits until after layout. At
             // a 400px parent, 0.25 becomes 100px.
-            progressBar.post {
+            val sizing = Runnable {
                 val parentWidth = (progressBar.parent as View).width
                 progressBar.layoutParams = progressBar.layoutParams.also {
                     // Any positive duration shows at least a 1px sliver, even at progress 0.
                     it.width = (parentWidth * progress).toInt().coerceAtLeast(1)
                 }
             }
+            progressBar.setTag(R.id.cw_progress_bar, sizing)
+            progressBar.post(sizing)
         } else {
             // Views are recycled, so the width must be reset here or a previous item's progress
             // would remain.
