@@ -64,6 +64,7 @@ class IconHeaderPresenter : RowHeaderPresenter() {
             headerLabel.text = resolvedItem.name
         } else {
             headerIcon.visibility = View.GONE
+            headerIconCollapsed.setImageDrawable(null)
             // A row with no header at all gets an empty label.
             headerLabel.text = resolvedItem?.name ?: ""
         }
@@ -105,7 +106,7 @@ class IconHeaderPresenter : RowHeaderPresenter() {
             indicator?.visibility = View.VISIBLE
         } else {
             label?.setTextColor(Color.parseColor("#A0AEC0"))
-            label?.setTypeface(label.typeface, Typeface.NORMAL)
+            label?.setTypeface(FontHelper.get(holder.view.context), Typeface.NORMAL)
             indicator?.visibility = View.INVISIBLE
         }
         
