@@ -15,6 +15,8 @@ import com.dravolia.BackendTest
 import com.dravolia.R
 import com.dravolia.data.local.PreferencesManager
 import com.dravolia.data.local.WatchHistoryEntity
+import com.dravolia.data.remote.interceptor.CountryRestrictionInterceptor
+import com.dravolia.stubs.backend.BackendStub
 import com.dravolia.ui.auth.AuthActivity
 import com.dravolia.ui.download.DownloadService
 import com.dravolia.ui.main.MainActivity
@@ -244,6 +246,22 @@ class ProfileTest : BackendTest() {
         assertEquals(AuthActivity::class.java.name, nextStarted(leaving).component!!.className)
         assertFalse(runBlocking { prefs.isLoggedIn.first() })
         assertEquals(401, loginStatus("adam@example.com", "adam-pass-123"))
+    }
+
+    @Test
+    fun aRefusedAccountDeletionKeepsTheUserSignedIn() {
+        val profile = registeredProfile("Lina Fares", "lina@example.com", "lina-pass-123")
+        waitFor { text(profile, R.id.profile_name) == "Lina Fares" }
+        backend.restrictCountry(BackendStub.CLIENT_COUNTRY, true)
+        try {
+            confirm(profile, R.id.btn_delete_account)
+            waitFor { ShadowToast.getTextOfLatestToast() == "This service is not available in your country (EG)." }
+        } finally {
+            backend.restrictCountry(BackendStub.CLIENT_COUNTRY, false)
+            CountryRestrictionInterceptor.allowRetry()
+        }
+        assertTrue(runBlocking { prefs.isLoggedIn.first() })
+        assertEquals(200, loginStatus("lina@example.com", "lina-pass-123"))
     }
 
     @Test

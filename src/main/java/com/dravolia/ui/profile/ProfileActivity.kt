@@ -476,13 +476,17 @@ class ProfileActivity : Hilt_ProfileActivity() {
             binding.profileProgress.visibility = View.VISIBLE
 
             try {
-                // The same token check and swallowed error as logout apply here; the server deletes
-                // the account.
+                // The same token check as logout applies here; the server deletes the account. If
+                // the server call fails, local data is kept and the error is shown.
                 val token = preferencesManager.authToken.first()
                 if (!token.isNullOrEmpty()) {
                     try {
-                        authRepository.deleteAccount()
-                    } catch (_: Exception) {}
+                        authRepository.deleteAccount().getOrThrow()
+                    } catch (e: Exception) {
+                        binding.profileProgress.visibility = View.GONE
+                        android.widget.Toast.makeText(this@ProfileActivity, e.message ?: e.toString(), android.widget.Toast.LENGTH_SHORT).show()
+                        return@launch
+                    }
                 }
                 preferencesManager.clearAll()
             } catch (_: Exception) {
