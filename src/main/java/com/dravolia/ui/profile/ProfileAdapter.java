@@ -145,8 +145,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // ===== تحميل الصورة =====
         String avatarUrl = profile.getAvatar();
-        // A null or empty URL skips Glide and shows the default avatar at once. This also replaces
-        // an image left by a recycled holder.
+        // A null or empty URL clears any pending Glide load and shows the default avatar at once.
+        // This also replaces an image left by a recycled holder.
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
             GlideApp.with(context)
                     .asDrawable()
@@ -157,6 +157,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.profileAvatar);
         } else {
+            GlideApp.with(context).clear(holder.profileAvatar);
             holder.profileAvatar.setImageResource(R.drawable.ic_default_avatar);
         }
 
