@@ -419,11 +419,14 @@ public class ProfileSelectionActivity extends AppCompatActivity
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String path = cursor.getString(columnIndex);
-            cursor.close();
-            return path;
+            try {
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                String path = cursor.getString(columnIndex);
+                return path;
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -432,10 +435,12 @@ public class ProfileSelectionActivity extends AppCompatActivity
     public void onProfileClick(UserAuthInfo profile) {
         // A fresh editor replaces the injected one before writing.
         sharedPreferencesEditor = sharedPreferences.edit();
-        // A null field skips its key, so the value stored earlier under that key stays.
+        // A null id or name skips its key, so the value stored earlier under that key stays. A null
+        // avatar removes its key.
         if (profile.getId()     != null) sharedPreferencesEditor.putInt   (SELECTED_PROFILE_ID,     profile.getId());
         if (profile.getName()   != null) sharedPreferencesEditor.putString(SELECTED_PROFILE_NAME,   profile.getName());
         if (profile.getAvatar() != null) sharedPreferencesEditor.putString(SELECTED_PROFILE_AVATAR, profile.getAvatar());
+        else                             sharedPreferencesEditor.remove(SELECTED_PROFILE_AVATAR);
         sharedPreferencesEditor.apply();
 
         // Preferences are applied before the next screen starts. finish removes this screen from
