@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravolia.BackendTest
 import com.dravolia.R
+import com.dravolia.main.passTime
 import com.dravolia.ui.cast.CastDetailActivity
 import com.dravolia.ui.detail.DetailActivity
 import com.dravolia.ui.livetv.LiveTvDetailActivity
@@ -126,6 +127,23 @@ class SeeAllTest : BackendTest() {
         waitFor { rowTexts(rv, R.id.movietitle).contains("Cold Trail") }
         val pages = backend.requests().filter { it.startsWith("GET /public/api/discover/latest/") }
         assertEquals(listOf("GET /public/api/discover/latest/1?page=1", "GET /public/api/discover/latest/1?page=2"), pages)
+    }
+
+    @Test
+    fun aNextPageAskedForOfflineIsAskedForAgainOnceOnline() {
+        val a = openSeeAll("popular", "popular")
+        val rv = a.grid()
+        waitFor { rv.adapter!!.itemCount == 10 }
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        rv.scrollToPosition(9)
+        passTime(50)
+
+        online()
+        rv.scrollToPosition(0)
+        passTime(50)
+        rv.scrollToPosition(9)
+        waitFor { rv.adapter!!.itemCount == 12 }
     }
 
     @Test

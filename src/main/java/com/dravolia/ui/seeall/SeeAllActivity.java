@@ -217,11 +217,13 @@ public class SeeAllActivity extends AppCompatActivity implements Injectable {
     private void fetchItems(int page) {
         if (!NetworkUtils.isConnectionAvailable(this)) {
             // Offline on a later page stays silent and keeps the items already shown. The page
-            // counter has still been advanced.
+            // counter is stepped back so the next scroll asks for the same page again.
             if (page == 1) {
                 progressBar.setVisibility(View.GONE);
                 tvError.setVisibility(View.VISIBLE);
                 tvError.setText("لا يوجد اتصال بالإنترنت");
+            } else {
+                currentPage = page - 1;
             }
             isLoading = false;
             return;
@@ -255,6 +257,8 @@ public class SeeAllActivity extends AppCompatActivity implements Injectable {
                             @Override
                             public void onError(Throwable e) {
                                 progressBar.setVisibility(View.GONE);
+                                tvError.setVisibility(View.VISIBLE);
+                                tvError.setText("حدث خطأ أثناء تحميل البيانات");
                                 isLoading = false;
                             }
 
@@ -288,6 +292,8 @@ public class SeeAllActivity extends AppCompatActivity implements Injectable {
                             @Override
                             public void onError(Throwable e) {
                                 progressBar.setVisibility(View.GONE);
+                                tvError.setVisibility(View.VISIBLE);
+                                tvError.setText("حدث خطأ أثناء تحميل البيانات");
                                 isLoading = false;
                             }
 
@@ -319,6 +325,8 @@ public class SeeAllActivity extends AppCompatActivity implements Injectable {
                             @Override
                             public void onError(Throwable e) {
                                 progressBar.setVisibility(View.GONE);
+                                tvError.setVisibility(View.VISIBLE);
+                                tvError.setText("حدث خطأ أثناء تحميل البيانات");
                                 isLoading = false;
                             }
 
@@ -350,6 +358,8 @@ public class SeeAllActivity extends AppCompatActivity implements Injectable {
                             @Override
                             public void onError(Throwable e) {
                                 progressBar.setVisibility(View.GONE);
+                                tvError.setVisibility(View.VISIBLE);
+                                tvError.setText("حدث خطأ أثناء تحميل البيانات");
                                 isLoading = false;
                             }
 
@@ -405,6 +415,8 @@ public class SeeAllActivity extends AppCompatActivity implements Injectable {
                             progressBar.setVisibility(View.GONE);
                             tvError.setVisibility(View.VISIBLE);
                             tvError.setText("حدث خطأ أثناء تحميل البيانات");
+                        } else {
+                            currentPage = page - 1;
                         }
                     }
 
