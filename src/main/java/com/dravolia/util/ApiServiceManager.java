@@ -58,6 +58,7 @@ public class ApiServiceManager {
                 Response response = httpClient.newCall(request).execute();
 
                 if (!response.isSuccessful()) {
+                    response.close();
                     emitter.onSuccess(TimeAsync.DecodetimeBearer());
                     return;
                 }
