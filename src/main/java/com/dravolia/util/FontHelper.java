@@ -95,7 +95,11 @@ public final class FontHelper {
                 tabLayout.getResources().getColor(R.color.golden_gate)
         );
         // Posted so that tab text views existing by the next message-loop pass are also restyled.
-        tabLayout.post(() -> applyAppTypographyToTextViews(tabLayout));
+        tabLayout.post(() -> {
+            for (int i = 0; i < tabLayout.getChildCount(); i++) {
+                applyAppTypographyToTextViews(tabLayout.getChildAt(i));
+            }
+        });
     }
 
     public static void applyCairoToDialog(Dialog dialog) {
