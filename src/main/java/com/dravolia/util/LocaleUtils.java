@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 
 import java.util.Locale;
@@ -36,7 +37,8 @@ public final class LocaleUtils {
     }
 
     public static void setApplicationLanguage(String languageCode) {
-        LocaleListCompat.forLanguageTags(toLanguageTag(languageCode));
+        AppCompatDelegate.setApplicationLocales(
+                LocaleListCompat.forLanguageTags(toLanguageTag(languageCode)));
     }
 
     public static String getLanguageDisplayName(String code) {
