@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -182,12 +183,13 @@ public class PlaylistDownloader2 {
                 // Step 2: Download encryption key first (before segments)
                 boolean isEncrypted = false;
                 // The key must be loaded before any segment is decrypted. If fetching it fails,
-                // the thread ends with no listener callback.
+                // the listener is told and the thread ends.
                 if (encryptionKeyUrl != null && METHOD_AES_128.equals(encryptionMethod)) {
                     try {
                         encryptionKey = downloadEncryptionKey(encryptionKeyUrl);
                         isEncrypted = true;
                     } catch (Exception e) {
+                        downloadListener.onDownloadFailed(e);
                         return;
                     }
                 }
@@ -239,9 +241,9 @@ public class PlaylistDownloader2 {
                     if (firstSegmentData != null && startIndex == 0) {
                         if (isEncrypted) {
                             try {
-                                // Sequence number 1 for index 0 matches the currentIndex + 1
+                                // Index 0 uses the playlist's media sequence number, the same
                                 // numbering used for the other segments.
-                                firstSegmentData = decryptSegment(firstSegmentData, 1);
+                                firstSegmentData = decryptSegment(firstSegmentData, getMediaSequence());
                             } catch (Exception e) {
                                 // Continue with original data
                             }
@@ -262,10 +264,12 @@ public class PlaylistDownloader2 {
                     downloadSegmentsInParallel();
 
                 } catch (Exception e) {
-                    // The download stops without notifying the listener
+                    // The download stops and the listener is told
+                    downloadListener.onDownloadFailed(e);
                 }
             } catch (Exception e) {
-                // Playlist could not be loaded; the download stops without notifying the listener
+                // Playlist could not be loaded; the download stops and the listener is told
+                downloadListener.onDownloadFailed(e);
             }
         });
         downloadThread.start();
@@ -469,6 +473,23 @@ public class PlaylistDownloader2 {
     }
 
     /**
+     * Returns the playlist's EXT-X-MEDIA-SEQUENCE value, or 0 when absent
+     */
+    private int getMediaSequence() {
+        for (String line : playlist) {
+            line = line.trim();
+            if (line.startsWith("#EXT-X-MEDIA-SEQUENCE:")) {
+                try {
+                    return Integer.parseInt(line.substring("#EXT-X-MEDIA-SEQUENCE:".length()).trim());
+                } catch (NumberFormatException e) {
+                    return 0;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
      * Convert hex string to byte array
      */
     private byte[] hexStringToBytes(String hex) {
@@ -576,6 +597,7 @@ public class PlaylistDownloader2 {
         // through undecrypted.
         boolean isEncrypted = encryptionKeyUrl != null && METHOD_AES_128.equals(encryptionMethod)
                 && encryptionKey != null;
+        AtomicBoolean segmentFailed = new AtomicBoolean(false);
 
         // Send init segment first if present
         if (initSegmentData != null) {
@@ -622,9 +644,9 @@ public class PlaylistDownloader2 {
 
                     // Decrypt if necessary
                     if (isEncrypted) {
-                        // Sequence numbers are one-based here, matching the value used for the
-                        // prefetched first segment.
-                        segmentData = decryptSegment(segmentData, currentIndex + 1);
+                        // Sequence numbers count from the media sequence here, matching the value
+                        // used for the prefetched first segment.
+                        segmentData = decryptSegment(segmentData, currentIndex + getMediaSequence());
                     }
 
                     // Store in buffer
@@ -636,6 +658,7 @@ public class PlaylistDownloader2 {
                 } catch (Exception e) {
                     if (!isCanceled) {
                         Log.e(TAG, "Error downloading segment " + currentIndex + ": " + e.getMessage());
+                        segmentFailed.set(true);
                         // A failed index never enters the buffer, so ordered delivery stops before
                         // it while other tasks keep running.
                         downloadListener.onDownloadFailed(e);
@@ -652,8 +675,8 @@ public class PlaylistDownloader2 {
             executorService.shutdownNow();
         }
 
-        if (!isCanceled) {
-            // Sent whenever the download was not canceled, including after segment failures or a
+        if (!isCanceled && !segmentFailed.get()) {
+            // Sent when the download was not canceled and no segment failed, including after a
             // timeout.
             downloadListener.onDownloadCompleted();
         }
@@ -692,6 +715,7 @@ public class PlaylistDownloader2 {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "Error processing segment " + nextIndex + ": " + e.getMessage());
+                    break;
                 }
             }
         }
