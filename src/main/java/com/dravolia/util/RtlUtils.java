@@ -127,7 +127,7 @@ public final class RtlUtils {
         icon.setScaleX(mirror ? -1f : 1f);
         Drawable drawable = icon.getDrawable();
         if (drawable != null) {
-            drawable.setAutoMirrored(directionalArrow);
+            drawable.setAutoMirrored(false);
         }
     }
 }
