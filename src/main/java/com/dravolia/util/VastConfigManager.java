@@ -4,6 +4,7 @@ import com.dravolia.egyplayer;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -37,7 +38,7 @@ public class VastConfigManager {
     private String selectedVastTag = null;
     private boolean analyticsEnabled = false;
     private String analyticsUrl = null;
-    private List<String> analyticsEvents = new ArrayList<>();
+    private List<String> analyticsEvents = Collections.synchronizedList(new ArrayList<>());
 
     private VastConfigManager() {}
 
@@ -102,6 +103,7 @@ public class VastConfigManager {
                         Timber.e(e, "Error parsing VAST config");
                     }
                 }
+                response.close();
             }
         });
     }
