@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 object BackgroundURIUpdater {
     private var backgroundManager: BackgroundManager? = null
     private var backgroundJob: Job? = null
+    private var backgroundTarget: CustomTarget<Bitmap>? = null
     private val scope = CoroutineScope(Dispatchers.Main)
 
     fun updateBackground(
@@ -35,6 +36,7 @@ object BackgroundURIUpdater {
         // Cancelling first also stops a pending delayed load from drawing over a background that
         // an empty url has just cleared.
         backgroundJob?.cancel()
+        backgroundTarget = null
         if (url.isNullOrEmpty()) {
             backgroundManager?.clearDrawable()
             return
@@ -52,6 +54,7 @@ object BackgroundURIUpdater {
                             resource: Bitmap,
                             transition: Transition<in Bitmap>?
                         ) {
+                            if (backgroundTarget !== this) return
                             // Errors from setBitmap are swallowed, leaving the previous background
                             // in place.
                             try {
@@ -60,7 +63,7 @@ object BackgroundURIUpdater {
                             }
                         }
                         override fun onLoadCleared(placeholder: Drawable?) {}
-                    })
+                    }.also { backgroundTarget = it })
             } catch (_: Exception) {
             }
         }
@@ -68,6 +71,7 @@ object BackgroundURIUpdater {
 
     fun clear() {
         backgroundJob?.cancel()
+        backgroundTarget = null
         backgroundManager?.clearDrawable()
     }
 }

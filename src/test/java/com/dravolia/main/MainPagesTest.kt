@@ -2,6 +2,7 @@ package com.dravolia.main
 
 import android.view.View
 import android.widget.TextView
+import androidx.leanback.app.BackgroundManager
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
@@ -13,6 +14,7 @@ import com.dravolia.data.local.PreferencesManager
 import com.dravolia.data.local.WatchHistoryDb
 import com.dravolia.data.local.WatchHistoryEntity
 import com.dravolia.data.model.Media
+import com.dravolia.stubs.backend.BackendStub
 import com.dravolia.ui.cast.CastDetailActivity
 import com.dravolia.ui.collection.CollectionDetailActivity
 import com.dravolia.ui.detail.DetailActivity
@@ -27,6 +29,7 @@ import com.dravolia.ui.player.PlayerActivity
 import com.dravolia.ui.presenter.HeroListRowPresenter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -259,6 +262,32 @@ class MainPagesTest : BackendTest() {
             assertEquals(402, it.getIntExtra("movie_id", -1))
             assertEquals("modablej", it.getStringExtra("movie_type"))
         }
+    }
+
+    @Test
+    fun aBackdropArrivingLateLeavesTheNextCardsBackground() {
+        val (main, home) = launchHome()
+        val background = BackgroundManager.getInstance(main)
+        waitFor { background.drawable != null }
+        val row = home.rows().first { it.headerItem.name == "أحدث الأفلام" }
+        val movie = row.adapter.get(row.titles().indexOf("Midnight Signal")) as Media
+        val backdrop = movie.backdropPath!!.substringAfter(BackendStub.API_PATH)
+        // The movie's backdrop is still on its way when the cast card is selected.
+        backend.holdApi(backdrop)
+        val shown = try {
+            onCard(home, "أحدث الأفلام", "Midnight Signal") {}
+            passTime(300)
+            waitFor { backend.requests().any { backdrop in it } }
+            val before = background.drawable
+            onCard(home, "نجوم هوليوود", "Karim Fawzy") {}
+            passTime(300)
+            waitFor { background.drawable !== before }
+            background.drawable
+        } finally {
+            backend.releaseApi(backdrop)
+        }
+        repeat(40) { passTime(25); Thread.sleep(25) }
+        assertSame(shown, background.drawable)
     }
 
     @Test
