@@ -20,6 +20,7 @@ public class HostManager {
     private static final String TAG = "HostManager";
     private static HostManager instance;
     private final ApiInterface apiInterface;
+    private final String mainApi = IxvaRiaSupportedHosts.MAINAPI;
     private final Map<String, HostConfig> hostConfigs;
     private final Map<String, Pattern> compiledPatterns;
     private boolean isLoading = false;
@@ -65,7 +66,7 @@ public class HostManager {
     }
 
     public static synchronized HostManager getInstance(ApiInterface apiInterface) {
-        if (instance == null) {
+        if (instance == null || !instance.mainApi.equals(IxvaRiaSupportedHosts.MAINAPI)) {
             instance = new HostManager(apiInterface);
         }
         return instance;
