@@ -73,7 +73,7 @@ public class IxvaRiaSupportedHosts {
                 !mainServer.startsWith("http://") && !mainServer.startsWith("https://")
         )){
             Toast.makeText(context, "هناك مشكلة فالسرفر", Toast.LENGTH_SHORT).show();
-
+            return MAINAPI;
         }
         if (!mainServer.equals(MAINAPI)) {
             MAINAPI = mainServer;
@@ -151,6 +151,9 @@ public class IxvaRiaSupportedHosts {
 
         if (!configLoaded) {
             Log.d("HostManager", "Waiting for config to load...");
+            if (onComplete != null) {
+                onComplete.onError();
+            }
             return;
         }
 
