@@ -328,6 +328,12 @@ public class Advancedarabseedeasyplex {
 
                     Log.d(TAG, "Match #" + matchCount + " - Resolution: " + resolution + ", URL: " + streamUrl);
 
+                    // Variant paths are relative to the playlist URL
+                    String trimmedStream = streamUrl == null ? "" : streamUrl.trim();
+                    if (!trimmedStream.isEmpty() && !trimmedStream.startsWith("http") && !trimmedStream.contains("{")) {
+                        streamUrl = new URL(new URL(baseUrl), trimmedStream).toString();
+                    }
+
                     // Process the extracted URL (clean it)
                     streamUrl = processExtractedUrl(streamUrl, stepConfig);
 
@@ -999,15 +1005,15 @@ public class Advancedarabseedeasyplex {
                         List<String> urlList = processSplitUrls(extractedUrl, stepConfig);
 
                         for (String urlPart : urlList) {
-                            if (addedUrls.contains(urlPart)) {
-                                Log.d(TAG, "URL already added, skipping: " + urlPart);
-                                continue;
-                            }
-
                             String processedUrl = processExtractedUrl(urlPart, stepConfig);
 
                             if (processedUrl.isEmpty()) {
                                 Log.w(TAG, "Processed URL is empty, skipping: " + urlPart);
+                                continue;
+                            }
+
+                            if (addedUrls.contains(processedUrl)) {
+                                Log.d(TAG, "URL already added, skipping: " + processedUrl);
                                 continue;
                             }
 
@@ -1464,7 +1470,7 @@ public class Advancedarabseedeasyplex {
                                     // quality text, matched case-insensitively. The quality checks
                                     // below are case-sensitive, so "1080P" maps to "1Auto". "auto"
                                     // is checked first.
-                                    String quality = matcher.groupCount() > 1 ?
+                                    String quality = matcher.groupCount() > 1 && matcher.group(2) != null ?
                                             matcher.group(2) : "auto";
 
                                     Log.d(TAG, "Legacy match #" + matchCount + " - URL: " + extractedUrl + ", Quality: " + quality);
@@ -1530,7 +1536,7 @@ public class Advancedarabseedeasyplex {
                                 // groups here. Matches after it are not read.
                                 while (matcher.find()) {
                                     matchCount++;
-                                    if (matcher.group(2).contains("auto")) {
+                                    if (matcher.groupCount() > 1 && matcher.group(2) != null && matcher.group(2).contains("auto")) {
                                         autoUrlHolder[0] = matcher.group(1);
                                         Log.d(TAG, "Found auto URL at match #" + matchCount + ": " + autoUrlHolder[0]);
                                         break;
