@@ -3,6 +3,7 @@ package com.dravolia.hosts
 import com.dravolia.BackendTest
 import com.ixvaria.easyplexsupportedhosts.IxvaRiaSupportedHosts
 import com.ixvaria.easyplexsupportedhosts.Model.IxvaRiaSupportedHostsModel
+import com.ixvaria.easyplexsupportedhosts.Sites.Advancedarabseedeasyplex2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,22 @@ class HostResolversTest : BackendTest() {
         return result!!
     }
 
+    /** What a resolver's own fetch, started by [start] with the callback, reports, in [resolve]'s form. */
+    private fun fetched(start: (IxvaRiaSupportedHosts.OnTaskCompleted) -> Unit): String {
+        var result: String? = null
+        start(object : IxvaRiaSupportedHosts.OnTaskCompleted {
+            override fun onTaskCompleted(sortedList: ArrayList<IxvaRiaSupportedHostsModel>, isMulti: Boolean) {
+                result = sortedList.joinToString("\n") { "${it.quality} ${it.url}" } + "\nmulti=$isMulti"
+            }
+
+            override fun onError() {
+                result = "onError"
+            }
+        })
+        waitFor { result != null }
+        return result!!
+    }
+
     @Test
     fun eachConfiguredResolverTurnsItsHostPageIntoStreams() {
         // ArabSeedIxvaRia: labelled <source> tags.
@@ -59,5 +76,21 @@ class HostResolversTest : BackendTest() {
         for (host in listOf("sourcelist", "packedplayer", "framedplayer")) {
             assertEquals(host, "onError", resolve("$origin/hosts/$host/gone"))
         }
+    }
+
+    @Test
+    fun legacySitePatternWithAnOptionalQualityGroup() {
+        val app = RuntimeEnvironment.getApplication()
+        val page = "$origin/hosts/sourcelist/hls"
+        val agent = IxvaRiaSupportedHosts.agent
+        // A source whose label the quality group does not match counts as auto.
+        val labelled = "<source src=\"([^\"]+)\"[^>]*?(?: label=\"(\\d+p)\")?>"
+        assertEquals(
+            "1Auto $origin/hosts/sourcelist/hls/master.m3u8\n720p $origin/media/hls/index.m3u8\nmulti=true",
+            fetched { Advancedarabseedeasyplex2.fetch(page, labelled, "$origin/", "TRUE", "", agent, it, app) },
+        )
+        // A quality group that takes part in no match: the two-step mode finds no auto link.
+        val unlabelled = "<source src=\"([^\"]+)\"( label=\"[^\"]*\")?"
+        assertEquals("onError", fetched { Advancedarabseedeasyplex2.fetch(page, unlabelled, "$origin/", "FALSE", "", agent, it, app) })
     }
 }

@@ -505,6 +505,12 @@ public class Advancedarabseedeasyplex2 {
                     Log.d(TAG, "Match #" + matchCount + " - Resolution: " + resolution +
                             ", URL: " + streamUrl);
 
+                    // Variant paths are relative to the playlist URL
+                    String trimmedStream = streamUrl == null ? "" : streamUrl.trim();
+                    if (!trimmedStream.isEmpty() && !trimmedStream.startsWith("http") && !trimmedStream.contains("{")) {
+                        streamUrl = new URL(new URL(baseUrl), trimmedStream).toString();
+                    }
+
                     // Clean and process the URL
                     streamUrl = processExtractedUrl(streamUrl, stepConfig);
 
@@ -1764,7 +1770,7 @@ public class Advancedarabseedeasyplex2 {
                             matchCount++;
                             String itemllink = matcher.group(1);
                             String itemQuality;
-                            if (matcher.groupCount() > 1) {
+                            if (matcher.groupCount() > 1 && matcher.group(2) != null) {
                                 itemQuality = matcher.group(2);
                             } else {
                                 itemQuality = "auto";
@@ -1829,7 +1835,7 @@ public class Advancedarabseedeasyplex2 {
                         // needs two groups here.
                         while (matcher.find()) {
                             matchCount++;
-                            if (matcher.group(2).contains("auto")) {
+                            if (matcher.groupCount() > 1 && matcher.group(2) != null && matcher.group(2).contains("auto")) {
                                 link = matcher.group(1);
                                 Log.d(TAG, "Found auto URL at match #" + matchCount + ": " + link);
                                 break;
