@@ -4,6 +4,7 @@ import com.dravolia.BackendTest
 import com.ixvaria.easyplexsupportedhosts.IxvaRiaSupportedHosts
 import com.ixvaria.easyplexsupportedhosts.Model.IxvaRiaSupportedHostsModel
 import com.ixvaria.easyplexsupportedhosts.Sites.Advancedarabseedeasyplex2
+import com.ixvaria.easyplexsupportedhosts.Sites.ArabSeedIxvaRia
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,5 +93,14 @@ class HostResolversTest : BackendTest() {
         // A quality group that takes part in no match: the two-step mode finds no auto link.
         val unlabelled = "<source src=\"([^\"]+)\"( label=\"[^\"]*\")?"
         assertEquals("onError", fetched { Advancedarabseedeasyplex2.fetch(page, unlabelled, "$origin/", "FALSE", "", agent, it, app) })
+    }
+
+    @Test
+    fun sourceListFlagWithoutPlaylistPatternReachesOnError() {
+        val pattern = "<source src=\"([^\"]+)\"[^>]*? label=\"([^\"]+)\""
+        assertEquals("onError", fetched {
+            ArabSeedIxvaRia.fetch("$origin/hosts/sourcelist/hls", pattern, "$origin/", "TRUE", "", IxvaRiaSupportedHosts.agent, it,
+                RuntimeEnvironment.getApplication())
+        })
     }
 }

@@ -32,12 +32,12 @@ public class ArabSeedIxvaRia {
         Log.d("HostManager", "enabled: " + enabled);
         Log.d("HostManager", "useragent: " + useragent);
         // enabled is expected as "FLAG|pattern". If the pattern itself contains a "|", the split
-        // gives more than two parts and the method sends no request and calls no callback.
+        // gives more than two parts and the method sends no request and calls onError.
         String[] parts = enabled.split("\\|");
 
         Log.d("HostManager", "Parts length: " + parts.length);
 
-        // Any other number of parts starts no request, so onTaskCompleted is never called.
+        // Any other number of parts starts no request and ends in onError.
         if (parts.length == 2) {
 
             String enabledValue = parts[0];
@@ -74,6 +74,7 @@ public class ArabSeedIxvaRia {
                                 while (matcher.find()) {
                                     matchCount++;
                                     Log.d("HostManager", "Match #" + matchCount + " found!");
+                                    if (matcher.groupCount() < 2 || matcher.group(2) == null) continue;
                                     Log.d("HostManager", "  group(1) URL: " + matcher.group(1));
                                     Log.d("HostManager", "  group(2) Label: " + matcher.group(2));
 
@@ -162,7 +163,7 @@ public class ArabSeedIxvaRia {
                                 String matchedUrl = null;
 
                                 while (matcher.find()) {
-                                    if (matcher.group(2).contains("auto")) {
+                                    if (matcher.groupCount() > 1 && matcher.group(2) != null && matcher.group(2).contains("auto")) {
                                         matchedUrl = matcher.group(1);
                                         break;
                                     }
@@ -256,6 +257,8 @@ public class ArabSeedIxvaRia {
                         });
             }
 
+        } else {
+            onTaskCompleted.onError();
         }
 
 
