@@ -124,6 +124,7 @@ public class faselserverremotefinal {
             } catch (Exception e) {
                 // Fallback minimal
                 config = new JSONObject();
+                multiPhaseSteps.clear();
                 logError("❌ Erreur lors du parsing de la configuration", e);
                 setMinimalDefaultConfiguration();
             }
@@ -481,6 +482,7 @@ public class faselserverremotefinal {
         }
 
         currentPhaseIndex = phaseIndex;
+        currentRetryCount = 0;
         JSONObject phaseConfig = multiPhaseSteps.get(phaseIndex);
         
         if (!phaseConfig.optBoolean("enabled", true)) {
@@ -733,7 +735,7 @@ public class faselserverremotefinal {
             if (removeParams != null && url.contains("?")) {
                 for (int i = 0; i < removeParams.length(); i++) {
                     String param = removeParams.optString(i);
-                    url = url.replaceAll("[?&]" + param + "=[^&]*", "");
+                    url = url.replaceAll("(?<=[?&])" + param + "=[^&]*&?", "").replaceAll("[?&]$", "");
                 }
                 logDebug("➖ URL params removed: " + url);
             }
@@ -1043,7 +1045,7 @@ public class faselserverremotefinal {
                 return false;
             }
         }
-        return url.contains("popup") || url.contains("ads") || url.contains("banner");
+        return url.contains("popup") || Pattern.compile("\\bads\\b").matcher(url).find() || url.contains("banner");
     }
     
     /**
@@ -1259,11 +1261,12 @@ public class faselserverremotefinal {
         }
         
         new Thread(() -> {
+            HttpURLConnection connection = null;
             try {
                 logDebug("📥 Fetching M3U8: " + masterUrl);
                 
                 URL url = new URL(masterUrl);
-                HttpURLConnection connection = createM3u8Connection(url);
+                connection = createM3u8Connection(url);
                 
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     String content = readResponse(connection);
@@ -1272,10 +1275,12 @@ public class faselserverremotefinal {
                     logError("❌ M3U8 fetch failed with code: " + connection.getResponseCode());
                 }
                 
-                connection.disconnect();
-                
             } catch (Exception e) {
                 logError("❌ M3U8 fetch exception", e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             
             processNetworkResults();
@@ -1342,10 +1347,13 @@ public class faselserverremotefinal {
         
         StringBuilder content = new StringBuilder();
         String line;
-        while ((line = reader.readLine()) != null) {
-            content.append(line).append("\n");
+        try {
+            while ((line = reader.readLine()) != null) {
+                content.append(line).append("\n");
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         
         return content.toString();
     }
@@ -1938,7 +1946,7 @@ public class faselserverremotefinal {
 
             // Vérification mots-clés selon le JSON
             if (isFeatureEnabledFromJson("networkInterception") && matchesPhaseKeywords(url)) {
-                handleFoundUrl(url);
+                phaseHandler.post(() -> handleFoundUrl(url));
                 return createEmptyResponse();
             }
 
@@ -2197,7 +2205,7 @@ public class faselserverremotefinal {
             
             logDebug("⏳ Waiting for element: " + selector);
             
-            String script = "document.querySelector('" + selector + "') !== null";
+            String script = "document.querySelector('" + escapeJsString(selector) + "') !== null";
             checkElementExists(view, script, timeout, 0, callback);
         }
 
@@ -2329,6 +2337,7 @@ public class faselserverremotefinal {
          */
         private void scrollToElementBySelector(WebView view, String selector) {
             if (selector.isEmpty()) return;
+            selector = escapeJsString(selector);
             
             // Paramètres de scroll depuis le JSON
             JSONObject clickConfig = config.optJSONObject("clickScript");
@@ -2586,7 +2595,12 @@ public class faselserverremotefinal {
             });
         }
 
+        private String escapeJsString(String value) {
+            return value.replace("\\", "\\\\").replace("'", "\\'");
+        }
+
         private String createClickScript(String selector) {
+            selector = escapeJsString(selector);
             return "(function() {" +
                    "  try {" +
                    "    var element = document.querySelector('" + selector + "');" +
