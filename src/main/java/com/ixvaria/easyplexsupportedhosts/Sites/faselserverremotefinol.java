@@ -41,6 +41,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -134,9 +135,10 @@ public class faselserverremotefinol {
                 logDebug("\u2705 Configuration charg\u00e9e avec succ\u00e8s depuis JSON");
 
             } catch (Exception e) {
-                logError("\u274c Erreur lors du parsing de la configuration", e);
                 config = new JSONObject();
+                multiPhaseSteps.clear();
                 setMinimalDefaultConfiguration();
+                logError("\u274c Erreur lors du parsing de la configuration", e);
             }
 
             new Handler(Looper.getMainLooper()).post(onComplete);
@@ -438,6 +440,7 @@ public class faselserverremotefinol {
         }
 
         currentPhaseIndex = phaseIndex;
+        currentRetryCount = 0;
         JSONObject phaseConfig = multiPhaseSteps.get(phaseIndex);
 
         if (!phaseConfig.optBoolean("enabled", true)) {
@@ -532,7 +535,8 @@ public class faselserverremotefinol {
 
         activeWebView = new WebView(globalContext);
         configureWebView(activeWebView, phaseConfig);
-        WebViewClient webViewClient = new AdvancedWebViewClient(phaseIndex, phaseConfig);
+        AdvancedWebViewClient webViewClient = new AdvancedWebViewClient(phaseIndex, phaseConfig);
+        webViewClient.phaseUrl = urlToLoad;
         activeWebView.setWebViewClient(webViewClient);
 
         if (isPerformanceMonitoringEnabledFromJson()) {
@@ -741,7 +745,7 @@ public class faselserverremotefinol {
     }
 
     private static boolean isPopupUrl(String url) {
-        return url.contains("popup") || url.contains("ads") || url.contains("banner");
+        return url.contains("popup") || Pattern.compile("\\bads\\b").matcher(url).find() || url.contains("banner");
     }
 
     private static boolean isSecureUrl(String url) {
@@ -928,7 +932,9 @@ public class faselserverremotefinol {
         }
 
         Handler m3u8Handler = new Handler(Looper.getMainLooper());
+        AtomicBoolean m3u8Done = new AtomicBoolean(false);
         Runnable timeoutRunnable = () -> {
+            if (!m3u8Done.compareAndSet(false, true)) return;
             logError("\u23f0 M3U8 fetch timeout");
             processNetworkResults();
         };
@@ -941,20 +947,24 @@ public class faselserverremotefinol {
                 URL url = new URL(masterUrl);
                 HttpURLConnection connection = createM3u8Connection(url);
 
-                if (connection.getResponseCode() == 200) {
-                    String content = readResponse(connection);
-                    parseM3U8Content(content, masterUrl);
-                } else {
-                    logError("\u274c M3U8 fetch failed with code: " + connection.getResponseCode());
+                try {
+                    if (connection.getResponseCode() == 200) {
+                        String content = readResponse(connection);
+                        parseM3U8Content(content, masterUrl);
+                    } else {
+                        logError("\u274c M3U8 fetch failed with code: " + connection.getResponseCode());
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-
-                connection.disconnect();
 
             } catch (Exception e) {
                 logError("\u274c M3U8 fetch exception", e);
             } finally {
                 m3u8Handler.removeCallbacks(timeoutRunnable);
-                processNetworkResults();
+                if (m3u8Done.compareAndSet(false, true)) {
+                    processNetworkResults();
+                }
             }
         }).start();
     }
@@ -987,10 +997,13 @@ public class faselserverremotefinol {
         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
         StringBuilder content = new StringBuilder();
         String line;
-        while ((line = reader.readLine()) != null) {
-            content.append(line).append("\n");
+        try {
+            while ((line = reader.readLine()) != null) {
+                content.append(line).append("\n");
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         return content.toString();
     }
 
@@ -1036,7 +1049,9 @@ public class faselserverremotefinol {
             }
 
             tempModels = postProcessModels(tempModels, m3u8Config);
-            networkModels.addAll(tempModels);
+            synchronized (networkModels) {
+                networkModels.addAll(tempModels);
+            }
 
             logDebug("\u2705 M3U8 parsing completed: " + tempModels.size() + " streams found");
 
@@ -1168,13 +1183,15 @@ public class faselserverremotefinol {
 
                 ArrayList<IxvaRiaSupportedHostsModel> validModels = new ArrayList<>();
 
-                for (IxvaRiaSupportedHostsModel model : networkModels) {
-                    if (model != null && model.getUrl() != null && !model.getUrl().isEmpty()
-                            && isValidVideoUrl(model.getUrl())) {
-                        validModels.add(model);
-                        logDebug("   \u2705 Mod\u00e8le valide: " + model.getUrl() + " (" + model.getQuality() + ")");
-                    } else {
-                        logWarning("   \u274c Mod\u00e8le invalide ignor\u00e9");
+                synchronized (networkModels) {
+                    for (IxvaRiaSupportedHostsModel model : networkModels) {
+                        if (model != null && model.getUrl() != null && !model.getUrl().isEmpty()
+                                && isValidVideoUrl(model.getUrl())) {
+                            validModels.add(model);
+                            logDebug("   \u2705 Mod\u00e8le valide: " + model.getUrl() + " (" + model.getQuality() + ")");
+                        } else {
+                            logWarning("   \u274c Mod\u00e8le invalide ignor\u00e9");
+                        }
                     }
                 }
 
@@ -1859,6 +1876,7 @@ public class faselserverremotefinol {
         private boolean actionTaken = false;
         private Handler phaseHandler = new Handler(Looper.getMainLooper());
         private long phaseStartTime = System.currentTimeMillis();
+        private String phaseUrl;
 
         AdvancedWebViewClient(int phaseIndex, JSONObject phaseConfig) {
             this.phaseIndex = phaseIndex;
@@ -2265,7 +2283,7 @@ public class faselserverremotefinol {
 
             logDebug("\u23f3 Waiting for element: " + selector);
 
-            String script = "document.querySelector('" + selector + "') !== null";
+            String script = "document.querySelector('" + escapeJsString(selector) + "') !== null";
             checkElementExists(view, script, timeout, 0, callback);
         }
 
@@ -2371,6 +2389,7 @@ public class faselserverremotefinol {
 
         private void scrollToElementBySelector(WebView view, String selector) {
             if (selector.isEmpty()) return;
+            selector = escapeJsString(selector);
 
             JSONObject clickConfig = config.optJSONObject("clickScript");
             boolean smoothScroll = clickConfig != null && clickConfig.optBoolean("scrollToElement", true);
@@ -2444,7 +2463,12 @@ public class faselserverremotefinol {
             }
         }
 
+        private String escapeJsString(String value) {
+            return value.replace("\\", "\\\\").replace("'", "\\'");
+        }
+
         private String createClickScript(String selector) {
+            selector = escapeJsString(selector);
             return "(function() {" +
                     "  try {" +
                     "    var element = document.querySelector('" + selector + "');" +
@@ -2635,7 +2659,12 @@ public class faselserverremotefinol {
                 if (!isSecureUrl(processedUrl)) {
                     logError("\u274c isSecureUrl=false pour: " + processedUrl);
                 }
-                handlePhaseFailure(phaseIndex, phaseConfig, globalUrl);
+                actionTaken = true;
+                phaseHandler.post(() -> {
+                    if (!finalResultFound && currentPhaseIndex == phaseIndex) {
+                        handlePhaseFailure(phaseIndex, phaseConfig, phaseUrl);
+                    }
+                });
                 return;
             }
 
