@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,6 +51,12 @@ public class jsonclass {
                         String useragent = configJson.getString("useragent");
                         String referer = configJson.optString("referer", baseUrl);
                         String sitepattern = configJson.getString("sitepattern");
+                        // Both branches read group 1 (stream URL) and group 2 (quality label).
+                        if (Pattern.compile(sitepattern).matcher("").groupCount() < 2) {
+                            Log.d(TAG, "sitepattern has fewer than two groups");
+                            onTaskCompleted.onError();
+                            return;
+                        }
                         String enabled = configJson.getString("enabled");
                         RetryParams retry = parseRetry(configJson.optJSONObject("retry"));
 
@@ -88,7 +95,7 @@ public class jsonclass {
                             runChainedM3u8Branch(domani, useragent, referer, sitepattern, patterneval, retry, onTaskCompleted);
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | PatternSyntaxException e) {
                         Log.d(TAG, "Config JSON invalide (champ manquant ?): " + e.getMessage());
                         onTaskCompleted.onError();
                     }
@@ -126,6 +133,7 @@ public class jsonclass {
                         Log.d(TAG, "Match #" + matchCount + " found!");
                         Log.d(TAG, "  group(1) URL: " + matcher.group(1));
                         Log.d(TAG, "  group(2) Label: " + matcher.group(2));
+                        if (matcher.group(2) == null) continue;
 
                         // The checks are independent, not else-if. A label containing both "auto"
                         // and "720p" produces two entries with the same URL.
@@ -208,7 +216,7 @@ public class jsonclass {
                     // Only the first match whose label contains "auto" is used. Later auto matches
                     // and all other qualities on the page are ignored in this branch.
                     while (matcher.find()) {
-                        if (matcher.group(2).contains("auto")) {
+                        if (matcher.group(2) != null && matcher.group(2).contains("auto")) {
                             autoUrl = matcher.group(1);
                             break;
                         }
@@ -379,7 +387,7 @@ public class jsonclass {
                         String detail = (anError.getErrorDetail() == null)
                                 ? "" : anError.getErrorDetail().toLowerCase();
                         boolean isTimeout = detail.contains("timeout")
-                                || detail.contains("connection_error");
+                                || detail.contains("connectionerror");
 
                         boolean isRetryable = retry.isRetryableCode(anError.getErrorCode())
                                 || (retry.retryOnTimeout && isTimeout);
@@ -424,7 +432,7 @@ public class jsonclass {
                         String detail = (anError.getErrorDetail() == null)
                                 ? "" : anError.getErrorDetail().toLowerCase();
                         boolean isTimeout = detail.contains("timeout")
-                                || detail.contains("connection_error");
+                                || detail.contains("connectionerror");
 
                         boolean isRetryable = retry.isRetryableCode(anError.getErrorCode())
                                 || (retry.retryOnTimeout && isTimeout);
