@@ -117,6 +117,40 @@ class LibraryGridsTest : BackendTest() {
     }
 
     @Test
+    fun aYearPickedWhileTheSeriesLoadShowsOnlyThatYear() {
+        val unfiltered = "networks/media/show/vide-vide-vide-vide-serie/1?page=1"
+        val asked = backend.requests().count { it.endsWith(unfiltered) }
+        backend.holdApi(unfiltered)
+        try {
+            val view = open(SeriesFragment())
+            waitFor { backend.requests().count { it.endsWith(unfiltered) } > asked }
+            pickFilter(view.findViewById(R.id.year_filter_btn), "2020")
+            waitFor { view.shownTitles() == listOf("Family Table") }
+
+            // The unfiltered answer, once it comes, replaces nothing.
+            backend.releaseApi(unfiltered)
+            repeat(10) { passTime(50); Thread.sleep(20) }
+            assertEquals(listOf("Family Table"), view.shownTitles())
+        } finally {
+            backend.releaseApi(unfiltered)
+        }
+    }
+
+    @Test
+    fun aRebuiltTabViewFiltersOnlyByTheChipsItShows() {
+        val tab = SeriesFragment()
+        open(tab)
+        pickFilter(tab.requireView().findViewById(R.id.year_filter_btnnetwork), "Harbor Channel")
+        waitFor { tab.requireView().shownTitles() == listOf("The Night Desk", "Border Line", "Signal Lost") }
+
+        // The tab's view is made again, with every chip unset.
+        tab.parentFragmentManager.beginTransaction().detach(tab).commitNow()
+        tab.parentFragmentManager.beginTransaction().attach(tab).commitNow()
+        pickFilter(tab.requireView().findViewById(R.id.year_filter_btn), "2020")
+        waitFor { tab.requireView().shownTitles() == listOf("Family Table") }
+    }
+
+    @Test
     fun aNetworkAndAYearMakeOneQueryAndTheTabOffersOnlyItsOwnNetworks() {
         val view = open(SeriesFragment())
         waitFor { view.grid().adapter?.itemCount == 6 }
@@ -146,12 +180,12 @@ class LibraryGridsTest : BackendTest() {
         pickFilter(sort, "أعلى تقييم")
         waitFor { view.shownTitles().take(4) == listOf("The Glass Harbor", "Paper Lanterns", "Orbit of Two", "The Last Harbor") }
 
-        // The default entry sets the sort back to "vide" and asks nothing: the grid stays as it is.
+        // The default entry sets the sort back to "vide" and asks nothing: the grid shows the loaded unsorted list.
         val before = filterRequests("vide-vide-vide-vide-movie").size
         pickFilter(sort, "الكل (الافتراضي)")
         passTime(500)
         assertEquals(before, filterRequests("vide-vide-vide-vide-movie").size)
-        assertEquals("The Glass Harbor", view.shownTitles().first())
+        assertEquals("The Last Harbor", view.shownTitles().first())
 
         view.findViewById<View>(R.id.floating_delete).performClick()
         waitFor { view.shownTitles().take(3) == listOf("The Last Harbor", "Desert Wind", "Laughing Matters") }
