@@ -236,6 +236,13 @@ class DownloadServiceTest : BackendTest() {
             found = rows().firstOrNull { it.title == "Clip" && it.status == "downloading" }
             found?.filePath?.let { File(it).length() } == media("clip.mp4").size / 2L
         }
+        // The transfer is back in its read, waiting for the held half, before the test acts.
+        waitFor {
+            Thread.getAllStackTraces().values.any { stack ->
+                stack.any { it.methodName == "read" && "Socket" in it.className } &&
+                    stack.any { it.className.startsWith(DownloadService::class.java.name) }
+            }
+        }
         return found!!
     }
 

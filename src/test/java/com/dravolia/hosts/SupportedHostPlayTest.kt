@@ -27,11 +27,7 @@ class SupportedHostPlayTest : BackendTest() {
 
     @Test
     fun hostSourceOnDetailsResolvesAndPlays() {
-        val intent = Intent(Intent.ACTION_VIEW).putExtra("movie_id", 108).putExtra("movie_type", "movie")
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
-        waitFor { detail.findViewById<android.widget.TextView>(R.id.detail_title).text.toString() == "Orbit of Two" }
-
-        detail.findViewById<View>(R.id.btn_play).performClick()
+        val detail = openOrbitOfTwoServers()
         val servers = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(3, servers.listView.adapter.count)
         assertEquals("Host", servers.listView.adapter.getItem(2))
@@ -46,10 +42,7 @@ class SupportedHostPlayTest : BackendTest() {
 
     @Test
     fun cancellingTheHostLookupPlaysNothing() {
-        val intent = Intent(Intent.ACTION_VIEW).putExtra("movie_id", 108).putExtra("movie_type", "movie")
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
-        waitFor { detail.findViewById<android.widget.TextView>(R.id.detail_title).text.toString() == "Orbit of Two" }
-        detail.findViewById<View>(R.id.btn_play).performClick()
+        val detail = openOrbitOfTwoServers()
         shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(2)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
@@ -60,5 +53,14 @@ class SupportedHostPlayTest : BackendTest() {
         waitFor { backend.requests().any { it.endsWith("/embed") } }
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertNull(shadowOf(detail).nextStartedActivity)
+    }
+
+    /** Opens "Orbit of Two"'s details and presses Play, which lists its three sources. */
+    private fun openOrbitOfTwoServers(): DetailActivity {
+        val intent = Intent(Intent.ACTION_VIEW).putExtra("movie_id", 108).putExtra("movie_type", "movie")
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
+        waitFor { detail.findViewById<android.widget.TextView>(R.id.detail_title).text.toString() == "Orbit of Two" }
+        detail.findViewById<View>(R.id.btn_play).performClick()
+        return detail
     }
 }
