@@ -1430,8 +1430,8 @@ public class Advancedarabseedeasyplex {
         Log.d(TAG, "processLegacyMode() START");
 
         // In legacy mode urlsite is a prefix joined directly to url, with no separator added.
-        String domani = urlsite + url;
-        Log.d(TAG, "Legacy mode URL: " + domani);
+        String pageUrl = urlsite + url;
+        Log.d(TAG, "Legacy mode URL: " + pageUrl);
 
         // enabled has the form "VALUE|regex". The part before the first "|" picks the mode, and
         // the part after it is the playlist regex used in FALSE mode. A regex that itself contains
@@ -1450,7 +1450,7 @@ public class Advancedarabseedeasyplex {
             if (Objects.equals(enabledValue, "TRUE")) {
                 Log.d(TAG, "Legacy TRUE mode");
 
-                AndroidNetworking.get(domani)
+                AndroidNetworking.get(pageUrl)
                         .setUserAgent(useragent)
                         .build()
                         .getAsString(new StringRequestListener() {
@@ -1517,7 +1517,7 @@ public class Advancedarabseedeasyplex {
             } else {
                 Log.d(TAG, "Legacy FALSE mode");
 
-                AndroidNetworking.get(domani)
+                AndroidNetworking.get(pageUrl)
                         .setUserAgent(useragent)
                         .build()
                         .getAsString(new StringRequestListener() {

@@ -1741,8 +1741,8 @@ public class Advancedarabseedeasyplex2 {
         // after "|" is an optional playlist pattern. JSON retry settings never apply here, so the
         // defaults reset in fetch are used.
         Log.d(TAG, "processLegacyMode() START");
-        String domani = urlsite + url;
-        Log.d(TAG, "Legacy mode URL: " + domani);
+        String pageUrl = urlsite + url;
+        Log.d(TAG, "Legacy mode URL: " + pageUrl);
 
         String[] parts = enabled.split("\\|");
         if (parts.length >= 1) {
@@ -1754,7 +1754,7 @@ public class Advancedarabseedeasyplex2 {
             // This match is case-sensitive. Any value other than "TRUE" selects the FALSE mode.
             if (Objects.equals(enabledValue, "TRUE")) {
                 Log.d(TAG, "Legacy TRUE mode");
-                getStringWithRetry(domani, useragent, null, 0, new StringRequestListener() {
+                getStringWithRetry(pageUrl, useragent, null, 0, new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
                         Log.d(TAG, "Legacy TRUE mode response received");
@@ -1822,7 +1822,7 @@ public class Advancedarabseedeasyplex2 {
 
             } else {
                 Log.d(TAG, "Legacy FALSE mode");
-                getStringWithRetry(domani, useragent, null, 0, new StringRequestListener() {
+                getStringWithRetry(pageUrl, useragent, null, 0, new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
                         Log.d(TAG, "Legacy FALSE mode response received");

@@ -23,11 +23,11 @@ public class ArabSeedIxvaRia {
 
         // url is appended to urlsite as-is, with no separator added, so url must already be the
         // path that belongs after urlsite.
-        String domani = urlsite+url;
+        String pageUrl = urlsite+url;
 
         Log.d("HostManager", "===== ArabSeedIxvaRia START =====");
         Log.d("HostManager", "URL: " + url);
-        Log.d("HostManager", "Full URL (domani): " + domani);
+        Log.d("HostManager", "Full URL (pageUrl): " + pageUrl);
         Log.d("HostManager", "sitepattern: " + sitepattern);
         Log.d("HostManager", "enabled: " + enabled);
         Log.d("HostManager", "useragent: " + useragent);
@@ -50,7 +50,7 @@ public class ArabSeedIxvaRia {
             // Any other flag uses the two-step route through the "auto" playlist.
             if(Objects.equals(enabledValue, "TRUE")) {
                 Log.d("HostManager", "Branch: TRUE - Direct pattern matching");
-                AndroidNetworking.get(domani)
+                AndroidNetworking.get(pageUrl)
                         .setUserAgent(useragent)
                         .build()
                         .getAsString(new StringRequestListener() {
@@ -146,7 +146,7 @@ public class ArabSeedIxvaRia {
                         });
             }
             else {
-                AndroidNetworking.get(domani)
+                AndroidNetworking.get(pageUrl)
                         .setUserAgent(useragent)
                         .build()
                         .getAsString(new StringRequestListener() {

@@ -60,9 +60,9 @@ public class jsonclass {
                         String enabled = configJson.getString("enabled");
                         RetryParams retry = parseRetry(configJson.optJSONObject("retry"));
 
-                        String domani = baseUrl + url;
+                        String pageUrl = baseUrl + url;
 
-                        Log.d(TAG, "Full URL (domani): " + domani);
+                        Log.d(TAG, "Full URL (pageUrl): " + pageUrl);
                         Log.d(TAG, "sitepattern: " + sitepattern);
                         Log.d(TAG, "enabled: " + enabled);
                         Log.d(TAG, "useragent: " + useragent);
@@ -89,10 +89,10 @@ public class jsonclass {
                         // value takes the chained branch.
                         if (Objects.equals(enabledValue, "TRUE")) {
                             Log.d(TAG, "Branch: TRUE - Direct pattern matching");
-                            runDirectBranch(domani, useragent, referer, sitepattern, retry, onTaskCompleted);
+                            runDirectBranch(pageUrl, useragent, referer, sitepattern, retry, onTaskCompleted);
                         } else {
                             Log.d(TAG, "Branch: FALSE - auto link puis parsing m3u8");
-                            runChainedM3u8Branch(domani, useragent, referer, sitepattern, patterneval, retry, onTaskCompleted);
+                            runChainedM3u8Branch(pageUrl, useragent, referer, sitepattern, patterneval, retry, onTaskCompleted);
                         }
 
                     } catch (JSONException | PatternSyntaxException e) {
@@ -109,10 +109,10 @@ public class jsonclass {
     // -------------------------------------------------------------------------
     // Branche "enabled = TRUE" : pattern direct sur la réponse principale.
     // -------------------------------------------------------------------------
-    private static void runDirectBranch(String domani, String useragent, String referer,
+    private static void runDirectBranch(String pageUrl, String useragent, String referer,
                                         String sitepattern, RetryParams retry,
                                         IxvaRiaSupportedHosts.OnTaskCompleted onTaskCompleted) {
-        fetchStringWithRetry(domani, useragent, referer, retry, 0,
+        fetchStringWithRetry(pageUrl, useragent, referer, retry, 0,
                 response -> {
                     Log.d(TAG, "Response received! Length: " + response.length());
                     Log.d(TAG, "Response (first 500): " + response.substring(0, Math.min(500, response.length())));
@@ -201,13 +201,13 @@ public class jsonclass {
     // Branche "enabled = FALSE" : on extrait l'URL "auto", on la télécharge, puis
     // on parse son contenu avec patterneval (groupe 1 = résolution, groupe 2 = URL).
     // -------------------------------------------------------------------------
-    private static void runChainedM3u8Branch(String domani, String useragent, String referer,
+    private static void runChainedM3u8Branch(String pageUrl, String useragent, String referer,
                                              String sitepattern,
                                              String patterneval,
                                              RetryParams retry,
                                              IxvaRiaSupportedHosts.OnTaskCompleted onTaskCompleted) {
 
-        fetchStringWithRetry(domani, useragent, referer, retry, 0,
+        fetchStringWithRetry(pageUrl, useragent, referer, retry, 0,
                 response -> {
                     Pattern pattern = Pattern.compile(sitepattern, Pattern.MULTILINE);
                     Matcher matcher = pattern.matcher(response);
