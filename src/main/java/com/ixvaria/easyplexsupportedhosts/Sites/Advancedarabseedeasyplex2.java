@@ -1768,7 +1768,7 @@ public class Advancedarabseedeasyplex2 {
                         int matchCount = 0;
                         while (matcher.find()) {
                             matchCount++;
-                            String itemllink = matcher.group(1);
+                            String itemLink = matcher.group(1);
                             String itemQuality;
                             if (matcher.groupCount() > 1 && matcher.group(2) != null) {
                                 itemQuality = matcher.group(2);
@@ -1776,10 +1776,10 @@ public class Advancedarabseedeasyplex2 {
                                 itemQuality = "auto";
                             }
 
-                            Log.d(TAG, "Legacy match #" + matchCount + " - URL: " + itemllink + ", Quality: " + itemQuality);
+                            Log.d(TAG, "Legacy match #" + matchCount + " - URL: " + itemLink + ", Quality: " + itemQuality);
 
                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel = new IxvaRiaSupportedHostsModel();
-                            ixvaRiaSupportedHostsModel.setUrl(itemllink);
+                            ixvaRiaSupportedHostsModel.setUrl(itemLink);
 
                             // "auto" is checked first, and unrecognised labels also become
                             // "1Auto".
@@ -1877,12 +1877,12 @@ public class Advancedarabseedeasyplex2 {
                                         while (matcher2.find()) {
                                             m3u8Count++;
                                             String itemquality = matcher2.group(1);
-                                            String itemllink = matcher2.group(2);
+                                            String itemLink = matcher2.group(2);
 
-                                            Log.d(TAG, "M3U8 match #" + m3u8Count + " - Resolution: " + itemquality + ", URL: " + itemllink);
+                                            Log.d(TAG, "M3U8 match #" + m3u8Count + " - Resolution: " + itemquality + ", URL: " + itemLink);
 
                                             IxvaRiaSupportedHostsModel ixvaRiaSupportedHostsModel2 = new IxvaRiaSupportedHostsModel();
-                                            ixvaRiaSupportedHostsModel2.setUrl(itemllink);
+                                            ixvaRiaSupportedHostsModel2.setUrl(itemLink);
 
                                             // Only 1080, 720 and 360 are recognised here; every
                                             // other resolution becomes "1Auto".
