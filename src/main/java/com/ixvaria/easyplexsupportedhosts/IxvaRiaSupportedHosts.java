@@ -26,9 +26,9 @@ public class IxvaRiaSupportedHosts {
     public static String APIKEY = "";
     private final Context context;
     private HostManager hostManager;
-    private static Retrofit retrofit8 = null;
-    private static Retrofit retrofit5 = null;
-    private static Retrofit retrofit6 = null;
+    private static Retrofit mainApiRetrofit = null;
+    private static Retrofit hxfileRetrofit = null;
+    private static Retrofit streamsbRetrofit = null;
     public final static String agent = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.99 Safari/537.36";
 
     private OnTaskCompleted onComplete;
@@ -58,14 +58,14 @@ public class IxvaRiaSupportedHosts {
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(logging);
-        if (retrofit5 == null) {
-            retrofit5 = new Retrofit.Builder()
+        if (hxfileRetrofit == null) {
+            hxfileRetrofit = new Retrofit.Builder()
                     .baseUrl(HXFILE_STRING)
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
-        return retrofit5;
+        return hxfileRetrofit;
 
     }
     public String setMainApiServer(final String mainServer) {
@@ -77,7 +77,7 @@ public class IxvaRiaSupportedHosts {
         }
         if (!mainServer.equals(MAINAPI)) {
             MAINAPI = mainServer;
-            retrofit8 = null;
+            mainApiRetrofit = null;
         }
         mainApiInitialized = true;
         return MAINAPI;
@@ -103,14 +103,14 @@ public class IxvaRiaSupportedHosts {
                 .retryOnConnectionFailure(true)
                 .followRedirects(true);
 
-        if (retrofit8 == null) {
-            retrofit8 = new Retrofit.Builder()
+        if (mainApiRetrofit == null) {
+            mainApiRetrofit = new Retrofit.Builder()
                     .baseUrl(MAINAPI)
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
-        return retrofit8;
+        return mainApiRetrofit;
     }
     public IxvaRiaSupportedHosts(Context context) {
         this.context = context;
@@ -181,14 +181,14 @@ public class IxvaRiaSupportedHosts {
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(logging);
-        if (retrofit6 == null) {
-            retrofit6 = new Retrofit.Builder()
+        if (streamsbRetrofit == null) {
+            streamsbRetrofit = new Retrofit.Builder()
                     .baseUrl("https://api.streamsb.io/api/file/")
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
-        return retrofit6;
+        return streamsbRetrofit;
 
     }
 }
