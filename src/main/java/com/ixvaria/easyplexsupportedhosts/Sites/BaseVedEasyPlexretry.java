@@ -59,10 +59,10 @@ public class BaseVedEasyPlexretry {
                         .getAsString(new StringRequestListener() {
                             @Override
                             public void onResponse(String response) {
-                                ArrayList<IxvaRiaSupportedHostsModel> xModels = parseVideo1(response, sitepattern,patterneval);
+                                ArrayList<IxvaRiaSupportedHostsModel> models = parsePackedVideo(response, sitepattern,patterneval);
 
-                                if (xModels != null && !xModels.isEmpty()) {
-                                    onTaskCompleted.onTaskCompleted(xModels, false);
+                                if (models != null && !models.isEmpty()) {
+                                    onTaskCompleted.onTaskCompleted(models, false);
                                 } else {
                                     onTaskCompleted.onError();
                                 }
@@ -84,10 +84,10 @@ public class BaseVedEasyPlexretry {
                     .getAsString(new StringRequestListener() {
                         @Override
                         public void onResponse(String response) {
-                            ArrayList<IxvaRiaSupportedHostsModel> xModels = parseVideo(response, sitepattern);
+                            ArrayList<IxvaRiaSupportedHostsModel> models = parseVideo(response, sitepattern);
 
-                            if (xModels != null && !xModels.isEmpty()) {
-                                onTaskCompleted.onTaskCompleted(xModels, false);
+                            if (models != null && !models.isEmpty()) {
+                                onTaskCompleted.onTaskCompleted(models, false);
                             } else {
                                 onTaskCompleted.onError();
                             }
@@ -105,10 +105,10 @@ public class BaseVedEasyPlexretry {
                     .getAsString(new StringRequestListener() {
                         @Override
                         public void onResponse(String response) {
-                            ArrayList<IxvaRiaSupportedHostsModel> xModels = parseVideo(response, sitepattern);
+                            ArrayList<IxvaRiaSupportedHostsModel> models = parseVideo(response, sitepattern);
 
-                            if (xModels != null && !xModels.isEmpty()) {
-                                onTaskCompleted.onTaskCompleted(xModels, false);
+                            if (models != null && !models.isEmpty()) {
+                                onTaskCompleted.onTaskCompleted(models, false);
                             } else {
                                 onTaskCompleted.onError();
                             }
@@ -254,7 +254,7 @@ public class BaseVedEasyPlexretry {
      * Every failure is logged and becomes null, including a missing eval body. The caller then
      * reports onError.
      */
-    private static ArrayList<IxvaRiaSupportedHostsModel> parseVideo1(String response, String sitepattern,String evalpattern) {
+    private static ArrayList<IxvaRiaSupportedHostsModel> parsePackedVideo(String response, String sitepattern,String evalpattern) {
         try {
             JSUnpacker jsUnpacker = new JSUnpacker(getEvalCode(response,evalpattern));
             if (jsUnpacker.detect()) {
@@ -266,7 +266,7 @@ public class BaseVedEasyPlexretry {
                 }
             }
         } catch (Exception e) {
-            Log.e(TAG, "Error in parseVideo1: " + e.getMessage());
+            Log.e(TAG, "Error in parsePackedVideo: " + e.getMessage());
         }
         return null;
     }
