@@ -99,8 +99,7 @@ public class BaseVedEasyPlexretry {
                         }
                     });
         } else {
-            String fixedUrlfalse = urlsite + url;
-            AndroidNetworking.get(fixedUrlfalse)
+            AndroidNetworking.get(urlsite + url)
                     .build()
                     .getAsString(new StringRequestListener() {
                         @Override

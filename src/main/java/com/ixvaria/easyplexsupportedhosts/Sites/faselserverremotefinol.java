@@ -127,8 +127,7 @@ public class faselserverremotefinol {
         new Thread(() -> {
             try {
                 // Le JSON est fourni directement comme paramètre
-                JSONObject jsonConfig = new JSONObject(jsonContent);
-                config = jsonConfig;
+                config = new JSONObject(jsonContent);
 
                 loadAllSettingsFromJson();
 
