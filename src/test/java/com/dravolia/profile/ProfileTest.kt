@@ -117,7 +117,7 @@ class ProfileTest : BackendTest() {
 
     private fun confirm(activity: Activity, button: Int) {
         activity.findViewById<View>(button).performClick()
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 
     @Test
