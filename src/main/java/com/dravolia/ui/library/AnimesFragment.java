@@ -42,7 +42,7 @@ public class AnimesFragment extends Fragment implements Injectable {
      * All four filter values start as "vide". typeS stays null until applyFilter runs.
      */
     private String networkS = "vide", yearS = "vide", selectionS = "vide", genreS = "vide", typeS;
-    private List<String> provinceListYEAR, provinceList;
+    private List<String> yearList, sortList;
 
     @Inject
     ViewModelProvider.Factory viewModelFactory;
@@ -182,22 +182,22 @@ public class AnimesFragment extends Fragment implements Injectable {
 
         // Year
         binding.yearFilterBtn.setVisibility(View.VISIBLE);
-        provinceListYEAR = new ArrayList<>();
+        yearList = new ArrayList<>();
         // Years run from the current year down to 1900, newest first. A current year Y gives Y -
         // 1899 entries.
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         for (int i = currentYear; i >= 1900; i--) {
-            provinceListYEAR.add(String.valueOf(i));
+            yearList.add(String.valueOf(i));
         }
         binding.yearFilterBtn.setOnClickListener(v -> {
-            if (provinceListYEAR.isEmpty())
+            if (yearList.isEmpty())
                 return;
             // indexOf returns -1 while yearS is "vide", so no row is highlighted.
-            int currentSelected = provinceListYEAR.indexOf(yearS);
+            int currentSelected = yearList.indexOf(yearS);
             FilterSelectionDialog.show(
                     requireContext(),
                     "اختر السنة",
-                    provinceListYEAR,
+                    yearList,
                     currentSelected,
                     (pos, text) -> {
                         binding.selectedGenreAnother.setText(text);
@@ -209,19 +209,19 @@ public class AnimesFragment extends Fragment implements Injectable {
         });
 
         // Sort order
-        provinceList = new ArrayList<>();
-        provinceList.add("الكل (الافتراضي)");
-        provinceList.add("الأحدث إضافةً");
-        provinceList.add("الأقدم إضافةً");
-        provinceList.add("أعلى تقييم");
-        provinceList.add("الأكثر مشاهدة");
+        sortList = new ArrayList<>();
+        sortList.add("الكل (الافتراضي)");
+        sortList.add("الأحدث إضافةً");
+        sortList.add("الأقدم إضافةً");
+        sortList.add("أعلى تقييم");
+        sortList.add("الأكثر مشاهدة");
         binding.filterBtnAllgenres.setOnClickListener(v -> {
             int currentSelected = -1;
             // The current sort is recovered from the chip label. The initial label is not in
-            // provinceList, so nothing is highlighted.
+            // sortList, so nothing is highlighted.
             String currentTitle = binding.selectedGenreLeft.getText().toString();
-            for (int i = 0; i < provinceList.size(); i++) {
-                if (provinceList.get(i).equals(currentTitle)) {
+            for (int i = 0; i < sortList.size(); i++) {
+                if (sortList.get(i).equals(currentTitle)) {
                     currentSelected = i;
                     break;
                 }
@@ -229,7 +229,7 @@ public class AnimesFragment extends Fragment implements Injectable {
             FilterSelectionDialog.show(
                     requireContext(),
                     "ترتيب حسب",
-                    provinceList,
+                    sortList,
                     currentSelected,
                     (pos, text) -> {
                         binding.selectedGenreLeft.setText(text);
@@ -247,7 +247,7 @@ public class AnimesFragment extends Fragment implements Injectable {
                             binding.filterBtnAllgenres.setBackgroundResource(R.drawable.bg_library_filter_active);
                             binding.selectedGenreLeft.setTextColor(Color.parseColor("#FF3838"));
                             // These keys must stay in the same order as the entries added to
-                            // provinceList.
+                            // sortList.
                             if (pos == 1) selectionS = "created";
                             else if (pos == 2) selectionS = "createddes";
                             else if (pos == 3) selectionS = "toprated";

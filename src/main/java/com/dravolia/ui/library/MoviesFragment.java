@@ -45,8 +45,8 @@ public class MoviesFragment extends Fragment implements Injectable {
     private NetworksViewModel sharedNetworksViewModel;
     private NetworksViewModel localNetworksViewModel;
     private GenresViewModel genresViewModel;
-    private List<String> provinceListYEAR;
-    private List<String> provinceList;
+    private List<String> yearList;
+    private List<String> sortList;
     private String networkS = "vide";
     private String yearS = "vide";
     /**
@@ -151,18 +151,18 @@ public class MoviesFragment extends Fragment implements Injectable {
 
         // ── Year ─────────────────────────────────────────────────────────────
         binding.yearFilterBtn.setVisibility(View.VISIBLE);
-        provinceListYEAR = new ArrayList<>();
+        yearList = new ArrayList<>();
         // The list runs from the current year down to 1900 inclusive. With current year Y it has Y
         // - 1899 entries, and index 0 is Y.
         int currentYear = com.ibm.icu.util.Calendar.getInstance().get(com.ibm.icu.util.Calendar.YEAR);
         for (int year = currentYear; year >= 1900; year--) {
-            provinceListYEAR.add(String.valueOf(year));
+            yearList.add(String.valueOf(year));
         }
         binding.yearFilterBtn.setOnClickListener(v -> {
-            if (provinceListYEAR.isEmpty()) return;
+            if (yearList.isEmpty()) return;
             // indexOf() gives -1 while yearS is "vide", so nothing is preselected.
-            int selectedIdx = provinceListYEAR.indexOf(yearS);
-            FilterSelectionDialog.show(requireContext(), "اختر السنة", provinceListYEAR, selectedIdx, (position, itemText) -> {
+            int selectedIdx = yearList.indexOf(yearS);
+            FilterSelectionDialog.show(requireContext(), "اختر السنة", yearList, selectedIdx, (position, itemText) -> {
                 binding.selectedGenreAnother.setText(itemText);
                 binding.yearFilterBtn.setBackgroundResource(R.drawable.bg_library_filter_active);
                 binding.selectedGenreAnother.setTextColor(Color.parseColor("#FF3838"));
@@ -172,25 +172,25 @@ public class MoviesFragment extends Fragment implements Injectable {
         });
 
         // ── Sort / Classification ─────────────────────────────────────────────
-        provinceList = new ArrayList<>();
-        provinceList.add("الكل (الافتراضي)");
-        provinceList.add("الأحدث إضافةً");
-        provinceList.add("الأقدم إضافةً");
-        provinceList.add("أعلى تقييم");
-        provinceList.add("الأكثر مشاهدة");
+        sortList = new ArrayList<>();
+        sortList.add("الكل (الافتراضي)");
+        sortList.add("الأحدث إضافةً");
+        sortList.add("الأقدم إضافةً");
+        sortList.add("أعلى تقييم");
+        sortList.add("الأكثر مشاهدة");
 
         binding.filterBtnAllgenres.setOnClickListener(v -> {
             int selectedIdx = -1;
             // The current choice is found by matching the button label. The reset label
-            // "التصنيفات" is not in provinceList, so this gives -1.
+            // "التصنيفات" is not in sortList, so this gives -1.
             String currentText = binding.selectedGenreLeft.getText().toString();
-            for (int i = 0; i < provinceList.size(); i++) {
-                if (provinceList.get(i).equals(currentText)) {
+            for (int i = 0; i < sortList.size(); i++) {
+                if (sortList.get(i).equals(currentText)) {
                     selectedIdx = i;
                     break;
                 }
             }
-            FilterSelectionDialog.show(requireContext(), "ترتيب حسب", provinceList, selectedIdx, (position, itemText) -> {
+            FilterSelectionDialog.show(requireContext(), "ترتيب حسب", sortList, selectedIdx, (position, itemText) -> {
                 binding.selectedGenreLeft.setText(itemText);
                 if (position == 0) {
                     binding.filterBtnAllgenres.setBackgroundResource(R.drawable.bg_library_filter_chip);
@@ -204,7 +204,7 @@ public class MoviesFragment extends Fragment implements Injectable {
                 } else {
                     binding.filterBtnAllgenres.setBackgroundResource(R.drawable.bg_library_filter_active);
                     binding.selectedGenreLeft.setTextColor(Color.parseColor("#FF3838"));
-                    // These positions must follow the order of the labels added to provinceList
+                    // These positions must follow the order of the labels added to sortList
                     // above.
                     if (position == 1) selectionS = "created";
                     else if (position == 2) selectionS = "createddes";

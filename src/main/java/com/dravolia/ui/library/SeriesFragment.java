@@ -42,8 +42,8 @@ public class SeriesFragment extends Fragment implements Injectable {
     private GenresViewModel genresViewModel;
     private NetworksViewModel sharedNetworksViewModel; // For getting TV network list
     private NetworksViewModel localNetworksViewModel;  // For searching
-    private List<String> provinceList;
-    private List<String> provinceListYEAR;
+    private List<String> sortList;
+    private List<String> yearList;
     private String networkS = "vide";
     private String typeS;
     private String yearS = "vide";
@@ -151,20 +151,20 @@ public class SeriesFragment extends Fragment implements Injectable {
 
         // ===== Year filter for series =====
         binding.yearFilterBtn.setVisibility(View.VISIBLE);
-        provinceListYEAR = new ArrayList<>();
+        yearList = new ArrayList<>();
         int startYear = 1900;
         // Years run newest first from the current year down to 1900 inclusive, giving currentYear
         // - 1899 entries.
         int endYear = Calendar.getInstance().get(Calendar.YEAR);
         for (int i = endYear; i >= startYear; i--) {
-            provinceListYEAR.add(String.valueOf(i));
+            yearList.add(String.valueOf(i));
         }
 
         binding.yearFilterBtn.setOnClickListener(view -> {
-            if (provinceListYEAR.isEmpty()) return;
+            if (yearList.isEmpty()) return;
             // While yearS is "vide", indexOf returns -1 and no year is preselected.
-            int selectedIdx = provinceListYEAR.indexOf(yearS);
-            FilterSelectionDialog.show(requireContext(), "اختر السنة", provinceListYEAR, selectedIdx, (index, itemText) -> {
+            int selectedIdx = yearList.indexOf(yearS);
+            FilterSelectionDialog.show(requireContext(), "اختر السنة", yearList, selectedIdx, (index, itemText) -> {
                 binding.selectedGenreAnother.setText(itemText);
                 binding.yearFilterBtn.setBackgroundResource(R.drawable.bg_library_filter_active);
                 binding.selectedGenreAnother.setTextColor(Color.parseColor("#FF3838"));
@@ -174,25 +174,25 @@ public class SeriesFragment extends Fragment implements Injectable {
         });
 
         // ===== Selection filter for series =====
-        provinceList = new ArrayList<>();
-        provinceList.add("الكل (الافتراضي)");
-        provinceList.add("الأحدث إضافةً");
-        provinceList.add("الأقدم إضافةً");
-        provinceList.add("أعلى تقييم");
-        provinceList.add("الأكثر مشاهدة");
+        sortList = new ArrayList<>();
+        sortList.add("الكل (الافتراضي)");
+        sortList.add("الأحدث إضافةً");
+        sortList.add("الأقدم إضافةً");
+        sortList.add("أعلى تقييم");
+        sortList.add("الأكثر مشاهدة");
 
         binding.filterBtnAllgenres.setOnClickListener(view -> {
             int selectedIdx = -1;
             // The current choice is read from the label text, not selectionS. After a reset the
             // label is "التصنيفات", which is not in the list, so nothing is preselected.
             String currentText = binding.selectedGenreLeft.getText().toString();
-            for (int i = 0; i < provinceList.size(); i++) {
-                if (provinceList.get(i).equals(currentText)) {
+            for (int i = 0; i < sortList.size(); i++) {
+                if (sortList.get(i).equals(currentText)) {
                     selectedIdx = i;
                     break;
                 }
             }
-            FilterSelectionDialog.show(requireContext(), "ترتيب حسب", provinceList, selectedIdx, (index, itemText) -> {
+            FilterSelectionDialog.show(requireContext(), "ترتيب حسب", sortList, selectedIdx, (index, itemText) -> {
                 binding.selectedGenreLeft.setText(itemText);
                 // Index 0 clears the sort key and restyles the chip, then refreshes the grid with
                 // the remaining filters, or the full list when none is set.
@@ -205,7 +205,7 @@ public class SeriesFragment extends Fragment implements Injectable {
                 } else {
                     binding.filterBtnAllgenres.setBackgroundResource(R.drawable.bg_library_filter_active);
                     binding.selectedGenreLeft.setTextColor(Color.parseColor("#FF3838"));
-                    // These indices must stay aligned with the order of provinceList above.
+                    // These indices must stay aligned with the order of sortList above.
                     if (index == 1) selectionS = "created";
                     else if (index == 2) selectionS = "createddes";
                     else if (index == 3) selectionS = "toprated";
