@@ -91,19 +91,19 @@ public class AnimesFragment extends Fragment implements Injectable {
 
         // Networks
         sharedNetworksViewModel.getNetworksLib();
-        sharedNetworksViewModel.networkLibMutableLiveData.observe(getViewLifecycleOwner(), movieDetail -> {
-            List<Network> movieNetworks = new ArrayList<>();
-            for (Network network : movieDetail.getNetworks()) {
+        sharedNetworksViewModel.networkLibMutableLiveData.observe(getViewLifecycleOwner(), response -> {
+            List<Network> animeNetworks = new ArrayList<>();
+            for (Network network : response.getNetworks()) {
                 // Only networks whose type is "modablej" are offered here.
                 if ("modablej".equals(network.getType())) {
-                    movieNetworks.add(network);
+                    animeNetworks.add(network);
                 }
             }
 
             // The whole field is replaced, so the click listener always reads the latest emission.
-            currentAnimeNetworks = movieNetworks;
+            currentAnimeNetworks = animeNetworks;
 
-            if (!movieNetworks.isEmpty()) {
+            if (!animeNetworks.isEmpty()) {
                 binding.noMoviesFound.setVisibility(View.GONE);
                 binding.selectedGenreAnothernetwork.setText("الأقسام");
 
@@ -145,10 +145,10 @@ public class AnimesFragment extends Fragment implements Injectable {
 
 
         genresViewModel.getMoviesGenresList();
-        genresViewModel.movieDetailMutableLiveData.observe(getViewLifecycleOwner(), movieDetail -> {
+        genresViewModel.genresMutableLiveData.observe(getViewLifecycleOwner(), response -> {
             // A null response or null genre list keeps the previous list and listener.
-            if (movieDetail != null && movieDetail.getGenresPlayer() != null) {
-                currentAnimeGenres = movieDetail.getGenresPlayer();
+            if (response != null && response.getGenresPlayer() != null) {
+                currentAnimeGenres = response.getGenresPlayer();
 
                 binding.filterBtn.setOnClickListener(v -> {
                     if (currentAnimeGenres.isEmpty())
@@ -298,8 +298,8 @@ public class AnimesFragment extends Fragment implements Injectable {
         genresViewModel.animePagedList.removeObservers(getViewLifecycleOwner());
         localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
 
-        genresViewModel.animePagedList.observe(getViewLifecycleOwner(), favoriteMovies -> {
-            if (adapter != null) adapter.submitList(favoriteMovies);
+        genresViewModel.animePagedList.observe(getViewLifecycleOwner(), pagedList -> {
+            if (adapter != null) adapter.submitList(pagedList);
         });
 
         binding.recyclerView.setAdapter(adapter);

@@ -89,9 +89,9 @@ public class LiveTvFragment extends Fragment implements Injectable {
         });
 
         streamingGenresViewModel.getStreamingGenresList();
-        streamingGenresViewModel.streamingDetailMutableLiveData.observe(getViewLifecycleOwner(), streamingDetail -> {
-            if (streamingDetail == null || streamingDetail.getGenres() == null) return;
-            currentStreamingGenres = streamingDetail.getGenres();
+        streamingGenresViewModel.streamingGenresMutableLiveData.observe(getViewLifecycleOwner(), response -> {
+            if (response == null || response.getGenres() == null) return;
+            currentStreamingGenres = response.getGenres();
 
             // The listener is set again on every emission. It reads the currentStreamingGenres
             // field, so a click always uses the latest list.

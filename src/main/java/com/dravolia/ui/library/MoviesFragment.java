@@ -85,9 +85,9 @@ public class MoviesFragment extends Fragment implements Injectable {
 
         // ── Networks / Sections ──────────────────────────────────────────────
         sharedNetworksViewModel.getNetworksLib();
-        sharedNetworksViewModel.networkLibMutableLiveData.observe(getViewLifecycleOwner(), movieDetail -> {
+        sharedNetworksViewModel.networkLibMutableLiveData.observe(getViewLifecycleOwner(), response -> {
             List<Network> movieNetworks = new ArrayList<>();
-            for (Network network : movieDetail.getNetworks()) {
+            for (Network network : response.getNetworks()) {
                 // Only sections whose type is "movie" are offered in this tab.
                 if ("movie".equals(network.getType())) {
                     movieNetworks.add(network);
@@ -124,9 +124,9 @@ public class MoviesFragment extends Fragment implements Injectable {
 
         // ── Genres ───────────────────────────────────────────────────────────
         genresViewModel.getMoviesGenresList();
-        genresViewModel.movieDetailMutableLiveData.observe(getViewLifecycleOwner(), movieDetail -> {
-            if (movieDetail == null || movieDetail.getGenresPlayer() == null) return;
-            currentMovieGenres = movieDetail.getGenresPlayer();
+        genresViewModel.genresMutableLiveData.observe(getViewLifecycleOwner(), response -> {
+            if (response == null || response.getGenresPlayer() == null) return;
+            currentMovieGenres = response.getGenresPlayer();
 
             binding.filterBtn.setOnClickListener(v -> {
                 if (currentMovieGenres.isEmpty()) return;
@@ -252,7 +252,7 @@ public class MoviesFragment extends Fragment implements Injectable {
         // Removes earlier observers so repeated resets do not each submit lists.
         genresViewModel.moviePagedList.removeObservers(getViewLifecycleOwner());
         localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
-        genresViewModel.moviePagedList.observe(getViewLifecycleOwner(), favoriteMovies -> adapter.submitList(favoriteMovies));
+        genresViewModel.moviePagedList.observe(getViewLifecycleOwner(), pagedList -> adapter.submitList(pagedList));
         // The adapter is attached right away; items arrive later through the observer.
         binding.recyclerView.setAdapter(adapter);
     }

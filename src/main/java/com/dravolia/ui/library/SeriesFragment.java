@@ -82,16 +82,16 @@ public class SeriesFragment extends Fragment implements Injectable {
         sharedNetworksViewModel.getNetworksLib();
         // Keeps only networks of type "serie". The click listener reads the field rather than this
         // local list, so a later emission is picked up without rebinding.
-        sharedNetworksViewModel.networkLibMutableLiveData.observe(getViewLifecycleOwner(), movieDetail -> {
-            List<Network> movieNetworks = new ArrayList<>();
+        sharedNetworksViewModel.networkLibMutableLiveData.observe(getViewLifecycleOwner(), response -> {
+            List<Network> serieNetworks = new ArrayList<>();
 
-            for (Network movieNetwork : movieDetail.getNetworks()) {
-                if ("serie".equals(movieNetwork.getType())) {
-                    movieNetworks.add(movieNetwork);
+            for (Network network : response.getNetworks()) {
+                if ("serie".equals(network.getType())) {
+                    serieNetworks.add(network);
                 }
             }
-            this.currentSerieNetworks = movieNetworks;  // Store for dialog
-            if (!movieNetworks.isEmpty()) {
+            this.currentSerieNetworks = serieNetworks;  // Store for dialog
+            if (!serieNetworks.isEmpty()) {
                 binding.noMoviesFound.setVisibility(View.GONE);
                 binding.selectedGenreAnothernetwork.setText("الأقسام");
 
@@ -121,10 +121,10 @@ public class SeriesFragment extends Fragment implements Injectable {
 
         // ===== Genre list for series — from genres ViewModel =====
         genresViewModel.getMoviesGenresList();
-        genresViewModel.movieDetailMutableLiveData.observe(getViewLifecycleOwner(), movieDetail -> {
+        genresViewModel.genresMutableLiveData.observe(getViewLifecycleOwner(), response -> {
             // Skips empty or partial emissions and keeps the previous genre list and listener.
-            if (movieDetail == null || movieDetail.getGenresPlayer() == null) return;
-            currentSerieGenres = movieDetail.getGenresPlayer();
+            if (response == null || response.getGenresPlayer() == null) return;
+            currentSerieGenres = response.getGenresPlayer();
 
             binding.filterBtn.setOnClickListener(view -> {
                 if (currentSerieGenres.isEmpty()) return;
@@ -259,8 +259,8 @@ public class SeriesFragment extends Fragment implements Injectable {
         // race to submit lists.
         genresViewModel.seriePagedList.removeObservers(getViewLifecycleOwner());
         localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
-        genresViewModel.seriePagedList.observe(getViewLifecycleOwner(), favoriteMovies -> {
-            adapter.submitList(favoriteMovies);
+        genresViewModel.seriePagedList.observe(getViewLifecycleOwner(), pagedList -> {
+            adapter.submitList(pagedList);
         });
         binding.recyclerView.setAdapter(adapter);
     }

@@ -28,7 +28,7 @@ public class GenresViewModel extends ViewModel {
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     // The genre list, for the genre filter of every tab
-    public final MutableLiveData<GenresByID> movieDetailMutableLiveData = new MutableLiveData<>();
+    public final MutableLiveData<GenresByID> genresMutableLiveData = new MutableLiveData<>();
 
     // The unfiltered grids of the movies, series and animes tabs
     public final LiveData<PagedList<Media>> moviePagedList;
@@ -56,7 +56,7 @@ public class GenresViewModel extends ViewModel {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                movieDetailMutableLiveData::postValue,
+                                genresMutableLiveData::postValue,
                                 throwable -> Timber.e(throwable, "Error fetching genres")
                         )
         );

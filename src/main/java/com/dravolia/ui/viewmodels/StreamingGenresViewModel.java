@@ -28,7 +28,7 @@ public class StreamingGenresViewModel extends ViewModel {
     private final MediaRepository mediaRepository;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
-    public final MutableLiveData<GenresByID> streamingDetailMutableLiveData = new MutableLiveData<>();
+    public final MutableLiveData<GenresByID> streamingGenresMutableLiveData = new MutableLiveData<>();
 
     public final MutableLiveData<String> searchQuery = new MutableLiveData<>();
 
@@ -56,7 +56,7 @@ public class StreamingGenresViewModel extends ViewModel {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                streamingDetailMutableLiveData::postValue,
+                                streamingGenresMutableLiveData::postValue,
                                 throwable -> Timber.e(throwable, "Error fetching streaming genres")
                         )
         );
