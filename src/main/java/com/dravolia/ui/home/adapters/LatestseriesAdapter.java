@@ -19,7 +19,7 @@ import java.util.List;
 
 public class LatestseriesAdapter extends RecyclerView.Adapter<LatestseriesAdapter.MainViewHolder> {
 
-    private List<Media> castList;
+    private List<Media> seriesList;
     private Context context;
 
 
@@ -27,8 +27,8 @@ public class LatestseriesAdapter extends RecyclerView.Adapter<LatestseriesAdapte
     /**
      * Keeps the given list as is; a null list gives zero items.
      */
-    public void addLatest(List<Media> cast, Context context) {
-        this.castList = cast;
+    public void addLatest(List<Media> seriesList, Context context) {
+        this.seriesList = seriesList;
         this.context = context;
         notifyDataSetChanged();
     }
@@ -45,9 +45,9 @@ public class LatestseriesAdapter extends RecyclerView.Adapter<LatestseriesAdapte
 
     @Override
     public int getItemCount() {
-        if (castList != null) {
+        if (seriesList != null) {
 
-            return castList.size();
+            return seriesList.size();
         } else {
 
             return 0;
@@ -63,7 +63,7 @@ public class LatestseriesAdapter extends RecyclerView.Adapter<LatestseriesAdapte
         }
 
         void onBind(final int position) {
-            final Media series = castList.get(position);
+            final Media series = seriesList.get(position);
             if (series.getSubtitle() != null && !series.getSubtitle().isEmpty()) {
                 binding.substitle.setVisibility(View.VISIBLE);
                 binding.substitle.setText(series.getSubtitle());

@@ -22,7 +22,7 @@ import java.util.List;
  * Binds Media items to poster cards and opens the details screen matching each item's type.
  */
 public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder> {
-    private List<Media> castList;
+    private List<Media> mediaList;
     private Context context;
     public boolean isGrid = false;
 
@@ -34,8 +34,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
      * Keeps the given list reference and context; the context is used for toasts, starting
      * activities and loading posters.
      */
-    public void addMain(List<Media> castList, Context context) {
-        this.castList = castList;
+    public void addMain(List<Media> mediaList, Context context) {
+        this.mediaList = mediaList;
         this.context = context;
         notifyDataSetChanged();
     }
@@ -59,8 +59,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
     public int getItemCount() {
         // Before addMain the list is null, so the adapter reports no rows and onBind is never
         // reached.
-        if (castList != null) {
-            return castList.size();
+        if (mediaList != null) {
+            return mediaList.size();
         } else {
             return 0;
         }
@@ -88,7 +88,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
                 mCardViewParams.dimensionRatio = "2:3";
                 binding.cardView.setLayoutParams(mCardViewParams);
             }
-            Media mainContent = castList.get(position);
+            Media mainContent = mediaList.get(position);
 
             // Holders are recycled, so visibility is set in both branches here and for the flags
             // below.
