@@ -126,10 +126,10 @@ public class ByGenreAdapter extends PagedListAdapter<Media, ByGenreAdapter.ItemV
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        RecyclerView rvF = dialog.findViewById(R.id.rv_movies_genres);
-        TextView mGenreType = dialog.findViewById(R.id.movietitle);
-        ProgressBar progr = dialog.findViewById(R.id.progressBar);
-        mGenreType.setText(title);
+        RecyclerView recyclerView = dialog.findViewById(R.id.rv_movies_genres);
+        TextView titleView = dialog.findViewById(R.id.movietitle);
+        ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
+        titleView.setText(title);
 
         PagedList.Config config = (new PagedList.Config.Builder())
                 .setEnablePlaceholders(false)
@@ -139,13 +139,13 @@ public class ByGenreAdapter extends PagedListAdapter<Media, ByGenreAdapter.ItemV
                 .build();
         LiveData<PagedList<Media>> titles = (new LivePagedListBuilder<>(source, config)).build();
 
-        rvF.setLayoutManager(new GridLayoutManager(context, 3));
-        rvF.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(context, 0), true));
-        rvF.setAdapter(adapter);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(context, 0), true));
+        recyclerView.setAdapter(adapter);
 
-        Observer<PagedList<Media>> titlesObserver = x -> {
-            progr.setVisibility(View.GONE);
-            adapter.submitList(x);
+        Observer<PagedList<Media>> titlesObserver = pagedList -> {
+            progressBar.setVisibility(View.GONE);
+            adapter.submitList(pagedList);
         };
         titles.observe((LifecycleOwner) context, titlesObserver);
 

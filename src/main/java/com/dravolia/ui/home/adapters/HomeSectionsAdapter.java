@@ -897,10 +897,10 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             lp.width   = android.view.WindowManager.LayoutParams.MATCH_PARENT;
             lp.height  = android.view.WindowManager.LayoutParams.MATCH_PARENT;
 
-            RecyclerView rvF = dialog.findViewById(R.id.rv_movies_genres);
-            TextView mGenreType = dialog.findViewById(R.id.movietitle);
-            ProgressBar progr = dialog.findViewById(R.id.progressBar);
-            mGenreType.setText(networkName);
+            RecyclerView recyclerView = dialog.findViewById(R.id.rv_movies_genres);
+            TextView titleView = dialog.findViewById(R.id.movietitle);
+            ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
+            titleView.setText(networkName);
 
             // A page of 12 fills 4 rows of the 3-column grid. The next page loads when the list is
             // within 2 items of its end.
@@ -926,14 +926,14 @@ public class HomeSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             LiveData<PagedList<Media>> genres =
                     (new LivePagedListBuilder<>(networksListDataSourceFactory, config)).build();
 
-            rvF.setLayoutManager(new GridLayoutManager(activity, 3));
-            rvF.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(activity, 0), true));
-            rvF.setAdapter(mAdapterGenreMovies);
+            recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(activity, 0), true));
+            recyclerView.setAdapter(mAdapterGenreMovies);
 
-            Observer<PagedList<Media>> genresObserver = x -> {
+            Observer<PagedList<Media>> genresObserver = pagedList -> {
                 // The spinner hides on the first list delivered, even if it is empty.
-                progr.setVisibility(View.GONE);
-                mAdapterGenreMovies.submitList(x);
+                progressBar.setVisibility(View.GONE);
+                mAdapterGenreMovies.submitList(pagedList);
             };
             // The activity must be a BaseActivity, or this cast throws ClassCastException. The
             // observer follows the activity's lifecycle and is also removed on dismiss, so a
