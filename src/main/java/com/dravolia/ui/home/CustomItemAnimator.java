@@ -17,7 +17,6 @@ public class CustomItemAnimator extends DefaultItemAnimator {
             return super.animateChange(oldHolder, newHolder, preInfo, postInfo);
         }
         if (preInfo != null && preInfo instanceof CustomItemHolderInfo) {
-            CustomItemHolderInfo customPreInfo = (CustomItemHolderInfo) preInfo;
             // Each holder reports its own dispatchChangeFinished when its fade ends, so old and
             // new finish separately.
             ViewCompat.animate(oldHolder.itemView)
@@ -31,7 +30,6 @@ public class CustomItemAnimator extends DefaultItemAnimator {
         }
 
         if (postInfo != null && postInfo instanceof CustomItemHolderInfo) {
-            CustomItemHolderInfo customPostInfo = (CustomItemHolderInfo) postInfo;
             // Starts fully transparent so the fade-in begins from invisible; both fades use
             // getChangeDuration.
             newHolder.itemView.setAlpha(0f);

@@ -105,15 +105,15 @@ public class MatchDetailsPagerAdapter extends FragmentStateAdapter {
         // Must stay consistent with containsItem: ids are types, unique because each type appears
         // once.
         if (position >= 0 && position < tabs.size()) {
-            return (long) tabs.get(position).type;
+            return tabs.get(position).type;
         }
-        return (long) position;
+        return position;
     }
 
     @Override
     public boolean containsItem(long itemId) {
         for (TabItem tab : tabs) {
-            if ((long) tab.type == itemId) {
+            if (tab.type == itemId) {
                 return true;
             }
         }

@@ -53,7 +53,7 @@ public class KouraViewModel extends ViewModel {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                mediaBase -> tournamentsMutableLiveData.postValue((TournamentsResponse) mediaBase),
+                                mediaBase -> tournamentsMutableLiveData.postValue(mediaBase),
                                 throwable -> {
                                     // A failure is only logged, and tournamentsMutableLiveData
                                     // keeps whatever value it had.
@@ -75,10 +75,7 @@ public class KouraViewModel extends ViewModel {
                         .subscribe(
                                 matchesResponse -> {
                                     loadingMutableLiveData.postValue(false);
-                                    // RxJava routes an exception thrown in this handler, such as a
-                                    // failed cast, to the error handler below.
-                                    TournMatchesResponse response = (TournMatchesResponse)matchesResponse;
-                                    matchesMutableLiveData.postValue(response);
+                                    matchesMutableLiveData.postValue(matchesResponse);
                                 },
                                 throwable -> {
                                     loadingMutableLiveData.postValue(false);
@@ -101,8 +98,7 @@ public class KouraViewModel extends ViewModel {
                         .subscribe(
                                 tournamentMatchesResponse -> {
                                     loadingMutableLiveData.postValue(false);
-                                    TournamentMatchesResponse response = (TournamentMatchesResponse) tournamentMatchesResponse;
-                                    tournamentMatchesMutableLiveData.postValue(response);
+                                    tournamentMatchesMutableLiveData.postValue(tournamentMatchesResponse);
                                 },
                                 throwable -> {
                                     loadingMutableLiveData.postValue(false);

@@ -167,7 +167,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
 
             // Halves the average for the bar, e.g. 7.4 fills 3.7 on the bar, while the text below
             // shows the undivided 7.4.
-            binding.ratingBar.setRating((float) mainContent.getVoteAverage() / 2);
+            binding.ratingBar.setRating(mainContent.getVoteAverage() / 2);
             binding.viewMovieRating.setText(String.valueOf(mainContent.getVoteAverage()));
             Tools.onLoadMediaCoverAdapters(context, binding.itemMovieImage, mainContent.getPosterPath());
             if (mainContent.getGenres() != null && !mainContent.getGenres().isEmpty()) {

@@ -276,7 +276,7 @@ public class PlayerGestureHandler {
     private void adjustVolume(float percentChange) {
         // The cast truncates. For example, maxVolume 15, current 5 and percent 0.4 give 11.
         int newVolume = (int) (
-                (float) currentVolume + maxVolume * percentChange);
+                currentVolume + maxVolume * percentChange);
         newVolume = Math.max(0, Math.min(maxVolume, newVolume));
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
         // 11 of 15 shows as 73%.
