@@ -62,8 +62,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_match_details);
 
         // Initialize ViewModel
-        ViewModelProvider provider = new ViewModelProvider(this, viewModelFactory);
-        matchDetailViewModel = provider.get(MatchDetailViewModel.class);
+        matchDetailViewModel = new ViewModelProvider(this, viewModelFactory).get(MatchDetailViewModel.class);
 
         // Get match ID from intent
         matchId = getIntent().getIntExtra("id", -1);

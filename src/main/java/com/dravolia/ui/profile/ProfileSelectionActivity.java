@@ -422,8 +422,7 @@ public class ProfileSelectionActivity extends AppCompatActivity
             try {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
-                String path = cursor.getString(columnIndex);
-                return path;
+                return cursor.getString(columnIndex);
             } finally {
                 cursor.close();
             }

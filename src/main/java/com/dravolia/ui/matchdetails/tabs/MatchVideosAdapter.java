@@ -192,8 +192,7 @@ public class MatchVideosAdapter extends RecyclerView.Adapter<MatchVideosAdapter.
                 Date date = sdf.parse(dateStr);
                 if (date == null) {
                     // Fall back to the date part only
-                    String cleaned = dateStr.split(" ")[0];
-                    return cleaned;
+                    return dateStr.split(" ")[0];
                 }
 
                 long diffInMillis = System.currentTimeMillis() - date.getTime();

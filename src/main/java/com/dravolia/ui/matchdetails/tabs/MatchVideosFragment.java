@@ -44,8 +44,7 @@ public class MatchVideosFragment extends Fragment {
             // A null response, null data or an empty list all show the empty text. In that case
             // the adapter is not cleared and keeps its previous items while hidden.
             if (response != null && response.getData() != null && !response.getData().isEmpty()) {
-                java.util.List<com.dravolia.data.model.match.EventVideo> data = response.getData();
-                adapter.setVideos(data);
+                adapter.setVideos(response.getData());
                 tvEmptyVideos.setVisibility(View.GONE);
                 rvVideos.setVisibility(View.VISIBLE);
             } else {

@@ -216,8 +216,7 @@ public class PlayerGestureHandler {
         isLongPressing = isLongPressRight = true;
         // Saved before the speed is overridden, so release can restore it.
         originalSpeed = player.getPlaybackParameters().speed;
-        PlaybackParameters params = new PlaybackParameters(2.0f);
-        player.setPlaybackParameters(params);
+        player.setPlaybackParameters(new PlaybackParameters(2.0f));
         showIndicator("⏩  x2");
     }
 
@@ -237,8 +236,7 @@ public class PlayerGestureHandler {
                 // pending.
                 if (player == null || !isLongPressing || isLongPressRight) return;
                 // Clamped at 0, so a position of 1500 ms goes to 0.
-                long pos = Math.max(player.getCurrentPosition() - REWIND_SEEK_MS, 0);
-                player.seekTo(pos);
+                player.seekTo(Math.max(player.getCurrentPosition() - REWIND_SEEK_MS, 0));
                 // Steps back 2000 ms every 500 ms, until stopLongPressSpeed removes the callback.
                 rewindHandler.postDelayed(this, REWIND_INTERVAL_MS);
             }
@@ -260,8 +258,7 @@ public class PlayerGestureHandler {
         }
 
         // Restore speed
-        PlaybackParameters params = new PlaybackParameters(originalSpeed);
-        player.setPlaybackParameters(params);
+        player.setPlaybackParameters(new PlaybackParameters(originalSpeed));
         // Only the rewind paused playback. After a forward press the play state is left as it was.
         if (wasRewinding) player.setPlayWhenReady(true);
 
@@ -350,8 +347,7 @@ public class PlayerGestureHandler {
                 // SEEK_MS / 1000 gives "+20s".
                 showIndicator("⏩  +" + SEEK_MS / 1000 + "s");
             } else {
-                long newPos = Math.max(player.getCurrentPosition() - SEEK_MS, 0);
-                player.seekTo(newPos);
+                player.seekTo(Math.max(player.getCurrentPosition() - SEEK_MS, 0));
                 showIndicator("⏪  -" + SEEK_MS / 1000 + "s");
             }
             hideIndicator();
