@@ -327,13 +327,13 @@ public class AnimesFragment extends Fragment implements Injectable {
         // Earlier observers are removed so only one subscription submits to the adapter.
         localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
         genresViewModel.animePagedList.removeObservers(getViewLifecycleOwner());
-        localNetworksViewModel.getGenresitemPagedList().observe(getViewLifecycleOwner(), genresList -> {
-            if (genresList != null) {
+        localNetworksViewModel.getGenresitemPagedList().observe(getViewLifecycleOwner(), pagedList -> {
+            if (pagedList != null) {
                 // The layout and adapter are set only once a non-null list arrives.
                 binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                 binding.recyclerView.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(requireActivity(), 0), true));
                 binding.recyclerView.setItemViewCacheSize(12);
-                adapter.submitList(genresList);
+                adapter.submitList(pagedList);
                 binding.recyclerView.setAdapter(adapter);
             }
         });

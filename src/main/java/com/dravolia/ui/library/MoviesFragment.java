@@ -271,12 +271,12 @@ public class MoviesFragment extends Fragment implements Injectable {
         // newer one.
         genresViewModel.moviePagedList.removeObservers(getViewLifecycleOwner());
         localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
-        localNetworksViewModel.getGenresitemPagedList().observe(getViewLifecycleOwner(), genresList -> {
-            if (genresList != null) {
+        localNetworksViewModel.getGenresitemPagedList().observe(getViewLifecycleOwner(), pagedList -> {
+            if (pagedList != null) {
                 binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                 binding.recyclerView.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(requireActivity(), 0), true));
                 binding.recyclerView.setItemViewCacheSize(12);
-                adapter.submitList(genresList);
+                adapter.submitList(pagedList);
                 binding.recyclerView.setAdapter(adapter);
             }
         });

@@ -95,7 +95,7 @@ public class SeriesFragment extends Fragment implements Injectable {
                 binding.noMoviesFound.setVisibility(View.GONE);
                 binding.selectedGenreAnothernetwork.setText("الأقسام");
 
-                binding.yearFilterBtnnetwork.setOnClickListener(bntv -> {
+                binding.yearFilterBtnnetwork.setOnClickListener(v -> {
                     if (currentSerieNetworks.isEmpty()) return;
                     List<String> names = new ArrayList<>();
                     int selectedIdx = -1;
@@ -283,12 +283,12 @@ public class SeriesFragment extends Fragment implements Injectable {
         // observer on the same paged list.
         localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
         genresViewModel.seriePagedList.removeObservers(getViewLifecycleOwner());
-        localNetworksViewModel.getGenresitemPagedList().observe(getViewLifecycleOwner(), genresList -> {
-            if (genresList != null) {
+        localNetworksViewModel.getGenresitemPagedList().observe(getViewLifecycleOwner(), pagedList -> {
+            if (pagedList != null) {
                 binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                 binding.recyclerView.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(requireActivity(), 0), true));
                 binding.recyclerView.setItemViewCacheSize(12);
-                adapter.submitList(genresList);
+                adapter.submitList(pagedList);
                 binding.recyclerView.setAdapter(adapter);
             }
         });

@@ -53,7 +53,7 @@ public class KouraViewModel extends ViewModel {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                mediaBase -> tournamentsMutableLiveData.postValue(mediaBase),
+                                tournamentsResponse -> tournamentsMutableLiveData.postValue(tournamentsResponse),
                                 throwable -> {
                                     // A failure is only logged, and tournamentsMutableLiveData
                                     // keeps whatever value it had.
