@@ -42,7 +42,7 @@ public class AnimesFragment extends Fragment implements Injectable {
      * All four filter values start as "vide". typeS stays null until applyFilter runs.
      */
     private String networkS = "vide", yearS = "vide", selectionS = "vide", genreS = "vide", typeS;
-    private List<String> provinceListYEAR, provinceList;
+    private List<String> yearList, sortList;
 
     @Inject
     ViewModelProvider.Factory viewModelFactory;
@@ -91,19 +91,19 @@ public class AnimesFragment extends Fragment implements Injectable {
 
         // Networks
         sharedNetworksViewModel.getNetworksLib();
-        sharedNetworksViewModel.networkLibMutableLiveData.observe(getViewLifecycleOwner(), movieDetail -> {
-            List<Network> movieNetworks = new ArrayList<>();
-            for (Network network : movieDetail.getNetworks()) {
+        sharedNetworksViewModel.networkLibMutableLiveData.observe(getViewLifecycleOwner(), response -> {
+            List<Network> animeNetworks = new ArrayList<>();
+            for (Network network : response.getNetworks()) {
                 // Only networks whose type is "modablej" are offered here.
                 if ("modablej".equals(network.getType())) {
-                    movieNetworks.add(network);
+                    animeNetworks.add(network);
                 }
             }
 
             // The whole field is replaced, so the click listener always reads the latest emission.
-            currentAnimeNetworks = movieNetworks;
+            currentAnimeNetworks = animeNetworks;
 
-            if (!movieNetworks.isEmpty()) {
+            if (!animeNetworks.isEmpty()) {
                 binding.noMoviesFound.setVisibility(View.GONE);
                 binding.selectedGenreAnothernetwork.setText("الأقسام");
 
@@ -145,10 +145,10 @@ public class AnimesFragment extends Fragment implements Injectable {
 
 
         genresViewModel.getMoviesGenresList();
-        genresViewModel.movieDetailMutableLiveData.observe(getViewLifecycleOwner(), movieDetail -> {
+        genresViewModel.genresMutableLiveData.observe(getViewLifecycleOwner(), response -> {
             // A null response or null genre list keeps the previous list and listener.
-            if (movieDetail != null && movieDetail.getGenresPlayer() != null) {
-                currentAnimeGenres = movieDetail.getGenresPlayer();
+            if (response != null && response.getGenresPlayer() != null) {
+                currentAnimeGenres = response.getGenresPlayer();
 
                 binding.filterBtn.setOnClickListener(v -> {
                     if (currentAnimeGenres.isEmpty())
@@ -182,22 +182,22 @@ public class AnimesFragment extends Fragment implements Injectable {
 
         // Year
         binding.yearFilterBtn.setVisibility(View.VISIBLE);
-        provinceListYEAR = new ArrayList<>();
+        yearList = new ArrayList<>();
         // Years run from the current year down to 1900, newest first. A current year Y gives Y -
         // 1899 entries.
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         for (int i = currentYear; i >= 1900; i--) {
-            provinceListYEAR.add(String.valueOf(i));
+            yearList.add(String.valueOf(i));
         }
         binding.yearFilterBtn.setOnClickListener(v -> {
-            if (provinceListYEAR.isEmpty())
+            if (yearList.isEmpty())
                 return;
             // indexOf returns -1 while yearS is "vide", so no row is highlighted.
-            int currentSelected = provinceListYEAR.indexOf(yearS);
+            int currentSelected = yearList.indexOf(yearS);
             FilterSelectionDialog.show(
                     requireContext(),
                     "اختر السنة",
-                    provinceListYEAR,
+                    yearList,
                     currentSelected,
                     (pos, text) -> {
                         binding.selectedGenreAnother.setText(text);
@@ -209,19 +209,19 @@ public class AnimesFragment extends Fragment implements Injectable {
         });
 
         // Sort order
-        provinceList = new ArrayList<>();
-        provinceList.add("الكل (الافتراضي)");
-        provinceList.add("الأحدث إضافةً");
-        provinceList.add("الأقدم إضافةً");
-        provinceList.add("أعلى تقييم");
-        provinceList.add("الأكثر مشاهدة");
+        sortList = new ArrayList<>();
+        sortList.add("الكل (الافتراضي)");
+        sortList.add("الأحدث إضافةً");
+        sortList.add("الأقدم إضافةً");
+        sortList.add("أعلى تقييم");
+        sortList.add("الأكثر مشاهدة");
         binding.filterBtnAllgenres.setOnClickListener(v -> {
             int currentSelected = -1;
             // The current sort is recovered from the chip label. The initial label is not in
-            // provinceList, so nothing is highlighted.
+            // sortList, so nothing is highlighted.
             String currentTitle = binding.selectedGenreLeft.getText().toString();
-            for (int i = 0; i < provinceList.size(); i++) {
-                if (provinceList.get(i).equals(currentTitle)) {
+            for (int i = 0; i < sortList.size(); i++) {
+                if (sortList.get(i).equals(currentTitle)) {
                     currentSelected = i;
                     break;
                 }
@@ -229,7 +229,7 @@ public class AnimesFragment extends Fragment implements Injectable {
             FilterSelectionDialog.show(
                     requireContext(),
                     "ترتيب حسب",
-                    provinceList,
+                    sortList,
                     currentSelected,
                     (pos, text) -> {
                         binding.selectedGenreLeft.setText(text);
@@ -247,7 +247,7 @@ public class AnimesFragment extends Fragment implements Injectable {
                             binding.filterBtnAllgenres.setBackgroundResource(R.drawable.bg_library_filter_active);
                             binding.selectedGenreLeft.setTextColor(Color.parseColor("#FF3838"));
                             // These keys must stay in the same order as the entries added to
-                            // provinceList.
+                            // sortList.
                             if (pos == 1) selectionS = "created";
                             else if (pos == 2) selectionS = "createddes";
                             else if (pos == 3) selectionS = "toprated";
@@ -298,8 +298,8 @@ public class AnimesFragment extends Fragment implements Injectable {
         genresViewModel.animePagedList.removeObservers(getViewLifecycleOwner());
         localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
 
-        genresViewModel.animePagedList.observe(getViewLifecycleOwner(), favoriteMovies -> {
-            if (adapter != null) adapter.submitList(favoriteMovies);
+        genresViewModel.animePagedList.observe(getViewLifecycleOwner(), pagedList -> {
+            if (adapter != null) adapter.submitList(pagedList);
         });
 
         binding.recyclerView.setAdapter(adapter);
@@ -327,13 +327,13 @@ public class AnimesFragment extends Fragment implements Injectable {
         // Earlier observers are removed so only one subscription submits to the adapter.
         localNetworksViewModel.getGenresitemPagedList().removeObservers(getViewLifecycleOwner());
         genresViewModel.animePagedList.removeObservers(getViewLifecycleOwner());
-        localNetworksViewModel.getGenresitemPagedList().observe(getViewLifecycleOwner(), genresList -> {
-            if (genresList != null) {
+        localNetworksViewModel.getGenresitemPagedList().observe(getViewLifecycleOwner(), pagedList -> {
+            if (pagedList != null) {
                 // The layout and adapter are set only once a non-null list arrives.
                 binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                 binding.recyclerView.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(requireActivity(), 0), true));
                 binding.recyclerView.setItemViewCacheSize(12);
-                adapter.submitList(genresList);
+                adapter.submitList(pagedList);
                 binding.recyclerView.setAdapter(adapter);
             }
         });
