@@ -100,7 +100,7 @@ public final class MobileSecurityConfig {
 
         String requestHost = url.host().toLowerCase(Locale.US);
         String[] baseCandidates = {
-                SplashActivity.hundel,
+                SplashActivity.apiBaseUrl,
                 egyplayer.hundell,
                 egyplayer.fallbackHundell
         };

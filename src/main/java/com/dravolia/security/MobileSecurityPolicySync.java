@@ -42,7 +42,7 @@ public final class MobileSecurityPolicySync {
             lastAttemptAt = now;
 
             try {
-                String baseUrl = SplashActivity.hundel;
+                String baseUrl = SplashActivity.apiBaseUrl;
                 if (baseUrl == null || baseUrl.trim().isEmpty()) {
                     baseUrl = egyplayer.hundell;
                 }

@@ -20,7 +20,7 @@ public final class MobileTls {
             return;
         }
 
-        HttpUrl apiUrl = HttpUrl.parse(SplashActivity.hundel);
+        HttpUrl apiUrl = HttpUrl.parse(SplashActivity.apiBaseUrl);
         if (apiUrl == null || !"https".equalsIgnoreCase(apiUrl.scheme())) {
             return;
         }

@@ -46,7 +46,7 @@ public final class NodeAttestationVerifier {
                         && !"extended".equals(attestation.getLicenseType()))
                         || isBlank(attestation.getDomain())
                         || !constantTimeEquals(
-                        normalizeHost(SplashActivity.hundel),
+                        normalizeHost(SplashActivity.apiBaseUrl),
                         normalizeHost(attestation.getDomain())
                 )
                         || attestation.getInstallationHash() == null

@@ -48,7 +48,7 @@ class SignedRequestTest : BackendTest() {
 
     @Before
     fun ownApi() {
-        SplashActivity.hundel = backend.baseUrl()
+        SplashActivity.apiBaseUrl = backend.baseUrl()
         Security.addProvider(TestAndroidKeyStore())
     }
 

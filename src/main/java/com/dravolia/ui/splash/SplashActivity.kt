@@ -22,7 +22,7 @@ class SplashActivity : Hilt_SplashActivity() {
     companion object {
         /** The API base URL, read by the older Java classes once the remote config is active. */
         @JvmField
-        var hundel: String = ""
+        var apiBaseUrl: String = ""
     }
 
     @Inject lateinit var preferencesManager: PreferencesManager
@@ -33,7 +33,7 @@ class SplashActivity : Hilt_SplashActivity() {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
             RemoteConfigManager.fetchAndActivate()
-            hundel = RemoteConfigManager.baseUrl
+            apiBaseUrl = RemoteConfigManager.baseUrl
             try {
                 val settings = apiService.get().getSettings("1").body()
                 if (settings != null) {

@@ -347,7 +347,7 @@ class EpisodeStreamObserver implements Observer<MovieResponse> {
                                 && !viewHolder.seriesAdapter.settingsManager.getSettings().getHxfileApiKey().isEmpty()) {
                             ixvaRiaSupportedHosts.setApikey(viewHolder.seriesAdapter.settingsManager.getSettings().getHxfileApiKey());
                         }
-                        ixvaRiaSupportedHosts.setMainApiServer(SplashActivity.hundel);
+                        ixvaRiaSupportedHosts.setMainApiServer(SplashActivity.apiBaseUrl);
                         // The finish listener is registered inside the init callback and before
                         // find(), so the lookup result always has a receiver.
                         ixvaRiaSupportedHosts.initializeApi(() -> {

@@ -325,7 +325,7 @@ class EpisodesGenreAdapter$ItemViewHolder$1 implements Observer<MovieResponse> {
                                 ixvaRiaSupportedHosts.setApikey(holder.episodesAdapter.settingsManager.getSettings().getHxfileApiKey());
                             }
 
-                            ixvaRiaSupportedHosts.setMainApiServer(SplashActivity.hundel);
+                            ixvaRiaSupportedHosts.setMainApiServer(SplashActivity.apiBaseUrl);
 
                             // The lookup for this stream starts only once the API setup calls
                             // back.

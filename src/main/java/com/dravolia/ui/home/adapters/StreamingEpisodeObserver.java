@@ -445,7 +445,7 @@ final class StreamingEpisodeObserver implements Observer<MovieResponse> {
                             new IxvaRiaSupportedHosts(adapter.context);
                     if (adapter.settingsManager.getSettings().getHxfileApiKey() != null && !adapter.settingsManager.getSettings().getHxfileApiKey().isEmpty())
                         ixvaRiaSupportedHosts.setApikey(adapter.settingsManager.getSettings().getHxfileApiKey());
-                    ixvaRiaSupportedHosts.setMainApiServer(SplashActivity.hundel);
+                    ixvaRiaSupportedHosts.setMainApiServer(SplashActivity.apiBaseUrl);
                     ixvaRiaSupportedHosts.initializeApi(() ->
                             onHostInitialized(ixvaRiaSupportedHosts, s, qualities, QualitiesAdapter, qualitiesDialog, cont, totalCheckedLinks));
                 } else {

@@ -211,7 +211,7 @@ class AnimesListAdapter$NextPlayMoviesViewHolder$2 implements Observer<ExternalI
                     if (holder.animesListAdapter.settingsManager.getSettings().getHxfileApiKey() != null && !holder.animesListAdapter.settingsManager.getSettings().getHxfileApiKey().isEmpty()) {
                         ixvaRiaSupportedHosts.setApikey(holder.animesListAdapter.settingsManager.getSettings().getHxfileApiKey());
                     }
-                    ixvaRiaSupportedHosts.setMainApiServer(SplashActivity.hundel);
+                    ixvaRiaSupportedHosts.setMainApiServer(SplashActivity.apiBaseUrl);
                     // Each host stream gets its own resolver. The finish callback is registered
                     // and the lookup started only after the API has initialised.
                     ixvaRiaSupportedHosts.initializeApi(() -> {
