@@ -30,11 +30,11 @@ class IconHeaderPresenter : RowHeaderPresenter() {
         } catch (ignored: Exception) { 0.5f }
         // This is stored per presenter, so the value read by the latest created holder applies to
         // every holder.
-        unselectedAlpha_ = unselectedAlpha
+        unselectedAlphaValue = unselectedAlpha
 
         val view = inflater(parent).inflate(R.layout.item_menu_header, parent, false)
         // Start dim
-        view.alpha = unselectedAlpha_
+        view.alpha = unselectedAlphaValue
         return ViewHolder(view)
     }
 
@@ -82,7 +82,7 @@ class IconHeaderPresenter : RowHeaderPresenter() {
         val selectLevel = holder.getSelectLevel()
         // Alpha runs from the unselected value to opaque; with 0.5 unselected and level 0.5, alpha
         // is 0.75.
-        holder.view.alpha = unselectedAlpha_ + (1.0f - unselectedAlpha_) * selectLevel
+        holder.view.alpha = unselectedAlphaValue + (1.0f - unselectedAlphaValue) * selectLevel
 
         // Find views
         val icon = holder.view.findViewById<ImageView>(R.id.header_icon)
@@ -141,7 +141,4 @@ class IconHeaderPresenter : RowHeaderPresenter() {
     private fun inflater(parent: ViewGroup) = LayoutInflater.from(parent.context)
 
     private var unselectedAlphaValue: Float = 0.5f
-    private var unselectedAlpha_: Float
-        get() = unselectedAlphaValue
-        set(value) { unselectedAlphaValue = value }
 }
