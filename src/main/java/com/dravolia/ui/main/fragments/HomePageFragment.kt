@@ -405,11 +405,11 @@ class HomePageFragment : Hilt_HomePageFragment() {
         val videoHeader = video.header
         val videoUserAgent = video.userAgent
         val videoserver = video.server
-        val hasSupporters = video.supportedHosts
+        val supportedHosts = video.supportedHosts
 
         // A non-zero supportedHosts value sends the link through IxvaRiaSupportedHosts for
         // resolution. Null or 0 plays the link as given.
-        if (hasSupporters != null && hasSupporters != 0) {
+        if (supportedHosts != null && supportedHosts != 0) {
             viewLifecycleOwner.lifecycleScope.launch {
                 delay(300)
                 val helper = IxvaRiaSupportedHosts(activityContext)
