@@ -238,8 +238,7 @@ class HomePageFragment : Hilt_HomePageFragment() {
                     mainFragment?.updateHeroPanel(item, true)
 
                     // Update hero items count
-                    val listRow = row as? ListRow
-                    val heroAdapter = listRow?.adapter as? ArrayObjectAdapter
+                    val heroAdapter = row.adapter as? ArrayObjectAdapter
                     heroItemsCount = heroAdapter?.size() ?: 0
 
                     // Update current index
