@@ -194,8 +194,7 @@ class AuthActivity : Hilt_AuthActivity() {
             // Signing out first makes the account chooser appear every time instead of silently
             // reusing the last account. Launching runs even if sign-out fails.
             googleSignInClient.signOut().addOnCompleteListener {
-                val signInIntent = googleSignInClient.signInIntent
-                googleSignInLauncher.launch(signInIntent)
+                googleSignInLauncher.launch(googleSignInClient.signInIntent)
             }
         }
 

@@ -477,8 +477,7 @@ class DetailNetflixFragment : Hilt_DetailNetflixFragment(R.layout.fragment_detai
 
                     // نقل الفوكس لأول حلقة بعد رسم القائمة
                     episodeList.post {
-                        val firstEpisode = episodeList.getChildAt(0)
-                        firstEpisode?.requestFocus()
+                        episodeList.getChildAt(0)?.requestFocus()
                     }
 
                     // Keeps the section in view, since focus moves into the new list.

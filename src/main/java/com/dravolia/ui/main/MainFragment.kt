@@ -147,12 +147,11 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(Color.parseColor("#E6141414"))
             setPadding(dp(32), dp(28), dp(32), dp(28))
-            val bg = GradientDrawable().apply {
+            background = GradientDrawable().apply {
                 setColor(Color.parseColor("#1A1A1A"))
                 cornerRadius = dp(16).toFloat()
                 setStroke(1, Color.parseColor("#33FFFFFF"))
             }
-            background = bg
         }
 
         // The dialog is built and shown only after all preference reads finish, so it always
@@ -252,11 +251,10 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
                 setPadding(dp(20), dp(12), dp(20), dp(12))
                 isFocusable = true
                 isClickable = true
-                val btnBg = GradientDrawable().apply {
+                background = GradientDrawable().apply {
                     setColor(Color.parseColor("#E50914"))
                     cornerRadius = dp(8).toFloat()
                 }
-                background = btnBg
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
@@ -270,11 +268,10 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main) {
                 // A new drawable is made on each focus change, keeping the same corner radius and
                 // switching only the red shade.
                 setOnFocusChangeListener { v, hasFocus ->
-                    val d = GradientDrawable().apply {
+                    v.background = GradientDrawable().apply {
                         setColor(Color.parseColor(if (hasFocus) "#FF1A24" else "#E50914"))
                         cornerRadius = dp(8).toFloat()
                     }
-                    v.background = d
                 }
             }
             logoutBtn.addView(TextView(ctx).apply {

@@ -35,8 +35,7 @@ class HeroListRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE) {
         lp?.marginStart = -56
         
         // Top margin in dp, converted with the display density
-        val context = parent.context
-        val density = context.resources.displayMetrics.density
+        val density = parent.context.resources.displayMetrics.density
         val targetDp = 370
         // For example, 370 dp at density 2.0 gives a 740 px top margin.
         lp?.topMargin = (targetDp * density).toInt()

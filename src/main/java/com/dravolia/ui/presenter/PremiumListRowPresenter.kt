@@ -36,8 +36,7 @@ class PremiumListRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_SMAL
         val vh = super.createRowViewHolder(parent)
         // Clipping is disabled on the row and its direct children so that
         // scaled and elevated cards aren't clipped
-        val view = vh.view
-        (view as? ViewGroup)?.let { vg ->
+        (vh.view as? ViewGroup)?.let { vg ->
             vg.clipChildren = false
             vg.clipToPadding = false
             // Only direct children are changed; deeper view groups keep their clipping.

@@ -10,7 +10,6 @@ class DownloadLocationAction(
 ) {
     suspend operator fun invoke() {
         // which must be a valid index into values, or this throws.
-        val s = values[which]
-        activity.preferencesManager.saveDownloadLocation(s)
+        activity.preferencesManager.saveDownloadLocation(values[which])
     }
 }

@@ -234,8 +234,7 @@ class HomePageFragment : Hilt_HomePageFragment() {
                 // Check if this is a hero section - trigger auto-scroll
                 if (row is HeroListRow) {
                     // Notify MainFragment to update the hero panel focusing state
-                    val mainFragment = parentFragment as? MainFragment
-                    mainFragment?.updateHeroPanel(item, true)
+                    (parentFragment as? MainFragment)?.updateHeroPanel(item, true)
 
                     // Update hero items count
                     val heroAdapter = row.adapter as? ArrayObjectAdapter
@@ -254,8 +253,7 @@ class HomePageFragment : Hilt_HomePageFragment() {
                     }
                 } else {
                     // Clear hero panel when outside the hero row
-                    val mainFragment = parentFragment as? MainFragment
-                    mainFragment?.updateHeroPanel(null, false)
+                    (parentFragment as? MainFragment)?.updateHeroPanel(null, false)
 
                     // Stop auto-scroll when not in hero
                     if (isHeroRowFocused) {

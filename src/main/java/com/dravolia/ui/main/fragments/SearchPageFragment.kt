@@ -155,14 +155,13 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
                     tv.animate().scaleX(if (hasFocus) 1.1f else 1f).scaleY(if (hasFocus) 1.1f else 1f).setDuration(150).start()
                 } else {
                     tv.animate().scaleX(if (hasFocus) 1.08f else 1f).scaleY(if (hasFocus) 1.08f else 1f).setDuration(150).start()
-                    val bg = android.graphics.drawable.GradientDrawable().apply {
+                    tv.background = android.graphics.drawable.GradientDrawable().apply {
                         setColor(if (hasFocus) 0xFF1A2744.toInt() else 0xFF0D1421.toInt())
                         cornerRadius = 8 * ctx.resources.displayMetrics.density
                         // Stroke width truncates to whole pixels: 1.5 dp is 1 px at density 1.0
                         // and 3 px at density 2.0.
                         setStroke((1.5f * ctx.resources.displayMetrics.density).toInt(), if (hasFocus) 0xFF4A5568.toInt() else 0xFF1A2744.toInt())
                     }
-                    tv.background = bg
                 }
             }
 
