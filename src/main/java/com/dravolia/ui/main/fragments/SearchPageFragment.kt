@@ -53,8 +53,8 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
 
         val root = LinearLayout(ctx).apply {
             orientation = LinearLayout.VERTICAL
-            setBackgroundColor(0x00000000)
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            setBackgroundColor(android.graphics.Color.TRANSPARENT)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
         // Search bar
@@ -67,7 +67,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
                 setStroke(dp(2), 0xFF1A2744.toInt())
             }
             setPadding(dp(20), dp(14), dp(20), dp(14))
-            layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(dp(28), dp(20), dp(28), dp(8))
             }
             // The container never takes focus, so D-pad focus lands on the EditText inside it.
@@ -90,7 +90,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
             isSingleLine = true
             isFocusable = true
             isFocusableInTouchMode = true
-            layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+            layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
             setOnKeyListener { _, keyCode, event ->
                 if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_DOWN && event.action == android.view.KeyEvent.ACTION_DOWN) {
                     // Returning true consumes DPAD_DOWN and moves focus to the first chip ("All").
@@ -105,7 +105,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
         // Filter chips
         val filtersScroll = android.widget.HorizontalScrollView(ctx).apply {
             isHorizontalScrollBarEnabled = false
-            layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(dp(28), dp(4), dp(28), dp(8))
             }
         }
@@ -136,7 +136,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
                 // of first taking focus.
                 isFocusableInTouchMode = false
                 gravity = android.view.Gravity.CENTER
-                layoutParams = LinearLayout.LayoutParams(-2, -2).apply { marginEnd = dp(10) }
+                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { marginEnd = dp(10) }
             }
 
             /**
@@ -212,7 +212,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
             orientation = LinearLayout.VERTICAL
             gravity = android.view.Gravity.CENTER
             setPadding(dp(48), dp(48), dp(48), dp(48))
-            layoutParams = LinearLayout.LayoutParams(-1, 0, 1f)
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
         }
         emptyView.addView(ImageView(ctx).apply {
             setImageResource(R.drawable.ic_menu_search)
@@ -225,7 +225,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
             setTextColor(0xFF6B7C93.toInt())
             textSize = 16f
             gravity = android.view.Gravity.CENTER
-            layoutParams = LinearLayout.LayoutParams(-2, -2).apply { topMargin = dp(16) }
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(16) }
         })
         root.addView(emptyView)
 
@@ -235,7 +235,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
             // built in code rather than inflated.
             id = View.generateViewId()
             visibility = View.GONE
-            layoutParams = LinearLayout.LayoutParams(-1, 0, 1f)
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
         }
         root.addView(resultsContainer)
 
