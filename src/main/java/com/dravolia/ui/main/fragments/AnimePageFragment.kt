@@ -184,15 +184,15 @@ class AnimePageFragment : Hilt_AnimePageFragment(R.layout.fragment_anime) {
                 launch {
                     viewModel.items.collectLatest { items ->
                         // Append only the new tail when the list grew, otherwise rebuild
-                        val cu = gridAdapter.size()
+                        val currentSize = gridAdapter.size()
                         // The tail append assumes the old items are an unchanged prefix of the new
                         // list. A list of equal or smaller size is always fully rebuilt.
                         if (items.isEmpty()) gridAdapter.clear()
-                        else if (items.size > cu) gridAdapter.addAll(cu, items.subList(cu, items.size))
+                        else if (items.size > currentSize) gridAdapter.addAll(currentSize, items.subList(currentSize, items.size))
                         else { gridAdapter.clear(); gridAdapter.addAll(0, items) }
                         // Focus is taken only when the grid goes from empty to filled. It is
                         // posted so the grid has laid out its children first.
-                        if (items.isNotEmpty() && cu == 0) gridView.post { gridView.requestFocus() }
+                        if (items.isNotEmpty() && currentSize == 0) gridView.post { gridView.requestFocus() }
                     }
                 }
                 // The spinner shows only while the grid is empty. Later page loads keep it hidden.

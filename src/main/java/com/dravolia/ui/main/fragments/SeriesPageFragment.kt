@@ -223,17 +223,17 @@ class SeriesPageFragment : Hilt_SeriesPageFragment(R.layout.fragment_series) {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.items.collectLatest { items ->
-                        val s = gridAdapter.size()
+                        val currentSize = gridAdapter.size()
                         // A longer list is treated as a new page and only its tail is appended;
                         // for example, 20 shown and 40 received adds items 20 to 39 at index 20. A
                         // list of equal or smaller size, as after a filter change, replaces
                         // everything.
                         if (items.isEmpty()) gridAdapter.clear()
-                        else if (items.size > s) gridAdapter.addAll(s, items.subList(s, items.size))
+                        else if (items.size > currentSize) gridAdapter.addAll(currentSize, items.subList(currentSize, items.size))
                         else { gridAdapter.clear(); gridAdapter.addAll(0, items) }
-                        // Focus moves into the grid only on the first fill (s == 0), so appending
+                        // Focus moves into the grid only on the first fill (currentSize == 0), so appending
                         // pages does not steal focus.
-                        if (items.isNotEmpty() && s == 0) gridView.post { gridView.requestFocus() }
+                        if (items.isNotEmpty() && currentSize == 0) gridView.post { gridView.requestFocus() }
                     }
                 }
                 launch { viewModel.isLoading.collectLatest { l ->
