@@ -249,35 +249,35 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
         rowsFragment.adapter = rowsAdapter
 
         rowsFragment.onItemViewClickedListener = OnItemViewClickedListener { _, item, _, _ ->
-            item?.let { row ->
-                if (row is Media) {
+            item?.let { media ->
+                if (media is Media) {
                     val ctx = requireContext()
                     // Type is compared lowercased, so "Cast" and "cast" both open the cast screen.
-                    when (row.type?.lowercase()) {
+                    when (media.type?.lowercase()) {
                         "cast" -> {
                             startActivity(android.content.Intent(ctx, CastDetailActivity::class.java).apply {
-                                putExtra("extra_cast_id", row.id)
+                                putExtra("extra_cast_id", media.id)
                             })
                         }
                         "collection" -> {
                             startActivity(android.content.Intent(ctx, CollectionDetailActivity::class.java).apply {
-                                putExtra("extra_collection_id", row.id)
-                                putExtra("extra_collection_title", row.displayName)
+                                putExtra("extra_collection_id", media.id)
+                                putExtra("extra_collection_title", media.displayName)
                             })
                         }
                         "livetv" -> {
                             startActivity(android.content.Intent(ctx, LiveTvDetailActivity::class.java).apply {
-                                putExtra("extra_livetv_id", row.id)
-                                putExtra("extra_livetv_name", row.displayName)
+                                putExtra("extra_livetv_id", media.id)
+                                putExtra("extra_livetv_name", media.displayName)
                             })
                         }
                         else -> {
                             // A null type is sent to the detail screen as "movie", matching how
                             // untyped items are grouped.
-                            val type = row.type?.lowercase() ?: "movie"
+                            val type = media.type?.lowercase() ?: "movie"
                             startActivity(android.content.Intent(ctx, com.dravolia.ui.detail.DetailActivity::class.java).apply {
-                                putExtra("movie_id", row.id)
-                                putExtra("movie_title", row.displayName)
+                                putExtra("movie_id", media.id)
+                                putExtra("movie_title", media.displayName)
                                 putExtra("movie_type", type)
                             })
                         }
