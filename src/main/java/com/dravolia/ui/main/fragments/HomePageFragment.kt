@@ -234,12 +234,10 @@ class HomePageFragment : Hilt_HomePageFragment() {
                 // Check if this is a hero section - trigger auto-scroll
                 if (row is HeroListRow) {
                     // Notify MainFragment to update the hero panel focusing state
-                    val mainFragment = parentFragment as? MainFragment
-                    mainFragment?.updateHeroPanel(item, true)
+                    (parentFragment as? MainFragment)?.updateHeroPanel(item, true)
 
                     // Update hero items count
-                    val listRow = row as? ListRow
-                    val heroAdapter = listRow?.adapter as? ArrayObjectAdapter
+                    val heroAdapter = row.adapter as? ArrayObjectAdapter
                     heroItemsCount = heroAdapter?.size() ?: 0
 
                     // Update current index
@@ -255,8 +253,7 @@ class HomePageFragment : Hilt_HomePageFragment() {
                     }
                 } else {
                     // Clear hero panel when outside the hero row
-                    val mainFragment = parentFragment as? MainFragment
-                    mainFragment?.updateHeroPanel(null, false)
+                    (parentFragment as? MainFragment)?.updateHeroPanel(null, false)
 
                     // Stop auto-scroll when not in hero
                     if (isHeroRowFocused) {
@@ -405,11 +402,11 @@ class HomePageFragment : Hilt_HomePageFragment() {
         val videoHeader = video.header
         val videoUserAgent = video.userAgent
         val videoserver = video.server
-        val hasSupporters = video.supportedHosts
+        val supportedHosts = video.supportedHosts
 
         // A non-zero supportedHosts value sends the link through IxvaRiaSupportedHosts for
         // resolution. Null or 0 plays the link as given.
-        if (hasSupporters != null && hasSupporters != 0) {
+        if (supportedHosts != null && supportedHosts != 0) {
             viewLifecycleOwner.lifecycleScope.launch {
                 delay(300)
                 val helper = IxvaRiaSupportedHosts(activityContext)

@@ -53,8 +53,8 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
 
         val root = LinearLayout(ctx).apply {
             orientation = LinearLayout.VERTICAL
-            setBackgroundColor(0x00000000)
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            setBackgroundColor(android.graphics.Color.TRANSPARENT)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
         // Search bar
@@ -67,7 +67,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
                 setStroke(dp(2), 0xFF1A2744.toInt())
             }
             setPadding(dp(20), dp(14), dp(20), dp(14))
-            layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(dp(28), dp(20), dp(28), dp(8))
             }
             // The container never takes focus, so D-pad focus lands on the EditText inside it.
@@ -90,7 +90,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
             isSingleLine = true
             isFocusable = true
             isFocusableInTouchMode = true
-            layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+            layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
             setOnKeyListener { _, keyCode, event ->
                 if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_DOWN && event.action == android.view.KeyEvent.ACTION_DOWN) {
                     // Returning true consumes DPAD_DOWN and moves focus to the first chip ("All").
@@ -105,7 +105,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
         // Filter chips
         val filtersScroll = android.widget.HorizontalScrollView(ctx).apply {
             isHorizontalScrollBarEnabled = false
-            layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(dp(28), dp(4), dp(28), dp(8))
             }
         }
@@ -136,7 +136,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
                 // of first taking focus.
                 isFocusableInTouchMode = false
                 gravity = android.view.Gravity.CENTER
-                layoutParams = LinearLayout.LayoutParams(-2, -2).apply { marginEnd = dp(10) }
+                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { marginEnd = dp(10) }
             }
 
             /**
@@ -155,14 +155,13 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
                     tv.animate().scaleX(if (hasFocus) 1.1f else 1f).scaleY(if (hasFocus) 1.1f else 1f).setDuration(150).start()
                 } else {
                     tv.animate().scaleX(if (hasFocus) 1.08f else 1f).scaleY(if (hasFocus) 1.08f else 1f).setDuration(150).start()
-                    val bg = android.graphics.drawable.GradientDrawable().apply {
+                    tv.background = android.graphics.drawable.GradientDrawable().apply {
                         setColor(if (hasFocus) 0xFF1A2744.toInt() else 0xFF0D1421.toInt())
                         cornerRadius = 8 * ctx.resources.displayMetrics.density
                         // Stroke width truncates to whole pixels: 1.5 dp is 1 px at density 1.0
                         // and 3 px at density 2.0.
                         setStroke((1.5f * ctx.resources.displayMetrics.density).toInt(), if (hasFocus) 0xFF4A5568.toInt() else 0xFF1A2744.toInt())
                     }
-                    tv.background = bg
                 }
             }
 
@@ -213,7 +212,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
             orientation = LinearLayout.VERTICAL
             gravity = android.view.Gravity.CENTER
             setPadding(dp(48), dp(48), dp(48), dp(48))
-            layoutParams = LinearLayout.LayoutParams(-1, 0, 1f)
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
         }
         emptyView.addView(ImageView(ctx).apply {
             setImageResource(R.drawable.ic_menu_search)
@@ -226,7 +225,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
             setTextColor(0xFF6B7C93.toInt())
             textSize = 16f
             gravity = android.view.Gravity.CENTER
-            layoutParams = LinearLayout.LayoutParams(-2, -2).apply { topMargin = dp(16) }
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(16) }
         })
         root.addView(emptyView)
 
@@ -236,7 +235,7 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
             // built in code rather than inflated.
             id = View.generateViewId()
             visibility = View.GONE
-            layoutParams = LinearLayout.LayoutParams(-1, 0, 1f)
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
         }
         root.addView(resultsContainer)
 
@@ -250,35 +249,35 @@ class SearchPageFragment : Hilt_SearchPageFragment() {
         rowsFragment.adapter = rowsAdapter
 
         rowsFragment.onItemViewClickedListener = OnItemViewClickedListener { _, item, _, _ ->
-            item?.let { row ->
-                if (row is Media) {
+            item?.let { media ->
+                if (media is Media) {
                     val ctx = requireContext()
                     // Type is compared lowercased, so "Cast" and "cast" both open the cast screen.
-                    when (row.type?.lowercase()) {
+                    when (media.type?.lowercase()) {
                         "cast" -> {
                             startActivity(android.content.Intent(ctx, CastDetailActivity::class.java).apply {
-                                putExtra("extra_cast_id", row.id)
+                                putExtra("extra_cast_id", media.id)
                             })
                         }
                         "collection" -> {
                             startActivity(android.content.Intent(ctx, CollectionDetailActivity::class.java).apply {
-                                putExtra("extra_collection_id", row.id)
-                                putExtra("extra_collection_title", row.displayName)
+                                putExtra("extra_collection_id", media.id)
+                                putExtra("extra_collection_title", media.displayName)
                             })
                         }
                         "livetv" -> {
                             startActivity(android.content.Intent(ctx, LiveTvDetailActivity::class.java).apply {
-                                putExtra("extra_livetv_id", row.id)
-                                putExtra("extra_livetv_name", row.displayName)
+                                putExtra("extra_livetv_id", media.id)
+                                putExtra("extra_livetv_name", media.displayName)
                             })
                         }
                         else -> {
                             // A null type is sent to the detail screen as "movie", matching how
                             // untyped items are grouped.
-                            val type = row.type?.lowercase() ?: "movie"
+                            val type = media.type?.lowercase() ?: "movie"
                             startActivity(android.content.Intent(ctx, com.dravolia.ui.detail.DetailActivity::class.java).apply {
-                                putExtra("movie_id", row.id)
-                                putExtra("movie_title", row.displayName)
+                                putExtra("movie_id", media.id)
+                                putExtra("movie_title", media.displayName)
                                 putExtra("movie_type", type)
                             })
                         }
