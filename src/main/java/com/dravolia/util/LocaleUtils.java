@@ -95,22 +95,22 @@ public final class LocaleUtils {
      * Applies the requested layout direction and resolves text direction from the locale.
      */
     public static void applyLayoutDirection(View rootView, String code,
-            boolean rtlLayoutEnabled, boolean localeChangeOnlyDuringUpdateEnabled) {
+            boolean rtlLayoutEnabled, boolean manualRtlEnabled) {
         // A null root is ignored.
         if (rootView == null) return;
-        boolean rtl = shouldUseRtl(code, rtlLayoutEnabled, localeChangeOnlyDuringUpdateEnabled);
+        boolean rtl = shouldUseRtl(code, rtlLayoutEnabled, manualRtlEnabled);
         rootView.setLayoutDirection(rtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         // Text direction follows the locale, separately from the layout direction set above.
         rootView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
     }
 
     public static boolean shouldUseRtl(String code, boolean rtlLayoutEnabled,
-            boolean localeChangeOnlyDuringUpdateEnabled) {
+            boolean manualRtlEnabled) {
         // With RTL disabled, the layout is always LTR.
         if (!rtlLayoutEnabled) return false;
         // The second flag forces RTL whatever the code. Otherwise an RTL language or an RTL device
         // locale is enough, so "en" on an Arabic device still lays out RTL.
-        return localeChangeOnlyDuringUpdateEnabled
+        return manualRtlEnabled
                 || layoutDirectionForLanguage(code) == View.LAYOUT_DIRECTION_RTL
                 || systemLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
