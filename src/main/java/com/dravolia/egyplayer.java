@@ -77,19 +77,19 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
     @Inject
     SharedPreferences sharedPreferences;
     static {
-        // Java runs static initializers in source order, so this call runs before hundell and
-        // fallbackHundell below are computed from TimeAsync.
+        // Java runs static initializers in source order, so this call runs before apiBaseUrl and
+        // fallbackApiBaseUrl below are computed from TimeAsync.
         DCCLoader.initDcc();
     }
     // ========================================
     // Flags
     // ========================================
-    public static String hundell = TimeAsync.DecodetimeBearer();
-    public static String fallbackHundell = TimeAsync.DecodetimeBearerfallback();
-    private static volatile boolean isHundellInitialized = false;
+    public static String apiBaseUrl = TimeAsync.DecodetimeBearer();
+    public static String fallbackApiBaseUrl = TimeAsync.DecodetimeBearerfallback();
+    private static volatile boolean isApiBaseUrlInitialized = false;
     private static volatile boolean isDependencyInjectionReady = false;
     private static volatile boolean isInitializationStarted = false;
-    private static final CountDownLatch hundellLatch = new CountDownLatch(1);
+    private static final CountDownLatch apiBaseUrlLatch = new CountDownLatch(1);
     private static final Object initLock = new Object();
     /**
      * Decides in continueWithDependencyInjection between the cache path and a network settings
@@ -249,17 +249,17 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
                 if (task.isSuccessful()) {
                     String firebaseApiUrl = remoteConfig.getString("EgybestV24");
                     String firebaseFallback = remoteConfig.getString("EgybestV24_fallback");
-                    // An empty remote value keeps the fallbackHundell computed at class load. This
+                    // An empty remote value keeps the fallbackApiBaseUrl computed at class load. This
                     // runs before the primary URL is checked, so the fallback can update even when
                     // the primary is rejected.
                     if (!firebaseFallback.isEmpty()) {
                         if (!firebaseFallback.endsWith("/")) {
                             firebaseFallback = firebaseFallback + "/";
                         }
-                        fallbackHundell = firebaseFallback;
+                        fallbackApiBaseUrl = firebaseFallback;
                     }
-                    // An invalid primary value leaves hundell untouched and switches to the HTTP
-                    // fallback. finishHundellAndContinue then runs from that request instead of
+                    // An invalid primary value leaves apiBaseUrl untouched and switches to the HTTP
+                    // fallback. finishApiBaseUrlAndContinue then runs from that request instead of
                     // here.
                     if (!isValidBaseUrl(firebaseApiUrl)) {
                         fetchApiFromWatchFallback();
@@ -268,8 +268,8 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
                     if (!firebaseApiUrl.endsWith("/")) {
                         firebaseApiUrl = firebaseApiUrl + "/";
                     }
-                    hundell = firebaseApiUrl;
-                    finishHundellAndContinue();
+                    apiBaseUrl = firebaseApiUrl;
+                    finishApiBaseUrlAndContinue();
                 } else {
                     fetchApiFromWatchFallback();
                 }
@@ -280,7 +280,7 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
         }
     }
     /**
-     * Every outcome ends in finishHundellAndContinue, so initialization cannot stall on this
+     * Every outcome ends in finishApiBaseUrlAndContinue, so initialization cannot stall on this
      * request. A missing or empty key gives the DecodetimeBearer value. A non-2xx reply, a parse
      * error or a network failure gives the DecodetimeBearerfallback value. The body value is used
      * without isValidBaseUrl, with a trailing slash added when missing.
@@ -308,38 +308,38 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
                             if (!backupApiUrl.endsWith("/")) {
                                 backupApiUrl = backupApiUrl + "/";
                             }
-                            hundell = backupApiUrl;
+                            apiBaseUrl = backupApiUrl;
                         } else {
-                            hundell = TimeAsync.DecodetimeBearer();
+                            apiBaseUrl = TimeAsync.DecodetimeBearer();
                         }
                     } else {
-                        hundell = TimeAsync.DecodetimeBearerfallback();
+                        apiBaseUrl = TimeAsync.DecodetimeBearerfallback();
                     }
                 } catch (Exception e) {
-                    hundell = TimeAsync.DecodetimeBearerfallback();
+                    apiBaseUrl = TimeAsync.DecodetimeBearerfallback();
                 } finally {
                     response.close();
                 }
-                finishHundellAndContinue();
+                finishApiBaseUrlAndContinue();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                hundell = TimeAsync.DecodetimeBearerfallback();
-                finishHundellAndContinue();
+                apiBaseUrl = TimeAsync.DecodetimeBearerfallback();
+                finishApiBaseUrlAndContinue();
             }
         });
     }
     /**
      * Can be reached from the OkHttp worker thread or from a Firebase task listener. The flag and
      * the latch change together under initLock, so a reader woken by the latch also sees
-     * isHundellInitialized as true. The latch starts at 1, so any later countDown has no effect.
+     * isApiBaseUrlInitialized as true. The latch starts at 1, so any later countDown has no effect.
      * Dependency injection is then posted to the main thread whatever thread got here.
      */
-    private void finishHundellAndContinue() {
+    private void finishApiBaseUrlAndContinue() {
         synchronized (initLock) {
-            isHundellInitialized = true;
-            hundellLatch.countDown();
+            isApiBaseUrlInitialized = true;
+            apiBaseUrlLatch.countDown();
         }
         runOnMainThread(this::continueWithDependencyInjection);
     }
@@ -392,24 +392,24 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
     }
     /**
      * Blocks the caller for at most 5 seconds. On timeout or interrupt the state is marked ready
-     * anyway, so callers go on with whatever hundell holds. That may still be the value computed
+     * anyway, so callers go on with whatever apiBaseUrl holds. That may still be the value computed
      * at class load. The Firebase path counts down from a task listener, which runs on the main
      * thread. A main-thread caller would therefore wait out the full timeout on that path.
      */
-    public static void waitForHundellInitialization() {
+    public static void waitForApiBaseUrlInitialization() {
         try {
-            boolean completed = hundellLatch.await(5, TimeUnit.SECONDS);
+            boolean completed = apiBaseUrlLatch.await(5, TimeUnit.SECONDS);
             if (!completed) {
-                if (hundell == null) {
-                    hundell = TimeAsync.DecodetimeBearerfallback();
+                if (apiBaseUrl == null) {
+                    apiBaseUrl = TimeAsync.DecodetimeBearerfallback();
                 }
-                isHundellInitialized = true;
+                isApiBaseUrlInitialized = true;
             }
         } catch (InterruptedException e) {
-            if (hundell == null) {
-                hundell = TimeAsync.DecodetimeBearerfallback();
+            if (apiBaseUrl == null) {
+                apiBaseUrl = TimeAsync.DecodetimeBearerfallback();
             }
-            isHundellInitialized = true;
+            isApiBaseUrlInitialized = true;
             // Restores the interrupt flag that await cleared, so code further up the stack can
             // still see the interruption.
             Thread.currentThread().interrupt();
@@ -420,8 +420,8 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
         return isDependencyInjectionReady;
     }
 
-    public static boolean isHundellReady() {
-        return isHundellInitialized;
+    public static boolean isApiBaseUrlReady() {
+        return isApiBaseUrlInitialized;
     }
 
     private void runOnMainThread(Runnable task) {
@@ -657,17 +657,17 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
         void onError(Throwable throwable);
     }
     /**
-     * Marks hundell ready before any request is made, so isHundellReady reports true from here on.
-     * Retrofit's baseUrl throws IllegalArgumentException unless hundell ends with "/". That
+     * Marks apiBaseUrl ready before any request is made, so isApiBaseUrlReady reports true from here on.
+     * Retrofit's baseUrl throws IllegalArgumentException unless apiBaseUrl ends with "/". That
      * exception is thrown to the caller directly and does not go through the callback.
      */
     public static void fetchSettingsDirectly(FetchSettingsCallback callback, Context ctx) {
-        isHundellInitialized = true;
-        if (hundell == null || hundell.isEmpty()) {
-            hundell = TimeAsync.DecodetimeBearer();
+        isApiBaseUrlInitialized = true;
+        if (apiBaseUrl == null || apiBaseUrl.isEmpty()) {
+            apiBaseUrl = TimeAsync.DecodetimeBearer();
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(hundell)
+                .baseUrl(apiBaseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
@@ -806,15 +806,15 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
 
     /**
      * Can be called before the posted continueWithDependencyInjection has run. In that case it
-     * starts injection synchronously and marks hundell ready without waiting on hundellLatch or
-     * taking initLock. An empty hundell is replaced with the DecodetimeBearer value first.
+     * starts injection synchronously and marks apiBaseUrl ready without waiting on apiBaseUrlLatch or
+     * taking initLock. An empty apiBaseUrl is replaced with the DecodetimeBearer value first.
      */
     @Override
     public AndroidInjector<Object> androidInjector() {
         if (!isDependencyInjectionReady) {
-            isHundellInitialized = true;
-            if (hundell == null || hundell.isEmpty()) {
-                hundell = TimeAsync.DecodetimeBearer();
+            isApiBaseUrlInitialized = true;
+            if (apiBaseUrl == null || apiBaseUrl.isEmpty()) {
+                apiBaseUrl = TimeAsync.DecodetimeBearer();
             }
             if (!isDependencyInjectionReady) {
                 AppInjector.init(this);

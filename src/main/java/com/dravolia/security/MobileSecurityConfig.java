@@ -101,8 +101,8 @@ public final class MobileSecurityConfig {
         String requestHost = url.host().toLowerCase(Locale.US);
         String[] baseCandidates = {
                 SplashActivity.hundel,
-                egyplayer.hundell,
-                egyplayer.fallbackHundell
+                egyplayer.apiBaseUrl,
+                egyplayer.fallbackApiBaseUrl
         };
 
         for (String baseUrl : baseCandidates) {

@@ -44,7 +44,7 @@ public final class MobileSecurityPolicySync {
             try {
                 String baseUrl = SplashActivity.hundel;
                 if (baseUrl == null || baseUrl.trim().isEmpty()) {
-                    baseUrl = egyplayer.hundell;
+                    baseUrl = egyplayer.apiBaseUrl;
                 }
                 if (baseUrl == null || baseUrl.trim().isEmpty()) {
                     return;

@@ -116,7 +116,7 @@ public class AnalyticsManager {
     // =====================================================
 
     private String getBaseUrl() {
-        String url = egyplayer.hundell;
+        String url = egyplayer.apiBaseUrl;
         if (url == null || url.isEmpty()) {
             return "";
         }
