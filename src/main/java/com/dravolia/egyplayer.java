@@ -299,8 +299,7 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
             public void onResponse(Call call, Response response) {
                 try {
                     if (response.isSuccessful() && response.body() != null) {
-                        String jsonResponse = response.body().string();
-                        JSONObject jsonObject = new JSONObject(jsonResponse);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // With a null fallback, optString returns null when the key is absent,
                         // which the next check relies on.
                         String backupApiUrl = jsonObject.optString("EgybestV24", null);
@@ -679,8 +678,7 @@ public class egyplayer extends MultiDexApplication implements HasAndroidInjector
                     ResponseBody responseBody = response.body();
                     if (responseBody != null) {
                         try {
-                            String jsonResponse = responseBody.string();
-                            JSONObject jsonObject = new JSONObject(jsonResponse);
+                            JSONObject jsonObject = new JSONObject(responseBody.string());
                             // The JSON keys differ from the fields they end up in. For example,
                             // "flag_secure" becomes defaultMp4Url and "applovin_banner" becomes
                             // e5er7alplayer. Follow the onSuccess argument order, not the key

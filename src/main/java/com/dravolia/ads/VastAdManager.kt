@@ -88,10 +88,7 @@ object VastAdManager {
                 return@withContext null
             }
 
-            val vastTags = selectVastTags(config, country)
-
-            val selectedTag = vastTags
-                .randomOrNull()
+            val selectedTag = selectVastTags(config, country).randomOrNull()
             if (selectedTag != null) {
                 Log.d(TAG, "Selected VAST tag: $selectedTag")
             } else {

@@ -73,8 +73,7 @@ public class KeyRegistrationFlow {
                 }
 
                 try {
-                    String bodyStr = response.body().string();
-                    JSONObject json = new JSONObject(bodyStr);
+                    JSONObject json = new JSONObject(response.body().string());
                     String challenge = json.getString("challenge");
                     String registrationId = json.getString("registration_id");
 

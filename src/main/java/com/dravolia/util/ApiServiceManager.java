@@ -63,8 +63,7 @@ public class ApiServiceManager {
                     return;
                 }
 
-                final String jsonResponse = response.body().string();
-                final UrlConfig config = gson.fromJson(jsonResponse, UrlConfig.class);
+                final UrlConfig config = gson.fromJson(response.body().string(), UrlConfig.class);
 
                 // Gson returns null for empty input and leaves the field null when the
                 // "backupApiUrl1" key is absent, so both cases use the fallback.

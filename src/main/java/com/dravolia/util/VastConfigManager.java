@@ -96,8 +96,7 @@ public class VastConfigManager {
                         // The body is read after the Date header is handled. A parse failure is
                         // only logged, so fields already set earlier in the parse keep their new
                         // values.
-                        String jsonString = response.body().string();
-                        parseVastConfig(jsonString);
+                        parseVastConfig(response.body().string());
                     } catch (Exception e) {
                         android.util.Log.e("egyvast", "Error parsing VAST config", e);
                         Timber.e(e, "Error parsing VAST config");
