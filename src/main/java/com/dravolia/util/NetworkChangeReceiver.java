@@ -44,10 +44,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // Private DNS without a server name shows nothing and leaves any open notice in
                 // place.
                 if (dns != null && !dns.trim().isEmpty()) {
-                    String SDNS = "أنت تستخدم مانع الإعلانات\n";
-                    SDNS += "DNS Private: " + dns + "\nيجب عليك إيقاف DNS Private لأستكمال المشاهدة ";
+                    String message = "أنت تستخدم مانع الإعلانات\n";
+                    message += "DNS Private: " + dns + "\nيجب عليك إيقاف DNS Private لأستكمال المشاهدة ";
                     // The message includes the configured server name.
-                    DialogHelper.showCustomAlertDNS(context, SDNS);
+                    DialogHelper.showCustomAlertDNS(context, message);
                 }
 
             } else {
