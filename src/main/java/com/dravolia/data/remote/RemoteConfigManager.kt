@@ -47,9 +47,9 @@ object RemoteConfigManager {
      */
     suspend fun fetchAndActivate() {
         try {
-            val tcs = remoteConfig.fetchAndActivate()
+            val task = remoteConfig.fetchAndActivate()
             suspendCancellableCoroutine<Boolean> { cont ->
-                tcs.addOnSuccessListener { activated ->
+                task.addOnSuccessListener { activated ->
                     Log.d(TAG, "Remote Config fetched. Activated=$activated, BASE_URL=$baseUrl")
                     cont.resume(activated)
                 }.addOnFailureListener { e ->
