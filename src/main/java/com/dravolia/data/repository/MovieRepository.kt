@@ -62,12 +62,12 @@ class MovieRepository @Inject constructor(
         safeCall { api.getMovieDetail(id, code) }
 
     suspend fun getRelatedMovies(id: Int): Result<List<Media>> {
-        val r = safeCall { api.getRelatedMovies(id, code) }
+        val result = safeCall { api.getRelatedMovies(id, code) }
         // A failed Result holds only its exception, so the cast below never reads a value.
-        return if (r.isSuccess) {
+        return if (result.isSuccess) {
             // A null relateds list yields success with an empty list.
-            runCatching { r.getOrThrow().relateds ?: emptyList() }
-        } else r as Result<List<Media>>
+            runCatching { result.getOrThrow().relateds ?: emptyList() }
+        } else result as Result<List<Media>>
     }
 
     // ── Series ─────────────────────────────────────────────────────────
