@@ -282,6 +282,8 @@ class MainPagesTest : BackendTest() {
             onCard(home, "نجوم هوليوود", "Karim Fawzy") {}
             passTime(300)
             waitFor { background.drawable !== before }
+            // The card's own picture settles before the held backdrop is let go.
+            repeat(40) { passTime(25); Thread.sleep(25) }
             background.drawable
         } finally {
             backend.releaseApi(backdrop)
