@@ -428,7 +428,6 @@ class DownloadService : Hilt_DownloadService() {
                                         }
                                     } catch (e: Exception) {
                                         // A segment cut short by an error is fetched again on resume.
-                                        out.close()
                                         segmentFile.delete()
                                         throw e
                                     } finally {
@@ -563,7 +562,7 @@ class DownloadService : Hilt_DownloadService() {
                 if (bandwidth > bestBandwidth && i + 1 < lines.size) {
                     bestBandwidth = bandwidth
                     val url = lines[i + 1].trim()
-                    bestUrl = if (url.startsWith("http")) url else baseUrl.toHttpUrlOrNull()?.resolve(url)?.toString() ?: (baseUrl + url)
+                    bestUrl = resolveUri(baseUrl, url)
                 }
             }
         }
@@ -579,12 +578,16 @@ class DownloadService : Hilt_DownloadService() {
         for (line in playlist.lines()) {
             val trimmed = line.trim()
             if (trimmed.isNotEmpty() && !trimmed.startsWith("#")) {
-                val segmentUrl = if (trimmed.startsWith("http")) trimmed else baseUrl.toHttpUrlOrNull()?.resolve(trimmed)?.toString() ?: (baseUrl + trimmed)
+                val segmentUrl = resolveUri(baseUrl, trimmed)
                 segments.add(segmentUrl)
             }
         }
         return segments
     }
+
+    /** A URI not starting with "http" is resolved against baseUrl, so "/x.ts" names the server's root. */
+    private fun resolveUri(baseUrl: String, uri: String): String =
+        if (uri.startsWith("http")) uri else baseUrl.toHttpUrlOrNull()?.resolve(uri)?.toString() ?: (baseUrl + uri)
 
     override fun onDestroy() {
         // Cancelling the scope stops any running transfer along with the service.
