@@ -1026,6 +1026,9 @@ public class faselserverremotefinal {
         return false;
     }
     
+    // "ads" as a whole word, so "uploads" or "downloads" is not taken for a popup.
+    private static final Pattern ADS_WORD = Pattern.compile("\\bads\\b");
+
     /**
      * Gestion des pop-ups selon le JSON, avec mots-clés de repli si absents
      */
@@ -1045,7 +1048,7 @@ public class faselserverremotefinal {
                 return false;
             }
         }
-        return url.contains("popup") || Pattern.compile("\\bads\\b").matcher(url).find() || url.contains("banner");
+        return url.contains("popup") || ADS_WORD.matcher(url).find() || url.contains("banner");
     }
     
     /**

@@ -743,8 +743,11 @@ public class faselserverremotefinol {
         return false;
     }
 
+    // "ads" as a whole word, so "uploads" or "downloads" is not taken for a popup.
+    private static final Pattern ADS_WORD = Pattern.compile("\\bads\\b");
+
     private static boolean isPopupUrl(String url) {
-        return url.contains("popup") || Pattern.compile("\\bads\\b").matcher(url).find() || url.contains("banner");
+        return url.contains("popup") || ADS_WORD.matcher(url).find() || url.contains("banner");
     }
 
     private static boolean isSecureUrl(String url) {
