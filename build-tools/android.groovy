@@ -99,7 +99,8 @@ project.setResolvedArtifacts(artifacts)
 def manifest = new File(base, 'src/main/AndroidManifest.xml')
 def appRes = new File(base, 'src/main/res')
 def apk = new File(target, 'resources.ap_')
-def inputs = [manifest] + (appRes.exists() ? [appRes] : [])
+// A library's res is rewritten into a new folder when the AAR is added or upgraded, so it counts too.
+def inputs = [manifest] + (appRes.exists() ? [appRes] : []) + libRes
 long stamp = 0
 inputs.each { f -> if (f.directory) f.eachFileRecurse { stamp = Math.max(stamp, it.lastModified()) } else stamp = Math.max(stamp, f.lastModified()) }
 if (!apk.exists() || apk.lastModified() < stamp || !new File(genR, 'com/dravolia/R.java').exists()) {
