@@ -252,10 +252,9 @@ public class DnsBlockerDetectionInterceptor implements Interceptor {
             if (response.isSuccessful()) {
                 Timber.tag(TAG).i("Successfully connected using alternative DNS");
                 attemptLog.add("Success: Alternative DNS");
-                return response;
             }
-            response.close();
-            attemptLog.add("Failed: Alternative DNS");
+            // The last attempt: the server's own answer, a 401 or 404 too, reaches the caller.
+            return response;
         } catch (Exception e) {
             Timber.tag(TAG).w("Failed with alternative DNS: %s", e.getMessage());
             attemptLog.add("Error: Alternative DNS - " + e.getMessage());
