@@ -72,7 +72,7 @@ public class PaginatedEpisodeAdapter extends EpisodeAdapter {
                 mediaGenre,
                 externalId
         );
-        // Copied so that reversing allEpisodes later never reorders the caller's list.
+        // Copied so that later changes to the caller's list never reach the pages.
         this.allEpisodes = new ArrayList<>(allEpisodes);
         this.currentEpisodes = new ArrayList<>();
         // episodeList and currentEpisodes are the same list object, so every page added below is
@@ -124,11 +124,10 @@ public class PaginatedEpisodeAdapter extends EpisodeAdapter {
 
     @Override
     public void reverseEpisodeOrder() {
-        // Flips both lists but keeps currentLoadedCount, so the next load continues from the same
-        // index of the flipped allEpisodes.
+        // Flips only the shown rows: allEpisodes keeps its order, so the next load continues at
+        // currentLoadedCount, and in reversed mode its flipped page goes on top.
         this.isReversed = !this.isReversed;
         Collections.reverse(currentEpisodes);
-        Collections.reverse(allEpisodes);
         this.episodeList = currentEpisodes;
         // Every position can change, so a full refresh is sent instead of a range event.
         notifyDataSetChanged();
