@@ -6,7 +6,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
  /**
-  * A loaded ad is not kept here; only a failed load changes the adapter's state.
+  * A loaded ad is not kept here; a failed load clears the adapter's ad and loads the stream.
   */
  class AnimesListAdapter$NextPlayMoviesViewHolder$3 extends InterstitialAdLoadCallback {
     final AnimesListAdapter.NextPlayMoviesViewHolder holder;
@@ -25,7 +25,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
     @Override
     public void onAdFailedToLoad(final LoadAdError loadAdError) {
-        // A failed load leaves no interstitial reference on the adapter.
+        // A failed load leaves no interstitial reference on the adapter, and the stream loads
+        // without the ad.
         holder.animesListAdapter.mInterstitialAd = null;
+        holder.onLoadStream(media);
     }
 }

@@ -34,9 +34,10 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
      */
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        // onAdLoaded stores nothing, so this only clears an ad the adapter already held. No stream
-        // load starts here.
+        // onAdLoaded stores nothing, so this clears an ad the adapter already held. The stream
+        // loads without the ad.
         adapter.mInterstitialAd = null;
+        adapter.onLoadStream(media);
 
     }
 }
